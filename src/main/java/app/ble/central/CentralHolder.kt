@@ -1,0 +1,7 @@
+package app.ble.central
+
+/**
+ * セントラル クラス保持
+ */
+open class CentralHolder(val central: CentralManager){
+}

@@ -1,0 +1,8 @@
+package app.ble.central
+
+/**
+ * Raised when a peripheral has connected to the central manager.
+ */
+class ConnectedEvent(centralManager: CentralManager, didConnect: Peripheral) : DataPoint(central = centralManager) {
+    val connectedPeripheral = didConnect
+}

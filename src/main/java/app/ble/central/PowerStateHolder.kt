@@ -1,0 +1,8 @@
+package app.ble.central
+
+/**
+ * Holds the adapter power state, which starts as POWERED_OFF until something assigns it.
+ */
+open class PowerStateHolder {
+    var powerState: BluetoothState = BluetoothState.POWERED_OFF
+}

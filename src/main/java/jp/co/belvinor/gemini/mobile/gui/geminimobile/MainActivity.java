@@ -1,0 +1,81 @@
+package jp.co.belvinor.gemini.mobile.gui.geminimobile;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+
+import jp.co.belvinor.gemini.mobile.gui.R;
+import jp.co.belvinor.gemini.mobile.gui.config.AppConfig;
+import jp.co.belvinor.gemini.mobile.gui.view.Common.LicenseAgreementViewController;
+import jp.co.belvinor.gemini.mobile.gui.view.Common.SelectDeviceViewController;
+import jp.co.belvinor.gemini.mobile.gui.view.Controls.Base.BaseControlActivity;
+
+/**
+ * BaseControlActivityから派生してその内容を上書きする必要があるクラスです。
+ */
+    public final class MainActivity extends BaseControlActivity {
+        private boolean launchScheduled;
+        private final Runnable launchTask = new LaunchRunnable();
+
+        public boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+        {
+            // Swallows only the release of the Back key (action 1 is ACTION_UP, key code 4 is
+            // KEYCODE_BACK), so Back cannot leave the splash screen; && binds before ||, so every
+            // other event goes to the superclass.
+            return (paramKeyEvent.getAction() == 1) && (paramKeyEvent.getKeyCode() == 4) || super.dispatchKeyEvent(paramKeyEvent);
+        }
+
+        @Override
+        public void scheduleLaunch()
+        {
+            // The flag stops a second delayed launch if onResume runs again within the one-second
+            // delay.
+            if (!this.launchScheduled)
+            {
+                this.launchScheduled = true;
+                new Handler().postDelayed(this.launchTask, 1000L);
+            }
+        }
+
+        protected void onCreate(Bundle paramBundle)
+        {
+            super.onCreate(paramBundle);
+            setContentView(R.layout.v_splash);
+        }
+
+        protected void onResume()
+        {
+            super.onResume();
+            if (isReady())
+                scheduleLaunch();
+        }
+
+        final class LaunchRunnable implements Runnable
+        {
+            public final void run()
+            {
+                // The license screen is shown until the license is agreed; only after that does
+                // the device selection screen open.
+                if (!AppConfig.licenseChecker.isAgreed(MainActivity.this.getApplicationContext()))
+                {
+                    Intent localIntent = new Intent(MainActivity.this.getApplicationContext(), LicenseAgreementViewController.class);
+                    MainActivity.this.startActivity(localIntent);
+                }
+                else
+                {
+                    Intent localIntent = new Intent(MainActivity.this.getApplicationContext(), SelectDeviceViewController.class);
+                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which removes activities above an
+                    // existing SelectDeviceViewController.
+                    localIntent.addFlags(67108864);
+                    // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, which reuses that instance instead of
+                    // creating another.
+                    localIntent.addFlags(536870912);
+                    MainActivity.this.startActivity(localIntent);
+                }
+                // Clears the flag before finishing so a later scheduleLaunch can post again.
+                MainActivity.this.launchScheduled = false;
+                MainActivity.this.finish();
+            }
+        }
+    }

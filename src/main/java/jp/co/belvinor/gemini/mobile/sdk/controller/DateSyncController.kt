@@ -1,0 +1,145 @@
+package jp.co.belvinor.gemini.mobile.sdk.controller
+
+import app.sdk.ble.l3.payload.PayloadBuffer
+import jp.co.belvinor.gemini.mobile.sdk.ErrorCode
+import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError
+import jp.co.belvinor.gemini.mobile.sdk.delegate.NodeCallback
+import jp.co.belvinor.gemini.mobile.sdk.model.ble.Command
+import jp.co.belvinor.gemini.mobile.sdk.model.ble.Session
+import jp.co.belvinor.gemini.mobile.sdk.model.ble.SessionStore
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.DailyElectricityHistory
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.ElectricityConsumptionTimely
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.SetTimeData
+
+/**
+ * Reads the time setting (record 14) and the full ranges of records 28 and 29, reporting progress
+ * as a percentage.
+ */
+class DateSyncController : JobHandler {
+
+    private var listener: NodeCallback? = null
+
+    // ===== 内部状態 =====
+    private var expectedRespCount: Int = 0
+    private var totalCount: Int = 0
+
+    fun setListener(listener: NodeCallback?) {
+        this.listener = listener
+    }
+
+    override fun onStart() {
+        // Refuses to start when no remote controller date is held, reporting
+        // FAILED_DATE_FROM_REMOTE_CONTROLLER instead of onReady.
+        val remote = ResponseDispatcher.currentData().remoteControllerDate
+        if (remote != null) {
+            listener?.onReady(this)
+        } else {
+            listener?.onFailure(this, GeminiMobileSDKError(ErrorCode.FAILED_DATE_FROM_REMOTE_CONTROLLER))
+        }
+    }
+
+    override fun onRangeReceived(major: Long, minor: Long, index: Long, l3Payload: PayloadBuffer) {
+        if (major == 5L && minor == 0L) {
+            when (index) {
+                14L -> {
+                    val set = SetTimeData(l3Payload)
+                    val ok = set.readFrom(l3Payload)
+                    if (ok) {
+                        // A second SetTimeData is built and read from the same payload, and that
+                        // second object is the one stored.
+                        val setObj = SetTimeData(l3Payload)
+                        setObj.readFrom(l3Payload)
+                        ResponseDispatcher.store(setObj)
+                    }
+                }
+                // Timely records are appended, so each of the 32 responses adds an entry, while
+                // record 29 replaces the stored value.
+                28L -> {
+                    val info = ElectricityConsumptionTimely(l3Payload)
+                    val ok = info.readFrom(l3Payload)
+                    if (ok) {
+                        ResponseDispatcher.append(info)
+                    }
+                }
+                29L -> {
+                    val daily = DailyElectricityHistory(l3Payload)
+                    if (daily.isLoaded(l3Payload)) {
+                        ResponseDispatcher.store(daily)
+                    }
+                }
+            }
+        }
+        // 受信件数から進捗率(%)を通知
+        expectedRespCount++
+        listener?.onIndexChanged(this, ((expectedRespCount * 100) / totalCount))
+    }
+
+    override fun onEnabledChanged(change: Boolean) {
+        listener?.onResult(this, change)
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    // 時刻設定済みの場合のみ、レコード 28 / 29 を全件要求する
+    fun sendDateSetting(): GeminiMobileSDK.Result {
+        val manager = SessionStore(this)
+        ResponseDispatcher.currentData().remoteControllerDate
+            ?: return GeminiMobileSDK.Result.TIME_SETTING_IS_NOT_SET
+
+        expectedRespCount = 0
+        // 32 requests for record 28 (0..31) plus 14 for record 29 (0..13) gives 46 expected
+        // responses.
+        totalCount = (31 - 0 + 1) + (13 - 0 + 1)
+
+        val timely: MutableList<Command> = mutableListOf()
+        // Each request carries its order number as a single byte; 0..31 fits in one byte without
+        // wrapping.
+        for (order in 0..31) {
+            val req = PayloadBuffer(byteArrayOf(order.toByte()))
+            val cmd = Command(0, 28.toLong(), req)
+            timely.add(cmd)
+        }
+
+        val daily: MutableList<Command> = mutableListOf()
+        for (order in 0..13) {
+            val req = PayloadBuffer(byteArrayOf(order.toByte()))
+            val cmd = Command(0, 29.toLong(), req)
+            daily.add(cmd)
+        }
+
+        // Timely requests are queued before the daily ones, so progress covers record 28 first.
+        val commands: MutableList<Command> = mutableListOf()
+        commands.addAll(timely)
+        commands.addAll(daily)
+
+        val session = Session(5)
+        session.addCommands(commands)
+        manager.addSession(session)
+
+        return super.execute(manager)
+    }
+
+    /**
+     * A single request, so totalCount is 1 and the one response reports 100%.
+     */
+    fun requestRemoteDate(): GeminiMobileSDK.Result {
+        val manager = SessionStore(this)
+        expectedRespCount = 0
+        totalCount = 1
+
+        val req = PayloadBuffer()
+        val attribute = Command(0, 14.toLong(), req)
+
+        val session = Session(5)
+        session.addCommand(attribute)
+        manager.addSession(session)
+
+        return  super.execute(manager)
+    }
+
+    override fun didFailToCommunicate(error : GeminiMobileSDKError?) {
+        listener?.onFailure(this, error)
+    }
+}

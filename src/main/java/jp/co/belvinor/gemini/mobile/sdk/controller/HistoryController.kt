@@ -1,0 +1,113 @@
+package jp.co.belvinor.gemini.mobile.sdk.controller
+
+import app.sdk.ble.l3.payload.PayloadBuffer
+import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError
+import jp.co.belvinor.gemini.mobile.sdk.ProtocolUtils
+import jp.co.belvinor.gemini.mobile.sdk.delegate.StateCallback
+import jp.co.belvinor.gemini.mobile.sdk.model.ble.Command
+import jp.co.belvinor.gemini.mobile.sdk.model.ble.Session
+import jp.co.belvinor.gemini.mobile.sdk.model.ble.SessionStore
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.ErrorHistoryInfo
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.ErrorHistoryInfo2
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.HistoryErase
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.HistoryNumber
+
+/**
+ * Reads error history (record 23); the record layout depends on BleSubLayer.minorVersion.
+ */
+class HistoryController : JobHandler {
+
+    // ===== 参照 =====
+    private var listener: StateCallback? = null
+
+    fun setListener(listener: StateCallback?) {
+        this.listener = listener
+    }
+
+    override fun execute(jobData: SessionStore): GeminiMobileSDK.Result {
+        return super.execute(jobData)
+    }
+
+    override fun onStart() {
+        listener?.onReady(this)
+    }
+
+    override fun onRangeReceived(major: Long, minor: Long, index: Long, l3Payload: PayloadBuffer) {
+        if (major == 5L && minor == 0L) {
+            when (index) {
+                23L -> {
+                    // The same version check as in requestAllHistory decides the parser, so
+                    // requests and parsing must stay in step.
+                    if (ProtocolUtils.Helpers.isValidRange(1, BleSubLayer.minorVersion, ProtocolUtils.RecordType.ERROR_HISTORY_AND_HA_DEVICE)) {
+                        val history = ErrorHistoryInfo(l3Payload)
+                        if (history.readFrom(l3Payload)) {
+                            ResponseDispatcher.append(history)
+
+                        }
+                    } else {
+                        val history = ErrorHistoryInfo2(l3Payload, 1, BleSubLayer.minorVersion)
+                        // ErrorHistoryInfo2 is parsed with isValid rather than readFrom; invalid
+                        // responses are dropped silently.
+                        if (history.isValid(l3Payload)) {
+                            ResponseDispatcher.append(history)
+
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onEnabledChanged(change: Boolean) {
+        listener?.onResult(this, change)
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    // ===== 公開API：履歴エントリリクエスト =====
+    fun requestHistoryEntry(): GeminiMobileSDK.Result {
+        val manager = SessionStore(this)
+
+        val erase = HistoryErase()
+        erase.setHistErase(1)
+        var attribute = Command(1, 23, erase.getData())
+
+        var session = Session(5)
+        session.addCommand(attribute)
+        manager.addSession(session)
+        return execute(manager)
+    }
+
+    // ===== 公開API：全件履歴リクエスト =====
+    fun requestAllHistory(): GeminiMobileSDK.Result {
+        val manager = SessionStore(this)
+        val commands: MutableList<Command> = mutableListOf()
+        if (ProtocolUtils.Helpers.isValidRange(1, BleSubLayer.minorVersion, ProtocolUtils.RecordType.ERROR_HISTORY_AND_HA_DEVICE)) {
+            // 履歴情報
+            ResponseDispatcher.clearErrorHistory()
+            // One request per history slot, numbered 0 up to the version-dependent maximum,
+            // exclusive.
+            val max = ErrorHistoryInfo2.maxHistoryCount(1, BleSubLayer.minorVersion)
+            val number = HistoryNumber()
+            for (order in 0 until max) {
+                number.setHistNumber(order)
+                commands.add(Command(0, 23.toLong(), number.getData()))
+            }
+        } else {
+            // Without the range support, one request with an empty payload is sent instead of
+            // per-slot requests.
+            commands.add(Command(0, 23.toLong(), PayloadBuffer()))
+        }
+
+        val session = Session(5)
+        session.addCommands(commands)
+        manager.addSession(session)
+        return super.execute(manager)
+    }
+
+    override fun didFailToCommunicate(error : GeminiMobileSDKError?) {
+        listener?.onFailure(this, error)
+    }
+}

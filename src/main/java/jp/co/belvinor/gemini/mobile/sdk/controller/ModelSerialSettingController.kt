@@ -1,0 +1,196 @@
+package jp.co.belvinor.gemini.mobile.sdk.controller
+
+import app.context.callback.ByteBuffer
+import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError
+import jp.co.belvinor.gemini.mobile.sdk.delegate.TimerCallback
+import jp.co.belvinor.gemini.mobile.sdk.model.ble.Command
+import jp.co.belvinor.gemini.mobile.sdk.model.ble.Session
+import jp.co.belvinor.gemini.mobile.sdk.model.ble.SessionStore
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.IndexRequest
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.IndexReset
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.ModelNameReader
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.ModelNameWriter
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.SerialNumberReader
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.SerialNumberSettings
+
+/**
+ * Reads the model and serial settings of 16 indices, or writes them, all through session 5. Unlike
+ * the monitor controller, replies do not drive any state callbacks.
+ */
+class ModelSerialSettingController : JobHandler {
+    private var delegate : TimerCallback? = null
+
+    /**
+     * Index 0 to 15 selects the list entry. For Slim the address is the index itself; otherwise it
+     * is the stored Mnet address and only the ic1 fields are filled. The list must have at least
+     * 16 entries, or indexing throws.
+     */
+    private fun buildModelSettingPayload(index: Int): ByteBuffer {
+        val data = ModelNameWriter()
+        data.index = index.toLong()
+
+        if (GeminiMobileController.isSlimConnected) {
+            // AHUアドレス分のデータを設定
+            val ahuSettings = GeminiMobileController.slimSerialSetting.modelAndSerialNumberSettingListForSlim[index]
+            data.address = index.toLong()
+            data.ocModelCodes = ahuSettings.ocModelNumber
+            data.ic1ModelCodes = ahuSettings.ic1ModelNumber
+            data.ic2ModelCodes = ahuSettings.ic2ModelNumber
+            data.ic3ModelCodes = ahuSettings.ic3ModelNumber
+            data.ic4ModelCodes = ahuSettings.ic4ModelNumber
+        } else {
+            // Mnetアドレス分のデータを設定
+            val mnetAddresses = GeminiMobileController.multiSerialSetting.modelAndSerialNumberSettingListForMulti[index]
+            data.address = mnetAddresses.mnetAddress
+            data.ic1ModelCodes = mnetAddresses.modelNumber
+        }
+        return data.data
+    }
+
+    private fun buildSerialSettingPayload(index: Int): ByteBuffer {
+        val data = SerialNumberSettings()
+        data.index = index.toLong()
+
+        if (GeminiMobileController.isSlimConnected) {
+            // AHUアドレス分のデータを設定
+            val ahuSettings = GeminiMobileController.slimSerialSetting.modelAndSerialNumberSettingListForSlim[index]
+            data.address = index.toLong()
+            data.ocSerialNumber = ahuSettings.ocSerialNumber
+            data.ic1SerialNumber = ahuSettings.ic1SerialNumber
+            data.ic2SerialNumber = ahuSettings.ic2SerialNumber
+            data.ic3SerialNumber = ahuSettings.ic3SerialNumber
+            data.ic4SerialNumber = ahuSettings.ic4SerialNumber
+        } else {
+            // Mnetアドレス分のデータを設定
+            val mnetAddresses = GeminiMobileController.multiSerialSetting.modelAndSerialNumberSettingListForMulti[index]
+            data.address = mnetAddresses.mnetAddress
+            data.ic1SerialNumber = mnetAddresses.serialNumber
+        }
+        return data.data
+    }
+
+    override fun onStart() {
+        delegate?.onReady(this)
+    }
+
+    /**
+     * Every valid 0x13 or 0x14 reply is stored. No reply signals completion to the delegate.
+     */
+    override fun onRangeReceived(sessionId: Long, group: Long, key: Long, payload: ByteBuffer) {
+        when {
+            sessionId == 5L && group == 0L -> {
+                when (key) {
+                    0x13L -> {
+                        handleModelRegisterReply(payload)
+                    }
+                    0x14L -> {
+                        handleSerialRegisterReply(payload)
+                    }
+                    else -> { return }
+                }
+            }
+            else -> { return }
+        }
+    }
+
+    fun setDelegate(delegate: TimerCallback?) {
+        this.delegate = delegate
+    }
+
+    override fun onEnabledChanged(enabled: Boolean) {
+        delegate?.onResult(this, enabled)
+    }
+
+    override fun onStop() {
+        stopJob()
+    }
+
+    /**
+     * Invalid replies are dropped silently.
+     */
+    fun handleModelRegisterReply(reply: ByteBuffer) {
+        val data = ModelNameReader(reply)
+        if (!data.isValid(reply)) return
+
+        val mnetAddress = data.address
+
+        // AHUアドレス分のデータを設定
+        if (GeminiMobileController.isSlimConnected) {
+            val ocModelNumber = data.ocModelCodes
+            val ic1ModelNumber = data.ic1ModelCodes
+            val ic2ModelNumber = data.ic2ModelCodes
+            val ic3ModelNumber = data.ic3ModelCodes
+            val ic4ModelNumber = data.ic4ModelCodes
+            GeminiMobileController.setModelNumberSettingForSlim(mnetAddress, ocModelNumber, ic1ModelNumber, ic2ModelNumber, ic3ModelNumber, ic4ModelNumber)
+        } else {
+            val modelNumber = data.ic1ModelCodes
+            GeminiMobileController.setModelNumberSettingForSlim(mnetAddress, modelNumber)
+        }
+    }
+
+    fun handleSerialRegisterReply(reply: ByteBuffer) {
+        val data = SerialNumberReader(reply)
+        if (!data.isValid(reply)) return
+
+        val mnetAddress = data.address
+
+        // AHUアドレス分のデータを設定
+        if (GeminiMobileController.isSlimConnected) {
+            val ocSerialNumber = data.ocSerialCodes
+            val ic1SerialNumber = data.ic1SerialCodes
+            val ic2SerialNumber = data.ic2SerialCodes
+            val ic3SerialNumber = data.ic3SerialCodes
+            val ic4SerialNumber = data.ic4SerialCodes
+            GeminiMobileController.setSerialNumberSettingForSlim(mnetAddress, ocSerialNumber, ic1SerialNumber, ic2SerialNumber, ic3SerialNumber, ic4SerialNumber)
+        } else {
+            val serialNumber = data.ic1SerialCodes
+            GeminiMobileController.setSerialNumberSettingForSlim(mnetAddress, serialNumber)
+        }
+    }
+
+    fun requestModelSettings(): GeminiMobileSDK.Result {
+        val ss = SessionStore(this)
+
+        val commands = mutableListOf<Command>()
+        // Group 0x00 reads. Each index sends 0x13 and then 0x14, 32 commands in all.
+        for (i in 0 until 16) {
+            val indexRequest = IndexRequest()
+
+            indexRequest.index = i.toLong()
+            commands.add(Command(0x00, 0x13, indexRequest.data))
+
+            val indexReset = IndexReset()
+
+            indexReset.index = i.toLong()
+            commands.add(Command(0x00, 0x14, indexReset.data))
+        }
+
+        val session = Session(5L)
+        session.addCommands(commands)
+        ss.addSession(session)
+
+        return executeJob(ss)
+    }
+
+    fun requestSerialSettings(): GeminiMobileSDK.Result {
+        val ss = SessionStore(this)
+
+        val commands = mutableListOf<Command>()
+        for (i in 0 until 16) {
+            // Group 0x01 writes the stored settings. The payloads are built from the current
+            // controller lists at call time.
+            commands.add(Command(0x01, 0x13, buildModelSettingPayload(i)))
+            commands.add(Command(0x01, 0x14, buildSerialSettingPayload(i)))
+        }
+
+        val session = Session(5L)
+        session.addCommands(commands)
+        ss.addSession(session)
+
+        return executeJob(ss)
+    }
+
+    override fun didFailToCommunicate(error: GeminiMobileSDKError?) {
+        delegate?.onFailure(this, error)
+    }
+}

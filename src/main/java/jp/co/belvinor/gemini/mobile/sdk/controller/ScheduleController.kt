@@ -1,0 +1,95 @@
+package jp.co.belvinor.gemini.mobile.sdk.controller
+
+import app.sdk.ble.l3.payload.PayloadBuffer
+import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError
+import jp.co.belvinor.gemini.mobile.sdk.delegate.SettingCallback
+import jp.co.belvinor.gemini.mobile.sdk.model.ble.Command
+import jp.co.belvinor.gemini.mobile.sdk.model.ble.Session
+import jp.co.belvinor.gemini.mobile.sdk.model.ble.SessionStore
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.HistoryEraseReset
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.HistoryNumberReset
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.RespiteInfo
+
+/**
+ * Reads and resets schedule entries held as record 30.
+ */
+class ScheduleController : JobHandler {
+    // ===== 参照 =====
+    private var listener: SettingCallback? = null
+
+    fun setListener(listener: SettingCallback?) {
+        this.listener = listener
+    }
+
+
+    override fun execute(jobData: SessionStore): GeminiMobileSDK.Result {
+        return super.execute(jobData)
+    }
+
+    override fun onStart() {
+        listener?.onReady(this)
+    }
+
+
+    override fun onRangeReceived(major: Long, minor: Long, index: Long, l3Payload: PayloadBuffer) {
+        if( major == 5L && minor == 0L){
+            if( index == 30L){
+                val respite = RespiteInfo(l3Payload)
+                // Entries failing isValid are discarded without notifying the listener.
+                if(respite.isValid(l3Payload)) {
+                    ResponseDispatcher.append(respite)
+                }
+            }
+        }
+
+    }
+
+    override fun onEnabledChanged(change: Boolean) {
+        listener?.onResult(this, change)
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    // ===== 公開API：スケジュールエントリリクエスト =====
+    fun requestScheduleEntry() : GeminiMobileSDK.Result {
+        val manager = SessionStore(this)
+
+        // スケジュール情報
+        val erase = HistoryEraseReset()
+        erase.setHistErase(1)
+        val attribute = Command(1, 30.toLong(), erase.getData())
+
+        val session = Session(5)
+        session.addCommand(attribute)
+        manager.addSession(session)
+        return execute(manager)
+    }
+
+    // ===== 公開API：全件スケジュールリクエスト =====
+    fun requestAllSchedules(): GeminiMobileSDK.Result {
+        val manager = SessionStore(this)
+        // Cleared first because every record 30 response is appended; without this a reread would
+        // duplicate entries.
+        ResponseDispatcher.clearRespiteInfo()
+        val commands: MutableList<Command> = mutableListOf()
+
+        // スケジュール情報
+        val number = HistoryNumberReset()
+        // 32 requests for slots 0..31, each payload carrying its slot number.
+        for (order in 0 until 32) {
+            number.setHistNumber(order.toLong())
+            commands.add(Command(0, 30.toLong(), number.getData()))
+        }
+
+        val session = Session(5)
+        session.addCommands(commands)
+        manager.addSession(session)
+        return super.execute(manager)
+    }
+
+    override fun didFailToCommunicate(error : GeminiMobileSDKError?) {
+        listener?.onFailure(this, error)
+    }
+}

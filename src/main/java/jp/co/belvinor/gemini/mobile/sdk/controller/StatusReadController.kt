@@ -1,0 +1,87 @@
+package jp.co.belvinor.gemini.mobile.sdk.controller
+
+import app.sdk.ble.l3.payload.PayloadBuffer
+import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError
+import jp.co.belvinor.gemini.mobile.sdk.delegate.TaskCallback
+import jp.co.belvinor.gemini.mobile.sdk.model.ble.Command
+import jp.co.belvinor.gemini.mobile.sdk.model.ble.Session
+import jp.co.belvinor.gemini.mobile.sdk.model.ble.SessionStore
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.DailyEmissionHistory
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.MonthlyEmissionHistory
+
+/**
+ * Reads records 12 and 13 of category 5 in one session and appends each response to
+ * ResponseDispatcher when it loads.
+ */
+class StatusReadController : JobHandler {
+
+    // ===== 参照 =====
+    private var listener: TaskCallback? = null
+
+    fun setListener(listener: TaskCallback?) {
+        this.listener = listener
+    }
+
+    override fun onStart() {
+        listener?.onReady(this)
+    }
+
+
+    override fun onRangeReceived(major: Long, minor: Long, index: Long, l3Payload: PayloadBuffer) {
+        // Only category 5, sub 0 responses are handled; anything else is ignored without any
+        // callback.
+        if (major == 5L && minor == 0L) {
+            when (index) {
+                12L -> {
+                    val daily = DailyEmissionHistory(l3Payload)
+                    // A response that does not load is dropped, so a failed read adds nothing and
+                    // raises no error.
+                    if (daily.isLoaded(l3Payload)) {
+                        ResponseDispatcher.append(daily)
+                    }
+
+                }
+                13L -> {
+                    val monthly = MonthlyEmissionHistory(l3Payload)
+                    if (monthly.isLoaded(l3Payload)) {
+                        ResponseDispatcher.append(monthly)
+                    }
+
+                }
+            }
+        }
+    }
+
+    override fun onEnabledChanged(change: Boolean) {
+        listener?.onResult(this, change)
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    /**
+     * Both requests go in a single session 5, so their responses arrive through the same
+     * onRangeReceived.
+     */
+    fun run(): GeminiMobileSDK.Result {
+        val manager = SessionStore(this)
+
+        val dailyCommands: MutableList<Command> =
+            mutableListOf(
+                Command(0 ,12,PayloadBuffer()),
+                Command(0,13,PayloadBuffer()),
+
+            )
+
+        val session = Session(5)
+        session.addCommands(dailyCommands)
+        manager.addSession(session)
+
+        return super.execute(manager)
+    }
+
+    override fun didFailToCommunicate(error : GeminiMobileSDKError?) {
+        listener?.onFailure(this, error)
+    }
+}

@@ -1,0 +1,78 @@
+package jp.co.belvinor.gemini.mobile.sdk.controller
+
+import app.context.callback.ByteBuffer
+import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError
+import jp.co.belvinor.gemini.mobile.sdk.delegate.UnitCallback
+import jp.co.belvinor.gemini.mobile.sdk.model.ble.Command
+import jp.co.belvinor.gemini.mobile.sdk.model.ble.Session
+import jp.co.belvinor.gemini.mobile.sdk.model.ble.SessionStore
+
+/**
+ * スイッチ
+ */
+internal class SwitchController : JobHandler {
+    // スイッチ
+    private var delegate: UnitCallback? = null
+
+    // MARK: - Switch Job Handler
+    override fun onStart() {
+        this.delegate?.onReady(this)
+    }
+
+    /**
+     * Reply payloads go to the default handling; this class keeps no reply state.
+     */
+    override fun onRangeReceived(start: Long, end: Long, interval: Long, l3Payload: ByteBuffer) {
+        JobHandlerDefaults.onReceive(this, start, end, interval, l3Payload)
+    }
+
+    fun setDelegate(delegate: UnitCallback?) {
+        this.delegate = delegate
+    }
+
+    override fun onEnabledChanged(enabled: Boolean) {
+        this.delegate?.onResult(this, enabled)
+    }
+
+    override fun onStop() {
+        JobHandlerDefaults.onStart(this)
+    }
+
+    /**
+     * The single data byte is 0x00 for disable and 0x01 for enable; everything else matches
+     * sendEnable.
+     */
+    fun sendDisable(): GeminiMobileSDK.Result {
+        val store = SessionStore(this)
+        val cmd = Command(
+            type = 1,
+            messageId = 1,
+            data = ByteBuffer(data = byteArrayOf(0x00))
+        )
+        val session = Session(endPoint = 12L)
+        session.addCommand(cmd)
+
+        store.addSession(session)
+
+        return JobHandlerDefaults.executeJob(this, store)
+    }
+
+    fun sendEnable(): GeminiMobileSDK.Result {
+        val store = SessionStore(this)
+        val cmd = Command(
+            type = 1,
+            messageId = 1,
+            data = ByteBuffer(data = byteArrayOf(0x01))
+        )
+        val session = Session(endPoint = 12L)
+        session.addCommand(cmd)
+
+        store.addSession(session)
+
+        return JobHandlerDefaults.executeJob(this, store)
+    }
+
+    override fun didFailToCommunicate(error: GeminiMobileSDKError?) {
+        this.delegate?.onFailure(this, error)
+    }
+}

@@ -1,0 +1,40 @@
+package jp.co.belvinor.gemini.mobile.sdk.delegate;
+
+import java.util.List;
+
+import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError;
+import jp.co.belvinor.gemini.mobile.sdk.controller.SettingController;
+
+/**
+ * Callback that receives the results of a {@link SettingController}.
+ * <p>
+ * All delegation methods contain current controller reference.
+ */
+public interface DataResultCallback {
+
+    /**
+     * This method is called with a name and the values belonging to it.
+     *
+     * @param controller reference to {@link SettingController}
+     * @param name name of the received data
+     * @param values list of values
+     */
+    void onStringListReceived(SettingController controller, String name, List<Integer> values);
+
+    /**
+     * This method is called when errors encountered during an operation.
+     *
+     * @param controller reference to {@link SettingController}
+     * @param errors list of errors encountered during an operation
+     */
+
+    void onErrorsReceived(SettingController controller, List<GeminiMobileSDKError> errors);
+
+    /**
+     * This method is called with the result of the operation.
+     *
+     * @param controller reference to {@link SettingController}
+     * @param result result of operation
+     */
+    void onResult(SettingController controller, boolean result);
+}

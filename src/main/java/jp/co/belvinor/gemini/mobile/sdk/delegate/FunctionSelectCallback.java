@@ -1,0 +1,40 @@
+package jp.co.belvinor.gemini.mobile.sdk.delegate;
+
+import java.util.List;
+
+import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError;
+import jp.co.belvinor.gemini.mobile.sdk.controller.FunctionSelectController2;
+import jp.co.belvinor.gemini.mobile.sdk.model.receiveddata.FunctionSelectSendResponse;
+
+/**
+ * This interface is used to process the responses received
+ * by {@code FunctionSelectController2}.
+ * <p>
+ * All delegation methods contain current controller reference.
+ */
+public interface FunctionSelectCallback {
+
+    /**
+     * This method is called when responses have been received.
+     *
+     * @param controller reference to {@link FunctionSelectController2}
+     * @param responses list of received responses
+     */
+    void onResponsesReceived(FunctionSelectController2 controller, List<FunctionSelectSendResponse> responses);
+
+    /**
+     * This method is called when something fails during the process.
+     *
+     * @param controller reference to {@link FunctionSelectController2}
+     * @param errors the error encountered during the process
+     */
+    void onFailure(FunctionSelectController2 controller, GeminiMobileSDKError errors);
+
+    /**
+     * This method is called with the result of the process.
+     *
+     * @param controller reference to {@link FunctionSelectController2}
+     * @param result result of the process
+     */
+    void onResult(FunctionSelectController2 controller, boolean result);
+}

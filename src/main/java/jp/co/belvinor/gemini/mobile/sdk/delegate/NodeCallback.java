@@ -1,0 +1,41 @@
+package jp.co.belvinor.gemini.mobile.sdk.delegate;
+
+import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError;
+import jp.co.belvinor.gemini.mobile.sdk.controller.DateSyncController;
+
+/**
+ * Callback that receives the results of a {@link DateSyncController}.
+ */
+public interface NodeCallback {
+
+    /**
+     * This method is called when the controller is ready.
+     *
+     * @param controller reference to date sync controller
+     */
+    void onReady(DateSyncController controller);
+
+    /**
+     * This method is called when the current index changes.
+     *
+     * @param controller reference to date sync controller
+     * @param index current index
+     */
+    void onIndexChanged(DateSyncController controller, int index);
+
+    /**
+     * This method is called when errors occurred during operation.
+     *
+     * @param controller reference to date sync controller
+     * @param error error encountered during operation
+     */
+    void onFailure(DateSyncController controller, GeminiMobileSDKError error);
+
+    /**
+     * This method is called with the result of the operation.
+     *
+     * @param controller reference to date sync controller
+     * @param result result of operation
+     */
+    void onResult(DateSyncController controller, boolean result);
+}

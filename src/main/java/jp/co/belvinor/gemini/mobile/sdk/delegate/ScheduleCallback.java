@@ -1,0 +1,64 @@
+package jp.co.belvinor.gemini.mobile.sdk.delegate;
+
+import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError;
+import jp.co.belvinor.gemini.mobile.sdk.controller.ConnectionController;
+
+/**
+ * Callback that receives the results of a {@link ConnectionController}.
+ */
+public interface ScheduleCallback {
+
+    /**
+     * This method is called when the controller is ready.
+     *
+     * @param controller reference to connection controller
+     */
+    void onReady(ConnectionController controller);
+
+    /**
+     * This method is called after login.
+     *
+     * @param controller reference to connection controller
+     * @param readable value reported with the login
+     */
+    void onLoggedIn(ConnectionController controller, Boolean readable);
+
+    /**
+     * This method is called when an error occurred.
+     *
+     * @param controller reference to connection controller
+     * @param error description of the failure
+     */
+    void onFailure(ConnectionController controller, GeminiMobileSDKError error);
+
+    /**
+     * This method is called with the result of the operation.
+     *
+     * @param controller reference to connection controller
+     * @param successful result of the operation
+     */
+    void onResult(ConnectionController controller, boolean successful);
+
+    /**
+     * This method is called on logout.
+     *
+     * @param controller reference to connection controller
+     */
+    void onLogout(ConnectionController controller);
+
+    /**
+     * This method is called when logout fails.
+     *
+     * @param controller reference to connection controller
+     * @param error description of the failure
+     */
+    void onLogoutFailure(ConnectionController controller, GeminiMobileSDKError error);
+
+    /**
+     * This method is called when administrator login fails.
+     *
+     * @param controller reference to connection controller
+     * @param error description of the failure
+     */
+    void onAdminFailure(ConnectionController controller, GeminiMobileSDKError error);
+}

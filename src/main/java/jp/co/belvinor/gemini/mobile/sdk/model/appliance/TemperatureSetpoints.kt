@@ -1,0 +1,89 @@
+package jp.co.belvinor.gemini.mobile.sdk.model.appliance
+
+import jp.co.belvinor.gemini.mobile.sdk.FieldDefinition
+import jp.co.belvinor.gemini.mobile.sdk.model.base.BitLayout
+
+class TemperatureSetpoints : BitLayout {
+  private val coolKey = "cool_mx"
+  private val heatKey = "heat_mx"
+  private val autoKey = "auto_mx"
+  private val setbackUpperKey = "setback_upper_mx"
+  private val setbackLowerKey = "setback_lower_mx"
+
+  /**
+   * Constructor
+   */
+  constructor() : super() {
+    // This instance only supplies the field layout, so each setpoint has the same width as a
+    // SignedTemperature.
+    val temperature = SignedTemperature()
+    // The fields follow in this order, so reordering them moves every setpoint's bits.
+    fields = mutableListOf(
+      FieldDefinition(coolKey, temperature.fields),
+      FieldDefinition(heatKey, temperature.fields),
+      FieldDefinition(autoKey, temperature.fields),
+      FieldDefinition(setbackUpperKey, temperature.fields),
+      FieldDefinition(setbackLowerKey, temperature.fields)
+    )
+  }
+
+  fun setCool(newValue: SignedTemperature) {
+    // Stores the raw encoding, which must fit the width taken from SignedTemperature.
+    super.setValue(coolKey, newValue.toRawValue())
+  }
+
+  /**
+   * Returns a new SignedTemperature loaded from the cool field's bits, so changing it does not
+   * change this layout.
+   */
+  fun getCool(): SignedTemperature {
+    val buffer = super.getFieldData(coolKey)
+    val temperature = SignedTemperature()
+    temperature.load(buffer)
+    return temperature
+  }
+
+  fun setHeat(newValue: SignedTemperature) {
+    super.setValue(heatKey, newValue.toRawValue())
+  }
+
+  fun getHeat(): SignedTemperature {
+    val buffer = super.getFieldData(heatKey)
+    val temperature = SignedTemperature()
+    temperature.load(buffer)
+    return temperature
+  }
+
+  fun setAuto(newValue: SignedTemperature) {
+    super.setValue(autoKey, newValue.toRawValue())
+  }
+
+  fun getAuto(): SignedTemperature {
+    val buffer = super.getFieldData(autoKey)
+    val temperature = SignedTemperature()
+    temperature.load(buffer)
+    return temperature
+  }
+
+  fun setSetbackUpper(newValue: SignedTemperature) {
+    super.setValue(setbackUpperKey, newValue.toRawValue())
+  }
+
+  fun getSetbackUpper(): SignedTemperature {
+    val buffer = super.getFieldData(setbackUpperKey)
+    val temperature = SignedTemperature()
+    temperature.load(buffer)
+    return temperature
+  }
+
+  fun setSetbackLower(newValue: SignedTemperature) {
+    super.setValue(setbackLowerKey, newValue.toRawValue())
+  }
+
+  fun getSetbackLower(): SignedTemperature {
+    val buffer = super.getFieldData(setbackLowerKey)
+    val temperature = SignedTemperature()
+    temperature.load(buffer)
+    return temperature
+  }
+}

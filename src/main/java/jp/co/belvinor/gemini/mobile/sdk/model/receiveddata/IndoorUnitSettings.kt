@@ -1,0 +1,154 @@
+package jp.co.belvinor.gemini.mobile.sdk.model.receiveddata
+
+import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileData
+import jp.co.belvinor.gemini.mobile.sdk.model.appliance.UnitSettings
+import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectConvertInterface
+import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry
+
+/**
+ * Snapshot of one unit's settings, copied from the given UnitSettings once at construction; later
+ * changes to that source are not seen here, and setters change only this copy.
+ */
+class IndoorUnitSettings(monitor: UnitSettings) : ObjectConvertInterface {
+    /// 庫内機種別
+    private var indoorUnitType: GeminiMobileData.IndoorUnitType = GeminiMobileData.IndoorUnitType.fromRawValue(monitor.getConUnitTypeMb())
+
+    /// 室内ユニット機種別
+    private var indoorUnitUnitType: GeminiMobileData.IndoorUnitUnitType = GeminiMobileData.IndoorUnitUnitType.fromRawValue(monitor.getUnitTypeMb())
+
+    /// R32設定あり/なし
+    private var isR32 = monitor.isReibaisyu()
+
+    /// パネル自動清掃設定有効/無効
+    private var isAutoCleaningPanel = monitor.isClean()
+
+    /// パネル自動上下設定有効/無効
+    private var isAutoUpDownPanel = monitor.isElevation()
+
+    /// 室外静音モード設定有効/無効
+    private var isOutdoorSilentMode = monitor.isOutsilent()
+
+    /// ルーバー風向固定設定有効/無効
+    private var isFixWindDirection = monitor.isVanelock()
+
+    /// 消費電力収集/未収集
+    private var isPowerConsumptionDataGather = monitor.isPowerCollect()
+
+    /// 熱ムラ取りモード設定有効/無効
+    private var is3DiSeeSensor = monitor.isMoveEyeEnable()
+
+    /// 3D i-see センサー省エネ設定有効/無効
+    private var isEnergySavingOption = monitor.isMoveEyeStopEnable()
+
+    /// 風向き動作設定有効/無効
+    private var isWindBlock = monitor.isFanblock()
+
+    /// 設定有無
+    private var isEnable = monitor.isData()
+
+    /// ユニットアドレス値
+    private var address = monitor.getAddressMb()
+
+    /// 室外静音モード設定有効/無効
+    fun getIsOutdoorSilentMode() :Boolean {
+        // Returns the value held here, which a setter from getObjectMap may have changed since
+        // construction.
+        return isOutdoorSilentMode;
+    }
+
+    /// パネル自動清掃設定有効/無効
+    fun getIsAutoCleaningPanel() :Boolean {
+        // Like the getter above, this reflects later setter writes, not the source UnitSettings.
+        return isAutoCleaningPanel;
+    }
+
+    /**
+     * Builds a fresh list on each call, so each entry's value is read at call time. Every entry is
+     * BOTH, so the plugin side may write any field through its setter. The Boolean setters cast
+     * with "as", so a non-Boolean input throws ClassCastException instead of being coerced.
+     */
+    override fun getObjectMap(): List<ObjectMapEntry> = mutableListOf(
+            ObjectMapEntry(
+                pluginName = "isEnable",
+                value = isEnable,
+                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                setter = { isEnable =  it as Boolean }
+            ),
+            ObjectMapEntry(
+                pluginName = "indoorUnitType",
+                value = indoorUnitType,
+                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                fromJson = ::toObject,
+                toJson = IndoorUnitTypeConverter,
+                setter = { indoorUnitType = it as GeminiMobileData.IndoorUnitType }
+            ),
+            ObjectMapEntry(
+                pluginName = "indoorUnitUnitType",
+                value = indoorUnitUnitType,
+                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                fromJson = ::toObject,
+                toJson = IndoorUnitUnitTypeConverter,
+                setter = { indoorUnitUnitType = it as GeminiMobileData.IndoorUnitUnitType }
+            ),
+            ObjectMapEntry(
+                pluginName = "isR32",
+                value = isR32,
+                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                setter = { isR32 = it as Boolean }
+            ),
+            ObjectMapEntry(
+                pluginName = "isAutoCleaningPanel",
+                value = isAutoCleaningPanel,
+                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                setter = { isAutoCleaningPanel = it as Boolean }
+            ),
+            ObjectMapEntry(
+                pluginName = "isAutoUpDownPanel",
+                value = isAutoUpDownPanel,
+                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                setter = { isAutoUpDownPanel = it as Boolean }
+            ),
+            ObjectMapEntry(
+                pluginName = "isOutdoorSilentMode",
+                value = isOutdoorSilentMode,
+                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                setter = { isOutdoorSilentMode= it as Boolean }
+            ),
+            ObjectMapEntry(
+                pluginName = "isFixWindDirection",
+                value = isFixWindDirection,
+                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                setter = { isFixWindDirection= it as Boolean }
+            ),
+            ObjectMapEntry(
+                pluginName = "isPowerConsumptionDataGather",
+                value = isPowerConsumptionDataGather,
+                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                setter = { isPowerConsumptionDataGather = it as Boolean }
+            ),
+            ObjectMapEntry(
+                pluginName = "is3DiSeeSensor",
+                value = is3DiSeeSensor,
+                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                setter = { is3DiSeeSensor = it as Boolean }
+            ),
+            ObjectMapEntry(
+                pluginName = "isEnergySavingOption",
+                value = isEnergySavingOption,
+                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                setter = { isEnergySavingOption = it as Boolean }
+            ),
+            ObjectMapEntry(
+                pluginName = "isWindBlock",
+                value = isWindBlock,
+                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                setter = { isWindBlock = it as Boolean }
+            ),
+            ObjectMapEntry(
+                pluginName = "address",
+                value = address,
+                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                setter = { address = it.toString().toLong() }
+            ),
+    )
+}

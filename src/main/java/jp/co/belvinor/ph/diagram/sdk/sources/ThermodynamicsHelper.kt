@@ -1,0 +1,227 @@
+package jp.co.belvinor.ph.diagram.sdk.sources
+
+import jp.co.belvinor.ph.diagram.sdk.PhDiagramConst.ErrorNo
+import jp.co.belvinor.ph.diagram.sdk.PhDiagramConst.OperationMode
+import jp.co.belvinor.ph.diagram.sdk.curves.CurveSegment
+import jp.co.belvinor.ph.diagram.sdk.curves.Interpolator1d
+import jp.co.belvinor.ph.diagram.sdk.curves.Interpolator2d
+import jp.co.belvinor.ph.diagram.sdk.curves.PhRefData
+import jp.co.belvinor.ph.diagram.sdk.curves.Sample
+import kotlin.math.pow
+
+/**
+ * Refrigeration cycle calculator that computes the points plotted on the P-H diagram.
+ */
+class ThermodynamicsHelper {
+
+    companion object {
+
+        // Offset between degrees Celsius and kelvin
+        private var kelvinOffset = 273.15
+
+        fun larger(l: Double, r: Double) = maxOf(l, r)
+        fun selectBySign(mag: Double, ifPos: Double, ifElse: Double): Double = if (mag > 0) ifPos else ifElse
+        fun sum(c: Double, sh: Double) = (c + sh)
+        fun difference(hise: Double, his: Double) = (hise - his)
+
+        fun saturationGasSpecificHeat(saturationGasSpecificHeatMapData: List<CurveSegment>, his: Double): Double =
+            Interpolator1d(saturationGasSpecificHeatMapData, true).valueAt(his)!!
+
+        fun pshEnthalpy(pSHEnthalpyMapData: List<Sample>, pos1: Double, pos: Double): Double =
+            Interpolator2d(pSHEnthalpyMapData, true).valueAt(pos1, pos)!!
+
+        fun pscEnthalpy(pSCEnthalpyMapData: List<Sample>, pos1: Double, pos: Double): Double =
+            Interpolator2d(pSCEnthalpyMapData, true).valueAt(pos1, pos)!!
+
+        fun pshEnthalpyAtPressure(pSHEnthalpyMapData: List<Sample>, highMpaAbs: Double, x: Double): Double =
+            Interpolator2d(pSHEnthalpyMapData, true).valueAt(highMpaAbs, x)!!
+
+        fun pshEnthalpyAdjusted(pSHEnthalpyMapData: List<Sample>, isentropicTemp: Double, pos: Double, enthalpy: Double): Double {
+            // The first axis is fixed at zero, giving the base value to which the linear
+            // correction is added.
+            val d = Interpolator2d(pSHEnthalpyMapData, true).valueAt(0.0, pos)!!
+            // The sign is flipped, so the result is the base value plus temp times enthalpy.
+            val adj = isentropicTemp * -1
+            return d - (enthalpy * adj)
+        }
+
+        /**
+         * Unlike its siblings, the cooling argument comes first here.
+         */
+        fun selectCoolingFirstValue(mode: OperationMode, cooling: Double, heating: Double) =
+            if (mode == OperationMode.COOLING) cooling else heating
+
+        /**
+         * This returns the same value as selectHeatingOrCoolingValue; only the parameter names say
+         * which is which.
+         */
+        fun selectCoolingOrHeatingValue(mode: OperationMode, heating: Double, cooling: Double) =
+            if (mode == OperationMode.COOLING) cooling else heating
+
+        fun selectHeatingOrCoolingValue(mode: OperationMode, heating: Double, cooling: Double) =
+            if (mode == OperationMode.COOLING) cooling else heating
+
+        fun modeAdjustedValue(mode: OperationMode, cooling: Double, heating: Double, subCool: Double) =
+            if (mode == OperationMode.COOLING)
+                cooling - subCool
+            else
+                heating - subCool
+
+        // Temperature after isentropic compression; null when a divisor would be zero
+        fun isentropicTemperature(offCycleTemp: Double, lowPressureMpa: Double, highPressureMpa: Double, stiffness: Double): Double? {
+            // Both are divisors in the formula, so a zero returns null instead of producing an
+            // infinite or NaN temperature.
+            if (lowPressureMpa == 0.0 || stiffness == 0.0)
+                return null
+
+            // Celsius is converted to kelvin before the pressure-ratio power law and back
+            // afterwards, e.g. 10 °C with ratio 4 and stiffness 1.4 gives 283.15 × 4^(0.2857) −
+            // 273.15 ≈ 147.6 °C.
+            return (offCycleTemp + kelvinOffset) * (highPressureMpa / lowPressureMpa)
+                .pow((stiffness - 1) / stiffness) - kelvinOffset
+        }
+
+        fun buildGraphData(unitData: PhUnitData, refDataProtocol: PhRefData, debug: Boolean): DiagramState {
+
+            val graphData = DiagramState()
+
+            val linearSegment = refDataProtocol.findSeries(unitData.outTemp)
+            // An outdoor temperature with no matching series stops here, and the returned state
+            // holds only the error number.
+            if (linearSegment == null) {
+                graphData.errorNo = ErrorNo.INVALID_OUT_TEMP
+                return graphData
+            } else {
+                // Unit info fills the entropy and reference fields first, then cycle values, then
+                // the points built from them, so this order must be kept.
+                fillUnitInfo(graphData, unitData, refDataProtocol, linearSegment.segments)
+                fillCycleValues(graphData, unitData, refDataProtocol)
+                fillCycleLines(graphData, unitData)
+            }
+
+            if (debug) printGraphData(graphData)
+            return graphData
+        }
+
+        fun printGraphData(graphData: DiagramState) {
+            // These strings contain no dollar sign, so the braces are printed literally rather
+            // than the field values.
+            print("凝縮温度=(graphData.ct)")
+            print("高圧=(graphData.highPressure)")
+            print("蒸発温度=(graphData.et)")
+            print("低圧=(graphData.lowPressure)")
+            print("吐出SH=(graphData.dischargeSuperHeat)")
+            print("吐出温度=(graphData.dischargeTempVirtual)")
+            print("吸入温度=(graphData.suctionTemp)")
+            print("吸入エンタルピ=(graphData.suctionEnthalpy)")
+            print("吐出エンタルピ=(graphData.dischargeEnthalpy)")
+            print("サブクール=(graphData.subCool)")
+            print("凝縮機出口エンタルピ=(graphData.condenserExitEnthalpy)")
+        }
+
+        fun fillCycleLines(graphData: DiagramState, unitData: PhUnitData) {
+            // The four points are appended in plotting order; calling this twice on one state
+            // would add four more.
+            graphData.points.add(CurvePoint(graphData.ptA, graphData.yLow))
+            graphData.points.add(CurvePoint(graphData.ptB, graphData.yHigh))
+            graphData.points.add(CurvePoint(graphData.ptC, graphData.yHigh))
+            graphData.points.add(CurvePoint(graphData.ptC, graphData.yLow))
+            // The lower bound never drops below the base enthalpy.
+            graphData.lowerEnthalpy = larger(graphData.suctionEnthalpy, graphData.baseEnthalpy)
+            graphData.upperLimit = graphData.suctionEntropy
+            graphData.dischargeLine =
+                modeAdjustedValue(
+                    unitData.mode,
+                    unitData.outerTpPipeTemp,
+                    unitData.innerTpPipeTemp,
+                    unitData.subCool
+                )
+            graphData.suctionLine =
+                selectCoolingOrHeatingValue(
+                    unitData.mode,
+                    unitData.outerTpPipeTemp,
+                    unitData.innerTpPipeTemp
+                )
+        }
+
+        fun fillCycleValues(
+            graphData: DiagramState,
+            unitData: PhUnitData,
+            refDataProtocol: PhRefData
+        ) {
+            graphData.cycleLow = selectHeatingOrCoolingValue(
+                unitData.mode,
+                unitData.innerTpPipeTemp,
+                unitData.outerTpPipeTemp
+            )
+
+            graphData.lowerRef = refDataProtocol.evaluatePiecewise(graphData.refTemp)
+            graphData.cycleHigh = selectCoolingFirstValue(
+                unitData.mode,
+                unitData.innerTpPipeTemp,
+                unitData.outerTpPipeTemp
+            )
+
+            graphData.suctionRef = refDataProtocol.evaluatePiecewise(graphData.suctionEnthalpy)
+            graphData.dischargeCalc = sum(graphData.refTemp, unitData.dischargeSuperHeat)
+
+            // When this returns null the error number is set, but the fields after this block are
+            // still filled.
+            isentropicTemperature(
+                graphData.suctionEntropy,
+                graphData.yHigh,
+                graphData.yLow,
+                refDataProtocol.lowerReference
+            )?.let { t ->
+                graphData.dischargeIsentropicTemp = t
+                val temp = difference(t, graphData.suctionEnthalpy)
+                val v1 = pshEnthalpyAtPressure(refDataProtocol.upperSegments, temp, graphData.yLow)
+                val v2 =
+                    pshEnthalpyAdjusted(refDataProtocol.upperSegments, temp, graphData.yLow,
+                        saturationGasSpecificHeat( refDataProtocol.heatingCurves, graphData.yLow )
+                    )
+                // A positive difference uses the direct table lookup; zero or negative uses the
+                // offset reached through the heat-capacity correction.
+                graphData.isentropicEnthalpy = selectBySign(temp, v1, v2)
+            }
+                ?: run {
+                    graphData.errorNo = ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
+                }
+
+            graphData.dischargeSuperHeat = unitData.dischargeSuperHeat
+
+            graphData.dischargeEnthalpy =
+                pshEnthalpy(refDataProtocol.upperSegments, graphData.cycleHigh, graphData.yHigh)
+
+            graphData.subCool = unitData.subCool
+            graphData.condenserExitEnthalpy = pscEnthalpy(
+                refDataProtocol.linearSegments,
+                graphData.lowPressureRef,
+                graphData.yHigh
+            )
+        }
+
+        fun fillUnitInfo(
+            graphData: DiagramState,
+            unitData: PhUnitData,
+            refDataProtocol: PhRefData,
+            outTempMapData: List<CurveSegment>
+        ) {
+            graphData.isR32 = unitData.isR32
+            graphData.ocName = unitData.ocName
+            graphData.operationMode = unitData.mode
+            graphData.setTemp = unitData.setTemp
+            graphData.outTemp = unitData.outTemp
+            graphData.dischargeTemp = unitData.dischargeTemp
+            graphData.refValue = refDataProtocol.getReferenceValue(unitData.mode)
+            graphData.suctionEntropy = refDataProtocol.evaluatePiecewise(graphData.entropyBaseTemp)
+            graphData.referenceTemp = refDataProtocol.referenceTemp
+            graphData.upperBase = refDataProtocol.upperBase
+            graphData.origin = refDataProtocol.origin
+
+            graphData.anchorPoint = CurvePoint(
+                (CurveLookup.valueAt(outTempMapData, 5.8) + 5),
+                5.8)
+        }
+    }
+}
