@@ -255,7 +255,7 @@ class CentralManager constructor(/** イベントリスナー  */
         }
 
         /* 電源状態 */
-        setPowerState(BluetoothState.POWERED_OFF)
+        updateState(BluetoothState.POWERED_OFF)
 
         /* Bluetoothアダプタ取得 */
         val context = AppContextHolder.context
@@ -271,7 +271,7 @@ class CentralManager constructor(/** イベントリスナー  */
             BluetoothState.POWERED_ON
         else
             BluetoothState.POWERED_OFF
-        setPowerState(state)
+        updateState(state)
 
         /* 状態変化イベント発行 */
         this.let {
@@ -286,12 +286,13 @@ class CentralManager constructor(/** イベントリスナー  */
      *
      * @param peripheral 切断 Peripheral
      */
-    fun cancelConnection(peripheral: app.ble.central.Peripheral) {
-        // Throws if no adapter was obtained at construction; does nothing when Bluetooth is off or
-        // no GATT device is connected.
-        if (!bluetoothAdapter!!.isEnabled) { return }
-        if (bluetoothManager!!.getConnectedDevices(BluetoothProfile.GATT).isEmpty() ) { return }
+    fun cancelConnection(peripheral: app.ble.central.Peripheral): Boolean {
+        // Throws if no adapter was obtained at construction; does nothing and returns false when
+        // Bluetooth is off or no GATT device is connected.
+        if (!bluetoothAdapter!!.isEnabled) { return false }
+        if (bluetoothManager!!.getConnectedDevices(BluetoothProfile.GATT).isEmpty() ) { return false }
         peripheral.disconnect()
+        return true
     }
 
     /**
@@ -321,9 +322,9 @@ class CentralManager constructor(/** イベントリスナー  */
         // A new Peripheral is made for every advertisement, so repeated sightings of one device
         // give separate objects.
         var peripheral = Peripheral()
-        peripheral.setDispatcher(controller)
+        peripheral.dispatcher = controller
         peripheral.device = device
-        peripheral.uuidFilter = uuidFilter
+        peripheral.identifier = uuidFilter
         peripheral.ignoreMessage(localName)
         peripheral.eventListener = BleSubLayer
 
@@ -332,7 +333,7 @@ class CentralManager constructor(/** イベントリスナー  */
 
         /* イベント発行 */
         this?.let {
-            controller?.enqueue(AdvertisementEvent(this, peripheral, advertisementData, rssi))
+            controller?.enqueue(AdvertisementEvent(this, peripheral, advertisementData, rssi.toLong()))
         }
     }
 

@@ -82,17 +82,15 @@ class CharacteristicWrapper : UuidContainer {
      * プロパティ値を取得
      * @return プロパティ値
      */
-    fun getPermissionsValue(): CharacteristicProperties? {
-        return properties
-    }
+    val permissionsValue: CharacteristicProperties?
+        get() = properties
 
     /**
      * 変数value保持を取得
      * @return value保持
      */
-    fun getValueHolder(): ByteBuffer {
-        return value
-    }
+    val valueHolder: ByteBuffer
+        get() = value
 
     /**
      * キャラクタリスティック発行情報を文字列にして返す

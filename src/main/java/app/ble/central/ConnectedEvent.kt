@@ -3,6 +3,6 @@ package app.ble.central
 /**
  * Raised when a peripheral has connected to the central manager.
  */
-class ConnectedEvent(centralManager: CentralManager, didConnect: Peripheral) : DataPoint(central = centralManager) {
+class ConnectedEvent(centralManager: CentralManager, didConnect: Peripheral) : CentralHolder(central = centralManager) {
     val connectedPeripheral = didConnect
 }

@@ -3,7 +3,7 @@ package app.ble.central
 /**
  * Raised on disconnect; a null error means a normal disconnect.
  */
-class DisconnectEvent(centralManager: CentralManager, didDisconnect: Peripheral, disconnectError: Error?) : DataPoint(central = centralManager) {
+class DisconnectEvent(centralManager: CentralManager, didDisconnect: Peripheral, disconnectError: Error?) : CentralHolder(central = centralManager) {
     val peripheral = didDisconnect
     val error = disconnectError
 }

@@ -22,6 +22,8 @@ class Peripheral : NamedItem() {
 
     var dispatcher: DispatchQueue? = null
 
+    var identifier: String? = null
+
     var readCompleted: Boolean = false
     var writeCompleted: Boolean = false
 
@@ -50,7 +52,7 @@ class Peripheral : NamedItem() {
             return
         }
 
-        if (!gatt!!.setCharacteristicNotification(forCharacteristic.characteristic, true)) {
+        if (!gatt!!.setCharacteristicNotification(forCharacteristic.getCharacteristic(), true)) {
             dispatcher?.enqueue(NotifyStateEvent(this, forCharacteristic, Error("notifyEnable()：setCharacteristicNotification error.")))
         } else {
             if (writeDescriptor) {
@@ -81,7 +83,7 @@ class Peripheral : NamedItem() {
         if (!gatt!!.writeDescriptor(descriptor)) {
             dispatcher?.enqueue(NotifyStateEvent(this, forCharacteristic, Error("notifyDisable()：writeDescriptor error.")))
         } else {
-            if (!gatt!!.setCharacteristicNotification(forCharacteristic.characteristic, false)) {
+            if (!gatt!!.setCharacteristicNotification(forCharacteristic.getCharacteristic(), false)) {
                 dispatcher?.enqueue(NotifyStateEvent(this, forCharacteristic, Error("notifyDisable()：setCharacteristicNotification error.")))
             }
         }
@@ -97,7 +99,7 @@ class Peripheral : NamedItem() {
             return
         }
 
-        val characteristic = forCharacteristic.characteristic
+        val characteristic = forCharacteristic.getCharacteristic()
 
         characteristic.value = data.bytes
         characteristic.writeType = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
@@ -142,7 +144,7 @@ class Peripheral : NamedItem() {
         }
 
         readCompleted = false
-        if (gatt!!.readCharacteristic(forCharacteristic.characteristic)) {
+        if (gatt!!.readCharacteristic(forCharacteristic.getCharacteristic())) {
             // Poll until the GATT callback flags the read as completed
             for (i in 0 until 150) {
                 if (readCompleted)
@@ -246,5 +248,6 @@ class Peripheral : NamedItem() {
     }
 
     fun ignoreMessage(message: String) {
+        name = message
     }
 }

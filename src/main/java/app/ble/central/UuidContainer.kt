@@ -12,6 +12,8 @@ open class UuidContainer {
     var uuid: ServiceUuid? = null
         private set
 
+    val serviceUuid get() = uuid
+
 
     /**
      * コンストラクタ

@@ -4,7 +4,13 @@ import java.io.Serializable
 
 class ByteBuffer : Serializable {
 
-    private var bytes = byteArrayOf()
+    @get:JvmName("bytesProperty")
+    var bytes = byteArrayOf()
+        private set
+
+    val count: Int get() = size()
+
+    val size: Int get() = size()
 
     constructor()
 
@@ -25,6 +31,8 @@ class ByteBuffer : Serializable {
         // holds three bytes.
         return ByteBuffer(bytes.copyOfRange(range.first, range.last))
     }
+
+    fun subData(range: IntRange): ByteBuffer = slice(range)
 
     fun append(b: Byte) {
         // Each append allocates a new array one byte longer, so adding n bytes one at a time

@@ -64,7 +64,7 @@ class BitFieldLayout(spec: List<Pair<String, Int>>) {
      * @param key field key
      */
     fun getValue(key: String): Long {
-        return this._packer.getValue(key)
+        return this._packer[key]
     }
 
     /**
@@ -72,7 +72,7 @@ class BitFieldLayout(spec: List<Pair<String, Int>>) {
      * @param value new value
      */
     fun setValue(key: String, value: Long) {
-        this._packer.setValue(key, value)
+        this._packer[key] = value
     }
 
     /**
@@ -94,9 +94,9 @@ class BitFieldLayout(spec: List<Pair<String, Int>>) {
         }
         // The check compares only offset plus size with the packed length; offset is not checked
         // for being negative.
-        if((offset + size) > this._packer.getByteLength()){
+        if((offset + size) > this._packer.byteLength){
             return
         }
-        data.copyTo(this._packer.getBytes(), offset, size)
+        data.copyTo(this._packer.bytes, offset, size)
     }
 }

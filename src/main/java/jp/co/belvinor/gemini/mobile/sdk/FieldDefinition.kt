@@ -1,6 +1,6 @@
 package jp.co.belvinor.gemini.mobile.sdk
 
-internal class FieldDefinition {
+class FieldDefinition {
     /**
      * フィールド名
      */
@@ -16,7 +16,7 @@ internal class FieldDefinition {
     /**
      * 構造体定義
      */
-    var members: MutableList<FieldDefinition> = mutableListOf()
+    var members: List<FieldDefinition> = listOf()
         private set
 
     /**
@@ -26,22 +26,22 @@ internal class FieldDefinition {
 
     /**
      * constructor
-     * @param _name 名称
-     * @param bits ビット幅
+     * @param key 名称
+     * @param definition ビット幅
      */
-    constructor(_name:String, bits: Int) {
-        this.name = _name
-        this.bitSize = bits
+    constructor(key:String, definition: Int) {
+        this.name = key
+        this.bitSize = definition
     }
 
     /**
      * constructor
-     * @param _name 名称
-     * @param _members 構造体定義
+     * @param key 名称
+     * @param definition 構造体定義
      */
-    constructor(_name: String, _members: MutableList<FieldDefinition>) {
+    constructor(key: String, definition: List<FieldDefinition>) {
         // Sum of member bit sizes, recursing into nested structures.
-        fun getBitSize(fields: MutableList<FieldDefinition>): Int {
+        fun getBitSize(fields: List<FieldDefinition>): Int {
             var bitSize = 0
             for(field in fields) {
                 // A member with a nonempty member list takes its size from its members, ignoring
@@ -56,10 +56,10 @@ internal class FieldDefinition {
             return bitSize
         }
 
-        this.name = _name
-        this.members = _members
+        this.name = key
+        this.members = definition
         // Members must be assigned first, so the recursion sees the nested definitions; bitSize
         // becomes their total.
-        this.bitSize = getBitSize(_members)
+        this.bitSize = getBitSize(definition)
     }
 }

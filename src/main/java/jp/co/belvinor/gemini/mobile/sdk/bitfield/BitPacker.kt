@@ -151,3 +151,7 @@ class BitPacker {
         return null
     }
 }
+
+private fun Byte.insertBits(offset: Int, length: Int, value: Byte) = BitUtils.insertBits(this, offset, length, value)
+
+private fun Byte.extractBits(offset: Int, length: Int) = BitUtils.extractBits(this, offset, length)

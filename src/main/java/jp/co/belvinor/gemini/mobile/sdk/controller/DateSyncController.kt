@@ -1,6 +1,6 @@
 package jp.co.belvinor.gemini.mobile.sdk.controller
 
-import app.sdk.ble.l3.payload.PayloadBuffer
+import app.context.callback.ByteBuffer
 import jp.co.belvinor.gemini.mobile.sdk.ErrorCode
 import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError
 import jp.co.belvinor.gemini.mobile.sdk.delegate.NodeCallback
@@ -30,7 +30,7 @@ class DateSyncController : JobHandler {
     override fun onStart() {
         // Refuses to start when no remote controller date is held, reporting
         // FAILED_DATE_FROM_REMOTE_CONTROLLER instead of onReady.
-        val remote = ResponseDispatcher.currentData().remoteControllerDate
+        val remote = GeminiMobileController.requestElectricityData()?.remoteControllerDate
         if (remote != null) {
             listener?.onReady(this)
         } else {
@@ -38,7 +38,7 @@ class DateSyncController : JobHandler {
         }
     }
 
-    override fun onRangeReceived(major: Long, minor: Long, index: Long, l3Payload: PayloadBuffer) {
+    override fun onRangeReceived(major: Long, minor: Long, index: Long, l3Payload: ByteBuffer) {
         if (major == 5L && minor == 0L) {
             when (index) {
                 14L -> {
@@ -49,7 +49,7 @@ class DateSyncController : JobHandler {
                         // second object is the one stored.
                         val setObj = SetTimeData(l3Payload)
                         setObj.readFrom(l3Payload)
-                        ResponseDispatcher.store(setObj)
+                        GeminiMobileController.updateRemoteControllerDate(setObj)
                     }
                 }
                 // Timely records are appended, so each of the 32 responses adds an entry, while
@@ -58,13 +58,13 @@ class DateSyncController : JobHandler {
                     val info = ElectricityConsumptionTimely(l3Payload)
                     val ok = info.readFrom(l3Payload)
                     if (ok) {
-                        ResponseDispatcher.append(info)
+                        GeminiMobileController.updateGlobalTimelyElectricity(info)
                     }
                 }
                 29L -> {
                     val daily = DailyElectricityHistory(l3Payload)
                     if (daily.isLoaded(l3Payload)) {
-                        ResponseDispatcher.store(daily)
+                        GeminiMobileController.updateDayMonthElectricity(daily)
                     }
                 }
             }
@@ -85,7 +85,7 @@ class DateSyncController : JobHandler {
     // 時刻設定済みの場合のみ、レコード 28 / 29 を全件要求する
     fun sendDateSetting(): GeminiMobileSDK.Result {
         val manager = SessionStore(this)
-        ResponseDispatcher.currentData().remoteControllerDate
+        GeminiMobileController.requestElectricityData()?.remoteControllerDate
             ?: return GeminiMobileSDK.Result.TIME_SETTING_IS_NOT_SET
 
         expectedRespCount = 0
@@ -97,14 +97,14 @@ class DateSyncController : JobHandler {
         // Each request carries its order number as a single byte; 0..31 fits in one byte without
         // wrapping.
         for (order in 0..31) {
-            val req = PayloadBuffer(byteArrayOf(order.toByte()))
+            val req = ByteBuffer(byteArrayOf(order.toByte()))
             val cmd = Command(0, 28.toLong(), req)
             timely.add(cmd)
         }
 
         val daily: MutableList<Command> = mutableListOf()
         for (order in 0..13) {
-            val req = PayloadBuffer(byteArrayOf(order.toByte()))
+            val req = ByteBuffer(byteArrayOf(order.toByte()))
             val cmd = Command(0, 29.toLong(), req)
             daily.add(cmd)
         }
@@ -118,7 +118,7 @@ class DateSyncController : JobHandler {
         session.addCommands(commands)
         manager.addSession(session)
 
-        return super.execute(manager)
+        return super.executeJob(manager)
     }
 
     /**
@@ -129,14 +129,14 @@ class DateSyncController : JobHandler {
         expectedRespCount = 0
         totalCount = 1
 
-        val req = PayloadBuffer()
+        val req = ByteBuffer()
         val attribute = Command(0, 14.toLong(), req)
 
         val session = Session(5)
         session.addCommand(attribute)
         manager.addSession(session)
 
-        return  super.execute(manager)
+        return  super.executeJob(manager)
     }
 
     override fun didFailToCommunicate(error : GeminiMobileSDKError?) {

@@ -1,6 +1,6 @@
 package jp.co.belvinor.gemini.mobile.sdk.controller
 
-import app.sdk.ble.l3.payload.PayloadBuffer
+import app.context.callback.ByteBuffer
 import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError
 import jp.co.belvinor.gemini.mobile.sdk.delegate.ModeCallback
 import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileFunctionSelectData
@@ -43,22 +43,22 @@ class FunctionSelectController : JobHandler {
         }
 
         val address = UnitAddress()
-        address.address = unitIndex
-        address.unitNo = unitNo.toRequestValue()
-        val attribute = Command(0, 0, address.getData())
+        address.setAddress(unitIndex.toLong())
+        address.setUnitNo(unitNo.toRequestValue())
+        val attribute = Command(0, 0, address.data)
 
         val session = Session(12)
         session.addCommand(attribute)
         manager.addSession(session)
 
-        return super.execute(manager)
+        return super.executeJob(manager)
     }
 
     override fun onStart() {
         // onReady is given only when the stored response code for this unit is SUCCESS; any other
         // code reports a failure with a null error.
         val responseCode =
-            ResponseDispatcher.functionSelectResponseCode(unitIndex, unitNo)
+            GeminiMobileController.getMonitorResponseCode(unitIndex, unitNo)
         if (responseCode != GeminiMobileFunctionSelectData.ResponseCode.SUCCESS) {
             listener?.onFailure(this, null)
         } else {
@@ -70,22 +70,22 @@ class FunctionSelectController : JobHandler {
      * Every response is parsed whatever its major, minor or index, and the commit runs even when
      * parsing fails.
      */
-    override fun onRangeReceived(major: Long, minor: Long, index: Long, l3Payload: PayloadBuffer) {
+    override fun onRangeReceived(major: Long, minor: Long, index: Long, l3Payload: ByteBuffer) {
         parseResponse(l3Payload)
-        ResponseDispatcher.commitFunctionSelect()
+        GeminiMobileController.clearFunctionSelect()
     }
 
-    fun parseResponse(payload: PayloadBuffer) {
+    fun parseResponse(payload: ByteBuffer) {
         val response = FunctionSelectSettings2(payload)
-        // Only a response accepted by applyResponse updates the stored address, category and code
-        // list.
-        if (response.applyResponse(payload)) {
-            val address = response.getHead().getAddress()
-            val unSpecify = response.getHead().getUnSpecify()
-            val category = response.getHead().getCategory()
+        // Only a response accepted by isLoaded updates the stored address, unit number, response
+        // code and code list.
+        if (response.isLoaded(payload)) {
+            val address = response.getHead().getAddressMb()
+            val unSpecify = response.getHead().getUnitNoMb()
+            val category = response.getHead().getResponseCodeMb()
             val list = response.getAllCodes()
 
-            ResponseDispatcher.updateFunctionSelect(address,unSpecify, category, list)
+            GeminiMobileController.updateFunctionSelectSettings(address,unSpecify, category, list)
         }
     }
 

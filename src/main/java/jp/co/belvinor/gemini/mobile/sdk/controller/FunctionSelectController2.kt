@@ -62,17 +62,17 @@ internal class FunctionSelectController2 :JobHandler {
         addr.setAddress(this.functionNo.toLong())
         addr.setUnitNo(this.unitNo.toRequestValue())
         val cmd = Command(
-            type = 0,
-            messageId = 0,
-            data = addr.getData()
+            0,
+            0,
+            addr.data
         )
-        val ses = Session(endPoint = 12L)
+        val ses = Session(12L)
         ses.addCommand(cmd)
         store.addSession(ses)
         // State is set before the job runs so that replies and onStart are handled as the read
         // phase.
         state = State.GET_DATA
-        return JobHandlerDefaults.executeJob(this, store)
+        return executeJob(store)
     }
 
     // MARK: - Select Job Handler
@@ -99,7 +99,7 @@ internal class FunctionSelectController2 :JobHandler {
                             this.delegate?.onFailure(
                                 this,
                                 GeminiMobileSDKError(
-                                    errorCode = ErrorCode.FAILED_TO_SEND_FUNCTION_SELECT
+                                    ErrorCode.FAILED_TO_SEND_FUNCTION_SELECT
                                 )
                             )
                         }
@@ -126,12 +126,12 @@ internal class FunctionSelectController2 :JobHandler {
                 this.pendingSettings = buildChangedSettings()
             }
             State.SEND_DATA -> {
-                val setting = FunctionModeSettings(payload = l3Payload)
+                val setting = FunctionModeSettings(l3Payload)
                 // Replies the model does not accept are skipped, so sendIndex moves on only for
                 // accepted ones.
-                if (setting.applyResponse(payload = l3Payload)) {
+                if (setting.applyResponse(l3Payload)) {
                     val response = FunctionSelectSendResponse()
-                    response.setData(data = setting)
+                    response.setData(setting)
                     // The n-th accepted reply is taken to answer the n-th pending mode; a reply
                     // beyond the list size throws out of bounds.
                     response.updateResponseCode(this.functionNo, this.unitNo, this.pendingSettings[this.sendIndex].first)
@@ -146,11 +146,11 @@ internal class FunctionSelectController2 :JobHandler {
      * A payload the model rejects leaves the stored settings as they were.
      */
     fun parseSettings(payload: ByteBuffer) {
-        var settings2 = FunctionSelectSettings2(payload = payload)
-        if (settings2.applyResponse(payload = payload)) {
-            val address = settings2.getHeader().getAddress()
-            val unit = settings2.getHeader().getUnitNo()
-            val responseCode = settings2.getHeader().getResponseCode()
+        var settings2 = FunctionSelectSettings2(payload)
+        if (settings2.isLoaded(payload)) {
+            val address = settings2.getHead().getAddressMb()
+            val unit = settings2.getHead().getUnitNoMb()
+            val responseCode = settings2.getHead().getResponseCodeMb()
             val codes = settings2.getAllCodes()
             settings.updateData(address, unit, responseCode, codes)
         }
@@ -165,7 +165,7 @@ internal class FunctionSelectController2 :JobHandler {
     }
 
     override fun onStop() {
-        JobHandlerDefaults.onStart(this)
+        super.onStop()
     }
 
     /**
@@ -205,14 +205,14 @@ internal class FunctionSelectController2 :JobHandler {
         val mode = UnitModeValue()
         mode.setAddress(this.functionNo.toLong())
         mode.setUnitNo(this.unitNo.toRequestValue())
-        val session = Session(endPoint = 12L)
+        val session = Session(12L)
         this.pendingSettings.forEach {
             mode.setMode(it.first.toLong())
             mode.setValue(it.second.toLong())
             val cmd = Command(
-                type = 1,
-                messageId = 0,
-                data = mode.getData()
+                1,
+                0,
+                mode.data
             )
             session.addCommand(cmd)
         }
@@ -222,7 +222,7 @@ internal class FunctionSelectController2 :JobHandler {
         // to index 0.
         state = State.SEND_DATA
         sendIndex = 0
-        return JobHandlerDefaults.executeJob(this, store)
+        return executeJob(store)
     }
 
     override fun didFailToCommunicate(error: GeminiMobileSDKError?) {

@@ -76,6 +76,8 @@ import jp.co.belvinor.gemini.mobile.sdk.model.struct.SaveEnergySetting
 import jp.co.belvinor.gemini.mobile.sdk.model.struct.SchedulePattern
 import jp.co.belvinor.gemini.mobile.sdk.model.struct.SilentModeSetting
 
+internal typealias ResponseDispatcher = GeminiMobileController
+
 /**
  * Process-wide singleton that owns the selected device, the login info, the settings model and the
  * received service data. It is the single listener for every per-request controller and forwards
@@ -119,20 +121,19 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
      * The scan controller is initialised once, when this singleton is first accessed.
      */
     init {
-        scanController.initialize()
+        scanController.stopScan()
     }
 
-    val getErrorHistory: ErrorHistory
-        get() = errorHistory
+    fun getErrorHistory(): ErrorHistory = errorHistory
 
     /**
      * The listener is detached before the scan stops, so no further discoveries are forwarded
      * after this call.
      */
     fun stopScanDevice(): GeminiMobileSDK.Result {
-        PrintLog.v("GeminiMobileSDK: Stop Scan Device")
+        SdkLogger.verbose("GeminiMobileSDK: Stop Scan Device")
         scanController.setListener(null)
-        return scanController.stopScan()
+        return scanController.stop()
     }
 
 
@@ -149,8 +150,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         return controller.submitTimeSetting()
     }
 
-    val getErrorRespiteHistory: ErrorRespiteHistory
-        get() = errorRespiteHistory
+    fun getErrorRespiteHistory(): ErrorRespiteHistory = errorRespiteHistory
 
     /**
      * The detail model code is built from the region and model values currently held by
@@ -158,7 +158,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
      */
     fun applyDetailModelCode() {
         val (first, second) = BleSubLayer.getRegionAndModel()
-        setDetailModelCode(GeminiMobileData.DetailModelCode.from(first, second))
+        setDetailModelCode(GeminiMobileData.DetailModelCode.fromRegionAndType(first, second))
     }
 
     fun requestErrorRespiteHistory(): GeminiMobileSDK.Result {
@@ -169,20 +169,16 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
 
     fun applyDetailModelCodeToService() {
         val (first, second) = BleSubLayer.getRegionAndModel()
-        setDetailModelCodeForService(GeminiMobileData.DetailModelCode.from(first, second))
+        setDetailModelCodeForService(GeminiMobileData.DetailModelCode.fromRegionAndType(first, second))
     }
 
-    val getFunctionSelectSettings: FunctionSelectSettings
-        get() = functionSelectSettings
+    fun getFunctionSelectSettings(): FunctionSelectSettings = functionSelectSettings
 
-    val getFunctionSelectBackupSettings: FunctionSelectSettings
-        get() = functionSelectBackupSettings
+    fun getFunctionSelectBackupSettings(): FunctionSelectSettings = functionSelectBackupSettings
 
-    val getFunctionSelectSendResponses: List<FunctionSelectSendResponse>
-        get() = functionSelectSendResponses
+    fun getFunctionSelectSendResponses(): List<FunctionSelectSendResponse> = functionSelectSendResponses
 
-    val getGeneralStatus: GeneralStatus
-        get() = generalStatus
+    fun getGeneralStatus(): GeneralStatus = generalStatus
 
     fun requestMainDisplay(): GeminiMobileSDK.Result {
         val controller = MainDisplayController()
@@ -190,11 +186,9 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         return controller.requestStatus()
     }
 
-    val getLockSetting: LockSetting
-        get() = data.lockSetting.setting as LockSetting
+    fun getLockSetting(): LockSetting = data.lockSetting
 
-    val getMainDisplaySetting: MainDisplaySetting
-        get() = data.mainDisplaySetting.setting as MainDisplaySetting
+    fun getMainDisplaySetting(): MainDisplaySetting = data.mainDisplaySetting
 
     /**
      * Both local serial settings are replaced with fresh objects before the request, so data from
@@ -209,37 +203,33 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         return controller.requestModelSettings()
     }
 
-    val getOnOffTimerSetting: OnOffTimerSetting
-        get() = data.onOffTimerSetting.setting as OnOffTimerSetting
+    fun getOnOffTimerSetting(): OnOffTimerSetting = data.onOffTimerSetting
 
-    val getOutdoorSilentModeSetting: OutdoorSilentModeSetting
-        get() = data.outdoorSilentModeSetting.setting as OutdoorSilentModeSetting
+    fun getOutdoorSilentModeSetting(): OutdoorSilentModeSetting = data.outdoorSilentModeSetting
 
-    val getPreventMisplacementTimerSetting: PreventMisplacementTimerSetting
-        get() = data.preventMisplacementTimerSetting.setting as PreventMisplacementTimerSetting
+    fun getPreventMisplacementTimerSetting(): PreventMisplacementTimerSetting = data.preventMisplacementTimerSetting
 
     fun getMultiSerialSetting(): RegisterModelAndSerialSettingForMulti {
-        return multiSerialSetting.setting as RegisterModelAndSerialSettingForMulti
+        return multiSerialSetting
     }
 
     fun getSlimSerialSetting(): RegisterModelAndSerialSettingForSlim {
-        return slimSerialSetting.setting as RegisterModelAndSerialSettingForSlim
+        return slimSerialSetting
     }
 
     fun getRegisterNameSetting(): RegisterNameSetting {
-        return data.registerNameSetting.setting as RegisterNameSetting
+        return data.registerNameSetting
     }
 
     fun getRegisterShopSetting(): RegisterShopSetting {
-        return data.registerShopSetting.setting as RegisterShopSetting
+        return data.registerShopSetting
     }
 
     fun getRemoteControllerDisplaySetting(): RemoteControllerDisplaySetting {
-        return data.remoteControllerDisplaySetting.setting as RemoteControllerDisplaySetting
+        return data.remoteControllerDisplaySetting
     }
 
-    val getSaveEnergyOperationSchedule: SaveEnergyOpertaionSchedule
-        get() = data.saveEnergyOpertaionSchedule.setting as SaveEnergyOpertaionSchedule
+    fun getSaveEnergyOperationSchedule(): SaveEnergyOpertaionSchedule = data.saveEnergyOpertaionSchedule
 
     fun getServiceData(): GeminiMobileServiceData {
         return serviceData
@@ -278,7 +268,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     fun sendLogoImage(addr: Long, imageCRC: Long, data: List<Long>): GeminiMobileSDK.Result {
         val controller = LogoUploader()
         controller.setDelegate(this)
-        return controller.sendLogo(addr, imageCRC, data)
+        return controller.uploadLogo(addr, imageCRC, data)
     }
 
     fun setTemperatures(comfortable: Double?, coolHeatMode: Double?, ecoComfortable: Double?,
@@ -384,7 +374,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         error2: Boolean,
         co2Em: Boolean,
         address: Long?,
-        targetType: GeminiMobileData.RequestDataType,
+        targetType: GeminiMobileData.RequestDataType?,
         isLoop: Boolean
     ): GeminiMobileSDK.Result {
         val controller = MonitorSessionController()
@@ -407,7 +397,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     }
 
     fun setFunctionSelectValues(type: GeminiMobileFunctionSelectData.SettingType, values: Map<Int, Int>): GeminiMobileFunctionSelectData {
-        functionSelectData.setData(type, values)
+        functionSelectData.setData(type, values.toMutableMap())
         return functionSelectData
     }
 
@@ -534,7 +524,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
             val device = deviceList[foundIndex]
 
             val message = "GeminiMobileSDK: Remove device: ${device.name}[${device.uuid}]"
-            PrintLog.v(message)
+            SdkLogger.verbose(message)
             deviceList.removeAt(foundIndex)
         }
 
@@ -570,7 +560,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
             deviceList.add(deviceInfo)
 
             val message = "GeminiMobileSDK: Found new device: ${deviceInfo.name}[${deviceInfo.uuid}], RSSI: ${deviceInfo.timestamp}"
-            PrintLog.v(message)
+            SdkLogger.verbose(message)
         }
 
         // Every advertisement with a service is reported, including repeats. Devices dropped
@@ -584,7 +574,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
      * before login.
      */
     override fun onResult(controller: ScanDeviceController, isSuccess: Boolean) {
-        PrintLog.v("GeminiMobileSDK: Update BLE State: $isSuccess")
+        SdkLogger.verbose("GeminiMobileSDK: Update BLE State: $isSuccess")
         if (!isSuccess) {
             deviceList.clear()
         }
@@ -640,7 +630,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     }
 
     override fun onFailure(controller: StatusMonitorController, error: GeminiMobileSDKError?) {
-        delegate?.didFailToUpdateStatus(error, controller.getFailedCommand())
+        delegate?.didFailToUpdateStatus(error, controller.isReady)
     }
 
     override fun onResult(statusMonitorController: StatusMonitorController, result: Boolean) {
@@ -677,7 +667,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didSendCommand()
     }
 
-    override fun onSendElectricityConsumptionUpdateState(
+    override fun onIndexChanged(
         controller: DateSyncController,
         state: Int
     ) {
@@ -756,7 +746,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     }
 
     override fun onFailure(controller: StatusMonitorController2, error: GeminiMobileSDKError?) {
-        delegate?.didFailToUpdateFunctionSelectStatus(error, controller.getFailedCommand())
+        delegate?.didFailToUpdateFunctionSelectStatus(error, controller.isAvailable())
     }
 
     override fun onResult(functionSelectMonitorController: StatusMonitorController2, result: Boolean) {
@@ -791,19 +781,19 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         if (type != null) {
             when (type) {
                 GeminiMobileData.LoginUserType.GUEST -> {
-                    loginHandler = UserInfo.guest()
+                    loginHandler = UserInfo.createGuest()
                 }
 
                 GeminiMobileData.LoginUserType.USER -> {
-                    loginHandler = UserInfo.user(password)
+                    loginHandler = UserInfo.createUser(password)
                 }
 
                 GeminiMobileData.LoginUserType.ADMIN -> {
-                    loginHandler = UserInfo.admin(password)
+                    loginHandler = UserInfo.createAdmin(password)
                 }
 
                 GeminiMobileData.LoginUserType.SERVICE -> {
-                    loginHandler = UserInfo.service(password)
+                    loginHandler = UserInfo.createService(password)
                 }
             }
         } else {
@@ -1006,10 +996,10 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
      * is reset is passed through to the job controller.
      */
     fun disconnect(resetSession: Boolean) {
-        PrintLog.v("GeminiMobileSDK: Disconnect")
+        SdkLogger.verbose("GeminiMobileSDK: Disconnect")
 
         BleSubLayer.reset()
-        BleSessionLayer.reset()
+        BleSessionLayer.resetToIdle()
         L3JobController.resetSession(resetSession)
     }
 
@@ -1035,11 +1025,11 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
 
     fun setSlimModelNumbers(
         address: Long,
-        ocModelNumber: MutableList<Int>,
-        ic1ModelNumber: MutableList<Int>,
-        ic2ModelNumber: MutableList<Int>,
-        ic3ModelNumber: MutableList<Int>,
-        ic4ModelNumber: MutableList<Int>): Boolean {
+        ocModelNumber: List<Int>,
+        ic1ModelNumber: List<Int>,
+        ic2ModelNumber: List<Int>,
+        ic3ModelNumber: List<Int>,
+        ic4ModelNumber: List<Int>): Boolean {
         return slimSerialSetting.setModelNumberSetting(address, ocModelNumber, ic1ModelNumber, ic2ModelNumber, ic3ModelNumber, ic4ModelNumber)
     }
 
@@ -1109,7 +1099,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     }
 
     fun setRegisterBleDeviceNameSetting(bleDeviceName: List<Long>): Boolean {
-        return data.registerBleDeviceNameSetting.setSetting(bleDeviceName)
+        return data.registerBleDeviceNameSetting.setSetting(bleDeviceName.toMutableList())
     }
 
     fun setRegisterShopSetting(
@@ -1118,7 +1108,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         serviceShopName: List<Int>,
         serviceShopTel: List<Int>
     ): Boolean {
-        return data.registerShopSetting.setSetting(shopName, shopTel, serviceShopName, serviceShopTel)
+        return data.registerShopSetting.setSetting(shopName.toMutableList(), shopTel.toMutableList(), serviceShopName.toMutableList(), serviceShopTel.toMutableList())
     }
 
     fun setDesignSetting(designColorSelect: GeminiMobileData.DesignColorSelect, setting: Double, designPattern: GeminiMobileData.DesignPattern, designTarget: GeminiMobileData.DesignTarget): Boolean {
@@ -1151,7 +1141,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         return data.weeklySchedulePatternSetting.sortSchedulePatternSetting(
             setting,
             current,
-            sortedIndex
+            sortedIndex.toMutableList()
         )
     }
 
@@ -1343,7 +1333,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
      * selected once this is called.
      */
     fun startScanDeviceWithTimeout(timeout: Double): GeminiMobileSDK.Result {
-        PrintLog.v("GeminiMobileSDK : Start Scan Device -> Remove Device List")
+        SdkLogger.verbose("GeminiMobileSDK : Start Scan Device -> Remove Device List")
         deviceList.clear()
         scanController.setListener(this)
         return scanController.startScan(timeout)
@@ -1366,18 +1356,18 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
                 return DetailModelCodeSetting()
             }
         }
-        return (data.detailModelCodeSetting.setting as DetailModelCodeSetting)
+        return data.detailModelCodeSetting
     }
 
-    override fun onConnectionConfirmed(controller: ConnectionController) {
+    override fun onLogout(controller: ConnectionController) {
         delegate?.didConfirmConnection()
     }
 
-    override fun onConfirmConnectionFailure(controller: ConnectionController, error: GeminiMobileSDKError?) {
+    override fun onLogoutFailure(controller: ConnectionController, error: GeminiMobileSDKError?) {
         delegate?.didFailToConfirmConnection(error)
     }
 
-    override fun onBleStateUpdated(mainDisplayController: MainDisplayController, result: Boolean) {
+    override fun onStatusChanged(mainDisplayController: MainDisplayController, result: Boolean) {
         delegate?.didUpdateBleDeviceState(result)
     }
 
@@ -1436,23 +1426,23 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     /**
      * This writes to multiSerialSetting even though its name mentions slim.
      */
-    fun setSerialNumberSettingForSlim(address: Long, serialNumber: MutableList<Int>): Boolean {
+    fun setSerialNumberSettingForSlim(address: Long, serialNumber: List<Int>): Boolean {
         return multiSerialSetting.setSerialNumberSetting(address, serialNumber)
 
     }
 
     fun setSlimSerialNumbers(
         address: Long,
-        ocSerialNumber: MutableList<Int>,
-        ic1SerialNumber: MutableList<Int>,
-        ic2SerialNumber: MutableList<Int>,
-        ic3SerialNumber: MutableList<Int>,
-        ic4SerialNumber: MutableList<Int>): Boolean {
+        ocSerialNumber: List<Int>,
+        ic1SerialNumber: List<Int>,
+        ic2SerialNumber: List<Int>,
+        ic3SerialNumber: List<Int>,
+        ic4SerialNumber: List<Int>): Boolean {
         return slimSerialSetting.setSerialNumberSetting(address, ocSerialNumber, ic1SerialNumber, ic2SerialNumber, ic3SerialNumber, ic4SerialNumber)
     }
 
 
-    fun setRegisterNameSetting(controllerName: MutableList<Long>): Boolean {
+    fun setRegisterNameSetting(controllerName: List<Long>): Boolean {
         return data.registerNameSetting.setSetting(controllerName)
     }
 
@@ -1496,7 +1486,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
             }
         }
 
-        return (serviceData.detailModelCodeSetting.setting as DetailModelCodeSetting)
+        return serviceData.detailModelCodeSetting
     }
 
 
@@ -1504,7 +1494,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         errorHistory.clearItems()
     }
 
-    override fun onAdminLoginFailure(controller: ConnectionController, error: GeminiMobileSDKError?) {
+    override fun onAdminFailure(controller: ConnectionController, error: GeminiMobileSDKError?) {
         delegate?.didFailToLoginAdmin(error)
     }
 
@@ -1512,7 +1502,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
      * Lazily creates the multi setting on serviceData, so writes succeed even before any setting
      * has been received.
      */
-    fun setModelNumberSettingForMulti(address: Long, modelNumber: MutableList<Int>): Boolean {
+    fun setModelNumberSettingForMulti(address: Long, modelNumber: List<Int>): Boolean {
         if (serviceData.registerModelAndSerialSettingForMulti == null) {
             serviceData.registerModelAndSerialSettingForMulti = RegisterModelAndSerialSettingForMulti(true)
         }
@@ -1524,11 +1514,11 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
      */
     fun setSlimModelNumbersOnService(
         address: Long,
-        ocModelNumber: MutableList<Int>,
-        ic1ModelNumber: MutableList<Int>,
-        ic2ModelNumber: MutableList<Int>,
-        ic3ModelNumber: MutableList<Int>,
-        ic4ModelNumber: MutableList<Int>): Boolean {
+        ocModelNumber: List<Int>,
+        ic1ModelNumber: List<Int>,
+        ic2ModelNumber: List<Int>,
+        ic3ModelNumber: List<Int>,
+        ic4ModelNumber: List<Int>): Boolean {
         if (serviceData.registerModelAndSerialSettingForSlim == null) {
             serviceData.registerModelAndSerialSettingForSlim = RegisterModelAndSerialSettingForSlim(true)
         }
@@ -1539,7 +1529,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     /**
      * Lazily creates the name setting on serviceData before writing.
      */
-    fun setRegisterNameSettingOnService(controllerName: MutableList<Long?>): Boolean {
+    fun setRegisterNameSettingOnService(controllerName: List<Long>): Boolean {
         if (serviceData.registerNameSetting == null) {
             serviceData.registerNameSetting = RegisterNameSetting()
         }
@@ -1570,7 +1560,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     /**
      * Lazily creates the multi setting on serviceData before writing the serial number.
      */
-    fun setSerialNumberSettingForMulti(address: Long, serialNumber: MutableList<Int>): Boolean {
+    fun setSerialNumberSettingForMulti(address: Long, serialNumber: List<Int>): Boolean {
         if (serviceData.registerModelAndSerialSettingForMulti == null) {
             serviceData.registerModelAndSerialSettingForMulti = RegisterModelAndSerialSettingForMulti(true)
         }
@@ -1582,11 +1572,11 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
      */
     fun setSlimSerialNumbersOnService(
         address: Long,
-        ocSerialNumber: MutableList<Int>,
-        ic1SerialNumber: MutableList<Int>,
-        ic2SerialNumber: MutableList<Int>,
-        ic3SerialNumber: MutableList<Int>,
-        ic4SerialNumber: MutableList<Int>): Boolean {
+        ocSerialNumber: List<Int>,
+        ic1SerialNumber: List<Int>,
+        ic2SerialNumber: List<Int>,
+        ic3SerialNumber: List<Int>,
+        ic4SerialNumber: List<Int>): Boolean {
         if (serviceData.registerModelAndSerialSettingForSlim == null) {
             serviceData.registerModelAndSerialSettingForSlim = RegisterModelAndSerialSettingForSlim(true)
         }
@@ -1594,10 +1584,9 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     }
 
     /**
-     * Returns null when the setting is absent or is not of the multi type.
+     * Returns null when the setting is absent.
      */
-    val getMultiSerialSettingOrNull: RegisterModelAndSerialSettingForMulti?
-        get() = serviceData.registerModelAndSerialSettingForMulti?.setting as? RegisterModelAndSerialSettingForMulti
+    fun getMultiSerialSettingOrNull(): RegisterModelAndSerialSettingForMulti? = serviceData.registerModelAndSerialSettingForMulti
 
     /**
      * Unlike login, this does not select a device. It relies on a peripheral already bound by an
@@ -1617,10 +1606,9 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     }
 
     /**
-     * Returns null when the setting is absent or is not of the slim type.
+     * Returns null when the setting is absent.
      */
-    val getSlimSerialSettingOrNull: RegisterModelAndSerialSettingForSlim?
-        get() = serviceData.registerModelAndSerialSettingForSlim?.setting as? RegisterModelAndSerialSettingForSlim
+    fun getSlimSerialSettingOrNull(): RegisterModelAndSerialSettingForSlim? = serviceData.registerModelAndSerialSettingForSlim
 
     /**
      * Rebuilds the backup from the live function select settings. A missing address falls back to
@@ -1654,10 +1642,9 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     }
 
     /**
-     * Returns null when the setting is absent or is not of the expected type.
+     * Returns null when the setting is absent.
      */
-    val getRegisterNameSettingOrNull: RegisterNameSetting?
-        get() = serviceData.registerNameSetting?.setting as? RegisterNameSetting
+    fun getRegisterNameSettingOrNull(): RegisterNameSetting? = serviceData.registerNameSetting
 
     fun requestErrorHistory(): GeminiMobileSDK.Result {
         val controller = ScheduleController()
@@ -1670,7 +1657,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     }
 
     fun getSetTempRangeLimitSetting(): SetTempRangeLimitSetting {
-        return data.setTempRangeLimitSetting.setting as SetTempRangeLimitSetting
+        return data.setTempRangeLimitSetting
     }
 
     fun requestSettings(): GeminiMobileSDK.Result {
@@ -1688,34 +1675,33 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     }
 
     fun getAutoCleanSetting(): AutoCleanSetting {
-        return data.autoCleanSetting.setting as AutoCleanSetting
+        return data.autoCleanSetting
     }
 
     fun getWeeklySchedulePatternSetting(): WeeklySchedulePatternSetting {
-        return data.weeklySchedulePatternSetting.setting as WeeklySchedulePatternSetting
+        return data.weeklySchedulePatternSetting
     }
 
     fun getAutoRecoverySetTempSetting(): AutoRecoverySetTempSetting {
-        return data.autoRecoverySetTempSetting.setting as AutoRecoverySetTempSetting
+        return data.autoRecoverySetTempSetting
     }
 
     fun getWeeklyScheduleSetting(): WeeklyScheduleSetting {
-        return data.weeklyScheduleSetting.setting as WeeklyScheduleSetting
+        return data.weeklyScheduleSetting
     }
 
     fun getRegisterBleDeviceNameSetting(): RegisterBleDeviceNameSetting {
-        return data.registerBleDeviceNameSetting.setting as RegisterBleDeviceNameSetting
+        return data.registerBleDeviceNameSetting
     }
 
     fun resetData() {
         data = GeminiMobileData()
     }
 
-    val getContrastSettingSafe: Co2DisplaySetting
-        get() = data.co2DisplaySetting.setting as Co2DisplaySetting
+    fun getContrastSettingSafe(): Co2DisplaySetting = data.co2DisplaySetting
 
     fun isBleEnabled(): Boolean? {
-        return BleSubLayer.isBleEnabled()
+        return BleSubLayer.poweredOn
     }
 
     fun getCo2EmissionData(): Co2Emission {
@@ -1723,7 +1709,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     }
 
     fun isBleConnected(): Boolean {
-        return BleSubLayer.isBleConnected()
+        return BleSubLayer.isConnectingOrConnected()
     }
 
     fun requestCo2Data(): GeminiMobileSDK.Result {
@@ -1740,7 +1726,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     }
 
     fun getContrastSetting(): ContrastSetting {
-        return data.contrastSetting.setting as ContrastSetting
+        return data.contrastSetting
     }
 
     /**
@@ -1780,20 +1766,20 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     }
 
     fun getDaylightSavingTimeSetting(): DaylightSavingTimeSetting {
-        return data.daylightSavingTimeSetting.setting as DaylightSavingTimeSetting
+        return data.daylightSavingTimeSetting
     }
 
     fun getDesignSetting(): DesignSetting {
-        return data.designSetting.setting as DesignSetting
+        return data.designSetting
     }
 
 
     fun getFirmwareVersion(): String {
-        return BleSubLayer.getProductName()
+        return BleSubLayer.productName
     }
 
     fun getInitialSetting(): InitialSetting {
-        return data.initialSetting.setting as InitialSetting
+        return data.initialSetting
     }
 
     fun requestElectricityData(): ElectricityConsumption? {

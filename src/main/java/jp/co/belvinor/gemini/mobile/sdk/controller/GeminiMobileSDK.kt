@@ -122,7 +122,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        return ResponseDispatcher.requestServiceData(
+        return ResponseDispatcher.sendRequests(
                 isRemoteControllerName,
                 isModelAndSerial,
                 isErrorHistory,
@@ -165,7 +165,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        return ResponseDispatcher.sendAllSettings(isSkipSyncTime, isIgnoreIncorrectParam).let {
+        return ResponseDispatcher.requestSettingsForFlag(isSkipSyncTime, isIgnoreIncorrectParam).let {
             if (it == Result.SUCCESS || it == Result.UNACCEPTABLE_COMMAND || it == Result.QUEUE_IS_FULL) {
                 it
             } else {
@@ -213,7 +213,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.cancelElectricityConsumptionDataRequest()
+        val result = ResponseDispatcher.connect()
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -230,7 +230,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        return ResponseDispatcher.cancelServiceDataRequest()
+        return ResponseDispatcher.reconnect()
     }
 
     @Keep
@@ -242,7 +242,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        if (!ResponseDispatcher.setDevice(deviceId)) {
+        if (!ResponseDispatcher.selectDevice(deviceId)) {
             return Result.INVALID_DEVICE_ID
         }
 
@@ -279,7 +279,7 @@ object GeminiMobileSDK : DelegateHolder() {
         val saveEnergy = SaveEnergySetting()
         saveEnergy.fromObject(setting)
 
-        return ResponseDispatcher.createSaveEnergySetting(saveEnergy)
+        return ResponseDispatcher.copySaveEnergySetting(saveEnergy)
     }
 
     @Keep
@@ -295,7 +295,7 @@ object GeminiMobileSDK : DelegateHolder() {
         val schedule = SchedulePattern(0L)
         schedule.fromObject(setting)
 
-        return ResponseDispatcher.createSchedulePattern(schedule)
+        return ResponseDispatcher.copySchedulePattern(schedule)
     }
 
     @Keep
@@ -307,7 +307,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.deleteErrorHistory()
+        val result = ResponseDispatcher.requestOperationStatus()
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -324,7 +324,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.deleteErrorRespiteHistory()
+        val result = ResponseDispatcher.requestErrorHistory()
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -406,7 +406,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.getCo2DisplaySetting()
+        return ResponseDispatcher.getContrastSettingSafe()
     }
 
     @Keep
@@ -538,7 +538,7 @@ object GeminiMobileSDK : DelegateHolder() {
             val code = GeminiMobileData.DetailModelCode.fromRawValue(i)
             if (code != null) {
                 val setting = DetailModelCodeSetting()
-                setting.setting = code
+                setting.setSetting(code)
                 ret.add(setting)
             }
         }
@@ -579,7 +579,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.getElectricityConsumptionData()
+        return ResponseDispatcher.requestElectricityData()
     }
 
     @Keep
@@ -591,7 +591,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.requestElectricityConsumptionAmount()
+        val result = ResponseDispatcher.getAdminSettingsSync()
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -609,7 +609,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.requestElectricityConsumptionDate()
+        val result = ResponseDispatcher.clearElectricityData()
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -639,7 +639,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.requestErrorInfo()
+        val result = ResponseDispatcher.requestPeriodicStatus()
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -685,7 +685,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.requestFunctionSelectInfo(address, unitNo)
+        val result = ResponseDispatcher.selectFunction(address, unitNo)
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -774,7 +774,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.requestModelAndSerialInfo()
+        val result = ResponseDispatcher.refreshServiceInfo()
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -803,7 +803,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.requestOperationInfo()
+        val result = ResponseDispatcher.requestMainDisplay()
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -1158,7 +1158,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.isBluetoothEnabled()
+        return ResponseDispatcher.isBleEnabled()
     }
 
     @Keep
@@ -1170,7 +1170,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.isConnected()
+        return ResponseDispatcher.isBleConnected()
     }
 
     @Keep
@@ -1182,7 +1182,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.isEditableMulti(address)
+        return ResponseDispatcher.isEditableMultiInfo(address)
     }
 
     @Keep
@@ -1194,7 +1194,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.isElectricityConsumptionDisplayed()
+        return ResponseDispatcher.isElectricityConsumptionDisp()
     }
 
     @Keep
@@ -1206,7 +1206,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.isElectricityConsumptionDisp()
+        return ResponseDispatcher.isServiceElectricityConsumptionDisp()
     }
 
     @Keep
@@ -1218,7 +1218,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.isSlimConnected()
+        return ResponseDispatcher.isSlimUnit()
     }
 
     internal fun isLoggedIn(): Boolean {
@@ -1271,7 +1271,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.isVentAndAirConditioningConnected()
+        return ResponseDispatcher.isVentAndAirConditioningUnit()
     }
 
     @Keep
@@ -1286,7 +1286,7 @@ object GeminiMobileSDK : DelegateHolder() {
         val settings = GeminiMobileFunctionSelectData()
         settings.fromObject(functionSelectData)
 
-        ResponseDispatcher.loadFunctionSelectData(settings)
+        ResponseDispatcher.setFunctionSelectData(settings)
         return Result.SUCCESS
     }
 
@@ -1302,7 +1302,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.loginUser(deviceId, GeminiMobileData.LoginUserType.USER, password)
+        val result = ResponseDispatcher.login(deviceId, GeminiMobileData.LoginUserType.USER, password)
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL || result == Result.INVALID_DEVICE_ID || result == Result.INVALID_PASSWORD) {
             result
         } else {
@@ -1319,7 +1319,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.loginAdminUser(type)
+        val result = ResponseDispatcher.startGetInfo(type)
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -1403,7 +1403,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.setAutoCleaning(
+        return ResponseDispatcher.setAutoCleanSetting(
                 isAutoCleaningOn,
                 autoCleaningMode,
                 autoCleaningEnableTime,
@@ -1426,7 +1426,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.setAutoRecoverySetTemp(
+        return ResponseDispatcher.setAutoRecoverySetTempSetting(
                 isTempSettingAutoRecoveryOn,
                 recoveryTempCooling,
                 recoveryTimeCooling,
@@ -1446,7 +1446,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.setBleDeviceName(
+        return ResponseDispatcher.setRegisterBleDeviceNameSetting(
                 bleDeviceName
         )
     }
@@ -1464,7 +1464,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.setCo2Display(
+        return ResponseDispatcher.setCo2DisplaySetting(
                 isDisplayLastResult,
                 coefficientOfCo2,
                 collectionTime
@@ -1484,7 +1484,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.setContrast(
+        return ResponseDispatcher.setContrastSetting(
                 contrast,
                 luminance,
                 isSteadyLightOn
@@ -1530,7 +1530,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.setDaylightSavingTime(
+        return ResponseDispatcher.setDaylightSavingTimeSetting(
                 isSummerTimeOn,
                 startDayOfWeek,
                 startWeekNumber,
@@ -1576,7 +1576,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.setDesign(
+        return ResponseDispatcher.setDesignSetting(
                 designColorSelect,
                 hue,
                 designPattern,
@@ -1608,7 +1608,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.setDevice(deviceId)
+        return ResponseDispatcher.selectDevice(deviceId)
     }
 
     @Keep
@@ -1620,7 +1620,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.setDriveSetting(isUseAutoMode, isUseSetback)
+        return ResponseDispatcher.setInitialSetting(isUseAutoMode, isUseSetback)
     }
 
     @Keep
@@ -1632,7 +1632,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.setFunctionSelectInfo(address, unitNo)
+        val result = ResponseDispatcher.startFunctionSelectRequest(address, unitNo)
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -1652,7 +1652,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.setFunctionSelectSave(type, values)
+        return ResponseDispatcher.setFunctionSelectValues(type, values)
     }
 
     @Keep
@@ -1688,7 +1688,7 @@ object GeminiMobileSDK : DelegateHolder() {
             }
         }
 
-        val result = ResponseDispatcher.setHold(isHoldOn)
+        val result = ResponseDispatcher.sendRequestForAdmin(isHoldOn)
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -1840,7 +1840,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.sendModelAndSerialInfo()
+        val result = ResponseDispatcher.syncMainDisplay()
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -1889,7 +1889,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.setOnOffTimer(isOperationTimerOn, operationTime, stopTime, frequency)
+        return ResponseDispatcher.setOnOffTimerSetting(isOperationTimerOn, operationTime, stopTime, frequency)
     }
 
     @Keep
@@ -1918,7 +1918,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.setOutdoorSilentModeSettingOfDay(startTime, endTime, level, dayOfWeek)
+        return ResponseDispatcher.setOutdoorSilentSetting(startTime, endTime, level, dayOfWeek)
     }
 
     @Keep
@@ -1930,7 +1930,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.setPower(isPowerOn)
+        val result = ResponseDispatcher.sendRequestForLoginUser(isPowerOn)
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -1947,7 +1947,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.setPreventMisplacementTimer(isPreventMisplacementTimerOn, stopTime)
+        return ResponseDispatcher.setPreventMisplacementTimerSetting(isPreventMisplacementTimerOn, stopTime)
     }
 
     @Keep
@@ -2012,7 +2012,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.setRegisterModelSettingForSlim(
+        return ResponseDispatcher.setSlimModelNumbers(
                 address,
                 ocModelNumber,
                 ic1ModelNumber,
@@ -2062,7 +2062,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.setRegisterSerialSettingForSlim(
+        return ResponseDispatcher.setSlimSerialNumbers(
                 address,
                 ocSerialNumber,
                 ic1SerialNumber,
@@ -2189,7 +2189,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.setSaveEnergyOpertaionSchedulePattern(
+        return ResponseDispatcher.setSaveEnergySetting(
                 startTime,
                 stopTime,
                 save,
@@ -2222,7 +2222,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        ResponseDispatcher.setServiceDataConnectedType(connectedUnitType)
+        ResponseDispatcher.setConnectedUnitType(connectedUnitType)
         return Result.SUCCESS
     }
 
@@ -2298,7 +2298,7 @@ object GeminiMobileSDK : DelegateHolder() {
         // HIGH_POWER and anything above it are rejected, so it acts as the upper bound here rather
         // than as a selectable speed.
         if (speed.rawValue < GeminiMobileData.WindPower.HIGH_POWER.rawValue) {
-            val result = ResponseDispatcher.setSpeed(speed)
+            val result = ResponseDispatcher.setWindPower(speed)
             return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
                 result
             } else {
@@ -2390,7 +2390,7 @@ object GeminiMobileSDK : DelegateHolder() {
         if (coolingTemp == null && heatingTemp == null && autoTemp == null && setbackTemp == null && lowSetbackTemp == null) {
             result = Result.UNACCEPTABLE_COMMAND
         } else if (result == Result.SUCCESS) {
-            result = ResponseDispatcher.setTempByMode(coolingTemp, heatingTemp, autoTemp, setbackTemp, lowSetbackTemp)
+            result = ResponseDispatcher.setTemperatures(coolingTemp, heatingTemp, autoTemp, setbackTemp, lowSetbackTemp)
         }
 
         return result
@@ -2423,9 +2423,9 @@ object GeminiMobileSDK : DelegateHolder() {
                 return Result.UNACCEPTABLE_COMMAND
             }
         }
-        // A null result from fromVane means the vane has no wind direction, and the method returns
-        // INVALID_SET.
-        val windDirection = CurrentOperationStatus.fromVane(vane)
+        // A null result from toWindDirection means the vane has no wind direction, and the method
+        // returns INVALID_SET.
+        val windDirection = CurrentOperationStatus.toWindDirection(vane)
 
         var result = Result.SUCCESS
         windDirection?.let {
@@ -2479,7 +2479,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.setWeeklySchedulePatternSetting(
+        return ResponseDispatcher.setSchedulePatternList(
                 coolingTemperature,
                 heatingTemperature,
                 mode,
@@ -2523,7 +2523,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.sortWeeklySchedulePatternSetting(setting, week, sortedIndex)
+        return ResponseDispatcher.sortSchedulePatternSetting(setting, week, sortedIndex)
     }
 
     @Keep
@@ -2622,7 +2622,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.stopFunctionSelect()
+        val result = ResponseDispatcher.stopFunctionSelectSync()
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -2639,7 +2639,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        ResponseDispatcher.stopFunctionSelectMonitor()
+        ResponseDispatcher.syncNotification()
         updateState(State.LOGGED_IN)
 
         return Result.SUCCESS
@@ -2653,7 +2653,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return result
         }
 
-        ResponseDispatcher.stopStatusMonitoring()
+        ResponseDispatcher.syncStatusMonitor()
         updateState(State.LOGGED_IN)
 
         return result

@@ -1,6 +1,6 @@
 package jp.co.belvinor.gemini.mobile.sdk.controller
 
-import app.sdk.ble.l3.payload.PayloadBuffer
+import app.context.callback.ByteBuffer
 import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError
 import jp.co.belvinor.gemini.mobile.sdk.ProtocolUtils
 import jp.co.belvinor.gemini.mobile.sdk.delegate.StateCallback
@@ -24,15 +24,15 @@ class HistoryController : JobHandler {
         this.listener = listener
     }
 
-    override fun execute(jobData: SessionStore): GeminiMobileSDK.Result {
-        return super.execute(jobData)
+    override fun executeJob(jobData: SessionStore): GeminiMobileSDK.Result {
+        return super.executeJob(jobData)
     }
 
     override fun onStart() {
         listener?.onReady(this)
     }
 
-    override fun onRangeReceived(major: Long, minor: Long, index: Long, l3Payload: PayloadBuffer) {
+    override fun onRangeReceived(major: Long, minor: Long, index: Long, l3Payload: ByteBuffer) {
         if (major == 5L && minor == 0L) {
             when (index) {
                 23L -> {
@@ -41,7 +41,7 @@ class HistoryController : JobHandler {
                     if (ProtocolUtils.Helpers.isValidRange(1, BleSubLayer.minorVersion, ProtocolUtils.RecordType.ERROR_HISTORY_AND_HA_DEVICE)) {
                         val history = ErrorHistoryInfo(l3Payload)
                         if (history.readFrom(l3Payload)) {
-                            ResponseDispatcher.append(history)
+                            GeminiMobileController.updateGlobalErrorHistoryItem(history)
 
                         }
                     } else {
@@ -49,7 +49,7 @@ class HistoryController : JobHandler {
                         // ErrorHistoryInfo2 is parsed with isValid rather than readFrom; invalid
                         // responses are dropped silently.
                         if (history.isValid(l3Payload)) {
-                            ResponseDispatcher.append(history)
+                            GeminiMobileController.updateGlobalErrorHistory(history)
 
                         }
                     }
@@ -72,12 +72,12 @@ class HistoryController : JobHandler {
 
         val erase = HistoryErase()
         erase.setHistErase(1)
-        var attribute = Command(1, 23, erase.getData())
+        var attribute = Command(1, 23, erase.data)
 
         var session = Session(5)
         session.addCommand(attribute)
         manager.addSession(session)
-        return execute(manager)
+        return executeJob(manager)
     }
 
     // ===== 公開API：全件履歴リクエスト =====
@@ -86,25 +86,25 @@ class HistoryController : JobHandler {
         val commands: MutableList<Command> = mutableListOf()
         if (ProtocolUtils.Helpers.isValidRange(1, BleSubLayer.minorVersion, ProtocolUtils.RecordType.ERROR_HISTORY_AND_HA_DEVICE)) {
             // 履歴情報
-            ResponseDispatcher.clearErrorHistory()
+            GeminiMobileController.clearErrorHistory()
             // One request per history slot, numbered 0 up to the version-dependent maximum,
             // exclusive.
-            val max = ErrorHistoryInfo2.maxHistoryCount(1, BleSubLayer.minorVersion)
+            val max = ErrorHistoryInfo2.calcEntryCount(1, BleSubLayer.minorVersion)
             val number = HistoryNumber()
-            for (order in 0 until max) {
+            for (order in 0L until max) {
                 number.setHistNumber(order)
-                commands.add(Command(0, 23.toLong(), number.getData()))
+                commands.add(Command(0, 23.toLong(), number.data))
             }
         } else {
             // Without the range support, one request with an empty payload is sent instead of
             // per-slot requests.
-            commands.add(Command(0, 23.toLong(), PayloadBuffer()))
+            commands.add(Command(0, 23.toLong(), ByteBuffer()))
         }
 
         val session = Session(5)
         session.addCommands(commands)
         manager.addSession(session)
-        return super.execute(manager)
+        return super.executeJob(manager)
     }
 
     override fun didFailToCommunicate(error : GeminiMobileSDKError?) {

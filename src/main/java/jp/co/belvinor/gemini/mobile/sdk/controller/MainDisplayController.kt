@@ -1,6 +1,6 @@
 package jp.co.belvinor.gemini.mobile.sdk.controller
 
-import ble.link.transport.layer.core.PacketBuffer
+import app.context.callback.ByteBuffer
 import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError
 import jp.co.belvinor.gemini.mobile.sdk.ProtocolUtils
 import jp.co.belvinor.gemini.mobile.sdk.delegate.ControlCallback
@@ -46,7 +46,7 @@ class MainDisplayController : JobHandler {
     ): Session {
         // The shared current status is mutated in place, so a value set here stays in effect for
         // later requests and every field not passed keeps its last value.
-        val operationStatus = GeminiMobileController.currentOperationStatus
+        val operationStatus = GeminiMobileController.getCurrentOperationStatus()
 
         isPower?.let { operationStatus.isPowerOn = it }
         opMode?.let { operationStatus.detailMode = DetailMode.fromOperationMode(it) }
@@ -74,11 +74,11 @@ class MainDisplayController : JobHandler {
 
         val data = AcControlData()
         data.setPower((if (operationStatus.isPowerOn) 1 else 0).toLong())
-        data.setUnitMode(DetailMode.toUnitModeValue(operationStatus.detailMode))
+        data.setUnitMode(DetailMode.toRequestValue2(operationStatus.detailMode))
         data.setSetTemp(setTemperature)
         data.setFanSpeed(operationStatus.speed.toRequestValue())
 
-        val general = GeminiMobileController.generalStatus
+        val general = GeminiMobileController.getGeneralStatus()
         val uiVane = operationStatus.direction
         // Four-step vane units use shifted position values.
         val protoVane = when (general.windDirectionControl) {
@@ -122,7 +122,7 @@ class MainDisplayController : JobHandler {
         // Each request session holds a control command followed by an empty command 2 with the
         // same payload-less form used by requestStatus.
         val cmd1 = Command(1L, 1L, data.data)
-        val cmd2 = Command(2L, 0L, PacketBuffer())
+        val cmd2 = Command(2L, 0L, ByteBuffer())
 
         return Session(4L).apply {
             addCommand(cmd1)
@@ -193,15 +193,16 @@ class MainDisplayController : JobHandler {
     }
 
     /**
-     * Only the payload of the first command of the first session is dispatched directly; an empty
-     * store or session skips that step but still runs the base job.
+     * Only the payload of the first command of the first session is checked: a job at the tail of
+     * the queue with the same payload is dropped; an empty store or session skips that step but
+     * still runs the base job.
      */
     override fun executeJob(jobData: SessionStore): GeminiMobileSDK.Result {
-        if (jobData.getSessions().size > 0) {
-            val session = jobData.getSessions()[0]
-            if (session.getCommands().size > 0) {
-                val command = session.getCommands()[0]
-                L3JobController.dispatchData(command.getPayload())
+        if (jobData.sessions.size > 0) {
+            val session = jobData.sessions[0]
+            if (session.commands.size > 0) {
+                val command = session.commands[0]
+                L3JobController.removeLastJobIfMatches(command.payload)
             }
         }
 
@@ -229,13 +230,13 @@ class MainDisplayController : JobHandler {
         val cmdGet = Command(
             2L,
             0L,
-            PacketBuffer()
+            ByteBuffer()
         )
         val session = Session(4L)
         session.addCommand(cmdGet)
         jobData.addSession(session)
-        // Calls the base executeJob directly, so this read-only request skips the direct payload
-        // dispatch done for setting requests.
+        // Calls the base executeJob directly, so this read-only request skips the payload check
+        // done for setting requests.
         return super.executeJob(jobData)
     }
 
@@ -259,21 +260,21 @@ class MainDisplayController : JobHandler {
         }
     }
 
-    override fun onReceive(
+    override fun onRangeReceived(
         command1: Long,
         command2: Long,
         status: Long,
-        payload: PacketBuffer,
+        payload: ByteBuffer,
     ) {
         when {
             command1 == 3L && status == 0L -> {
                 val featureInfo = UnitFeatureInfo(
-                    payload = payload,
-                    startPos = 1L,
-                    bleVersion = BleSubLayer.minorVersion
+                    payload,
+                    1L,
+                    BleSubLayer.minorVersion
                 )
                 if (featureInfo.isResponseValid(payload)) {
-                    GeminiMobileController.setUnitFeatureInfo(featureInfo)
+                    GeminiMobileController.updateGeneralStatus(featureInfo)
                 }
             }
 
@@ -287,22 +288,22 @@ class MainDisplayController : JobHandler {
                     )
                 ) {
                     val monitorStatus = MonitorStatus(
-                        payload = payload,
-                        startPos = 1L,
-                        bleVersion = BleSubLayer.minorVersion
+                        payload,
+                        1L,
+                        BleSubLayer.minorVersion
                     )
                     if (monitorStatus.isResponseValid(payload)) {
-                        GeminiMobileController.setMonitorStatus(monitorStatus)
+                        GeminiMobileController.updateCurrentOperationStatus(monitorStatus)
                     }
                 } else {
-                    SdkLogger.instance.verbose("MainDisplayController: didSendData -> Current Status is not Updated due to Setting Job Exists in the Queue.")
+                    SdkLogger.verbose("MainDisplayController: didSendData -> Current Status is not Updated due to Setting Job Exists in the Queue.")
                 }
             }
 
             // Only a TIME_SETTING_IS_NOT_SET result is recorded; the flag is never reset here, so
             // it persists for this controller's lifetime.
             command1 == 5L && status == 14L -> {
-                val result = ProtocolUtils.helpers.checkClockSetting(payload, false)
+                val result = ProtocolUtils.checkClockSetting(payload, false)
                 if (result == GeminiMobileSDK.Result.TIME_SETTING_IS_NOT_SET) {
                     timeSettingNotSet = true
                 }

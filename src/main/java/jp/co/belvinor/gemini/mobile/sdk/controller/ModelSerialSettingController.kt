@@ -27,44 +27,44 @@ class ModelSerialSettingController : JobHandler {
      */
     private fun buildModelSettingPayload(index: Int): ByteBuffer {
         val data = ModelNameWriter()
-        data.index = index.toLong()
+        data.setIndex(index.toLong())
 
-        if (GeminiMobileController.isSlimConnected) {
+        if (GeminiMobileController.isSlimUnit()) {
             // AHUアドレス分のデータを設定
-            val ahuSettings = GeminiMobileController.slimSerialSetting.modelAndSerialNumberSettingListForSlim[index]
-            data.address = index.toLong()
-            data.ocModelCodes = ahuSettings.ocModelNumber
-            data.ic1ModelCodes = ahuSettings.ic1ModelNumber
-            data.ic2ModelCodes = ahuSettings.ic2ModelNumber
-            data.ic3ModelCodes = ahuSettings.ic3ModelNumber
-            data.ic4ModelCodes = ahuSettings.ic4ModelNumber
+            val ahuSettings = GeminiMobileController.getSlimSerialSetting().modelAndSerialNumberSettingListForSlim[index]
+            data.setAddress(index.toLong())
+            data.setOcModelCodes(ahuSettings.ocModelNumber)
+            data.setIc1ModelCodes(ahuSettings.ic1ModelNumber)
+            data.setIc2ModelCodes(ahuSettings.ic2ModelNumber)
+            data.setIc3ModelCodes(ahuSettings.ic3ModelNumber)
+            data.setIc4ModelCodes(ahuSettings.ic4ModelNumber)
         } else {
             // Mnetアドレス分のデータを設定
-            val mnetAddresses = GeminiMobileController.multiSerialSetting.modelAndSerialNumberSettingListForMulti[index]
-            data.address = mnetAddresses.mnetAddress
-            data.ic1ModelCodes = mnetAddresses.modelNumber
+            val mnetAddresses = GeminiMobileController.getMultiSerialSetting().modelAndSerialNumberSettingListForMulti[index]
+            data.setAddress(mnetAddresses.mnetAddress)
+            data.setIc1ModelCodes(mnetAddresses.modelNumber)
         }
         return data.data
     }
 
     private fun buildSerialSettingPayload(index: Int): ByteBuffer {
         val data = SerialNumberSettings()
-        data.index = index.toLong()
+        data.setIndex(index.toLong())
 
-        if (GeminiMobileController.isSlimConnected) {
+        if (GeminiMobileController.isSlimUnit()) {
             // AHUアドレス分のデータを設定
-            val ahuSettings = GeminiMobileController.slimSerialSetting.modelAndSerialNumberSettingListForSlim[index]
-            data.address = index.toLong()
-            data.ocSerialNumber = ahuSettings.ocSerialNumber
-            data.ic1SerialNumber = ahuSettings.ic1SerialNumber
-            data.ic2SerialNumber = ahuSettings.ic2SerialNumber
-            data.ic3SerialNumber = ahuSettings.ic3SerialNumber
-            data.ic4SerialNumber = ahuSettings.ic4SerialNumber
+            val ahuSettings = GeminiMobileController.getSlimSerialSetting().modelAndSerialNumberSettingListForSlim[index]
+            data.setAddress(index.toLong())
+            data.setOcSerialNumber(ahuSettings.ocSerialNumber)
+            data.setIc1SerialNumber(ahuSettings.ic1SerialNumber)
+            data.setIc2SerialNumber(ahuSettings.ic2SerialNumber)
+            data.setIc3SerialNumber(ahuSettings.ic3SerialNumber)
+            data.setIc4SerialNumber(ahuSettings.ic4SerialNumber)
         } else {
             // Mnetアドレス分のデータを設定
-            val mnetAddresses = GeminiMobileController.multiSerialSetting.modelAndSerialNumberSettingListForMulti[index]
-            data.address = mnetAddresses.mnetAddress
-            data.ic1SerialNumber = mnetAddresses.serialNumber
+            val mnetAddresses = GeminiMobileController.getMultiSerialSetting().modelAndSerialNumberSettingListForMulti[index]
+            data.setAddress(mnetAddresses.mnetAddress)
+            data.setIc1SerialNumber(mnetAddresses.serialNumber)
         }
         return data.data
     }
@@ -102,7 +102,7 @@ class ModelSerialSettingController : JobHandler {
     }
 
     override fun onStop() {
-        stopJob()
+        super.onStop()
     }
 
     /**
@@ -112,18 +112,18 @@ class ModelSerialSettingController : JobHandler {
         val data = ModelNameReader(reply)
         if (!data.isValid(reply)) return
 
-        val mnetAddress = data.address
+        val mnetAddress = data.getAddress()
 
         // AHUアドレス分のデータを設定
-        if (GeminiMobileController.isSlimConnected) {
-            val ocModelNumber = data.ocModelCodes
-            val ic1ModelNumber = data.ic1ModelCodes
-            val ic2ModelNumber = data.ic2ModelCodes
-            val ic3ModelNumber = data.ic3ModelCodes
-            val ic4ModelNumber = data.ic4ModelCodes
-            GeminiMobileController.setModelNumberSettingForSlim(mnetAddress, ocModelNumber, ic1ModelNumber, ic2ModelNumber, ic3ModelNumber, ic4ModelNumber)
+        if (GeminiMobileController.isSlimUnit()) {
+            val ocModelNumber = data.getOcModelCodes().toMutableList()
+            val ic1ModelNumber = data.getIc1ModelCodes().toMutableList()
+            val ic2ModelNumber = data.getIc2ModelCodes().toMutableList()
+            val ic3ModelNumber = data.getIc3ModelCodes().toMutableList()
+            val ic4ModelNumber = data.getIc4ModelCodes().toMutableList()
+            GeminiMobileController.setSlimModelNumbers(mnetAddress, ocModelNumber, ic1ModelNumber, ic2ModelNumber, ic3ModelNumber, ic4ModelNumber)
         } else {
-            val modelNumber = data.ic1ModelCodes
+            val modelNumber = data.getIc1ModelCodes()
             GeminiMobileController.setModelNumberSettingForSlim(mnetAddress, modelNumber)
         }
     }
@@ -132,18 +132,18 @@ class ModelSerialSettingController : JobHandler {
         val data = SerialNumberReader(reply)
         if (!data.isValid(reply)) return
 
-        val mnetAddress = data.address
+        val mnetAddress = data.getAddress()
 
         // AHUアドレス分のデータを設定
-        if (GeminiMobileController.isSlimConnected) {
-            val ocSerialNumber = data.ocSerialCodes
-            val ic1SerialNumber = data.ic1SerialCodes
-            val ic2SerialNumber = data.ic2SerialCodes
-            val ic3SerialNumber = data.ic3SerialCodes
-            val ic4SerialNumber = data.ic4SerialCodes
-            GeminiMobileController.setSerialNumberSettingForSlim(mnetAddress, ocSerialNumber, ic1SerialNumber, ic2SerialNumber, ic3SerialNumber, ic4SerialNumber)
+        if (GeminiMobileController.isSlimUnit()) {
+            val ocSerialNumber = data.getOcSerialCodes().toMutableList()
+            val ic1SerialNumber = data.getIc1SerialCodes().toMutableList()
+            val ic2SerialNumber = data.getIc2SerialCodes().toMutableList()
+            val ic3SerialNumber = data.getIc3SerialCodes().toMutableList()
+            val ic4SerialNumber = data.getIc4SerialCodes().toMutableList()
+            GeminiMobileController.setSlimSerialNumbers(mnetAddress, ocSerialNumber, ic1SerialNumber, ic2SerialNumber, ic3SerialNumber, ic4SerialNumber)
         } else {
-            val serialNumber = data.ic1SerialCodes
+            val serialNumber = data.getIc1SerialCodes().toMutableList()
             GeminiMobileController.setSerialNumberSettingForSlim(mnetAddress, serialNumber)
         }
     }
@@ -156,12 +156,12 @@ class ModelSerialSettingController : JobHandler {
         for (i in 0 until 16) {
             val indexRequest = IndexRequest()
 
-            indexRequest.index = i.toLong()
+            indexRequest.setIndex(i.toLong())
             commands.add(Command(0x00, 0x13, indexRequest.data))
 
             val indexReset = IndexReset()
 
-            indexReset.index = i.toLong()
+            indexReset.setIndex(i.toLong())
             commands.add(Command(0x00, 0x14, indexReset.data))
         }
 

@@ -27,7 +27,7 @@ import jp.co.belvinor.gemini.mobile.sdk.model.status.AddressRequest
 import jp.co.belvinor.gemini.mobile.sdk.model.status.CompressorStatus
 import jp.co.belvinor.gemini.mobile.sdk.model.status.UnitStatus
 import jp.co.belvinor.gemini.mobile.sdk.ProtocolUtils
-import jp.co.belvinor.gemini.mobile.sdk.RecordType
+import jp.co.belvinor.gemini.mobile.sdk.ProtocolUtils.RecordType
 
 /**
  * Builds monitor request sessions and turns each handled reply into the next queued receive state
@@ -54,8 +54,8 @@ class MonitorSessionController : JobHandler {
      */
     private fun makeRequestPayload(address: Long, type: GeminiMobileData.RequestDataType): ByteBuffer {
         val request = AddressRequest()
-        request.address = address
-        request.requestData = type.toRequestValue()
+        request.setAddress(address)
+        request.setRequestData(type.toRequestValue())
         return request.data
     }
 
@@ -117,12 +117,12 @@ class MonitorSessionController : JobHandler {
             for (index in 0 until 16) {
                 val indexRequest = IndexRequest()
 
-                indexRequest.index = index.toLong()
+                indexRequest.setIndex(index.toLong())
                 commands.add(Command(0x00, 0x13, indexRequest.data))
 
                 val indexReset = IndexReset()
 
-                indexReset.index = index.toLong()
+                indexReset.setIndex(index.toLong())
                 commands.add(Command(0x00, 0x14, indexReset.data))
             }
             pendingReceiveStates.add(GeminiMobileServiceData.ReceiveState.MODEL_AND_SERIAL_SETTING)
@@ -132,13 +132,13 @@ class MonitorSessionController : JobHandler {
             val catCode = 0x01L
             val minorVersion = BleSubLayer.minorVersion
             // With a valid range, one 0x17 command and one ERROR_HISTORY state are queued per
-            // history number from ErrorHistoryInfo2.getHistoryCount. Otherwise a single unnumbered
+            // history number from ErrorHistoryInfo2.calcEntryCount. Otherwise a single unnumbered
             // request is sent.
             if (ProtocolUtils.isValidRange(catCode, minorVersion, RecordType.ERROR_HISTORY_AND_HA_DEVICE)) {
-                val maxHistoryCount = ErrorHistoryInfo2.getHistoryCount(catCode, minorVersion)
+                val maxHistoryCount = ErrorHistoryInfo2.calcEntryCount(catCode, minorVersion)
                 val hnum = HistoryNumber()
-                for (hNo in 0 until maxHistoryCount) {
-                    hnum.histNumber = hNo
+                for (hNo in 0L until maxHistoryCount) {
+                    hnum.setHistNumber(hNo)
                     commands.add(Command(0x00, 0x17, hnum.data))
                     pendingReceiveStates.add(GeminiMobileServiceData.ReceiveState.ERROR_HISTORY)
                 }
@@ -153,7 +153,7 @@ class MonitorSessionController : JobHandler {
             val maxHistoryCount = 32
             val hnum = HistoryNumberReset()
             for (hNo in 0 until maxHistoryCount) {
-                hnum.histNumber = hNo.toLong()
+                hnum.setHistNumber(hNo.toLong())
                 commands.add(Command(0x00, 0x1E, hnum.data))
                 pendingReceiveStates.add(GeminiMobileServiceData.ReceiveState.ERROR_RESPITE_HISTORY)
             }
@@ -265,7 +265,7 @@ class MonitorSessionController : JobHandler {
                         // Invalid replies are still not returned from, so the state advances even
                         // when the data is dropped.
                         if (reply.isLoaded(payload)) {
-                            GeminiMobileController.setRemoteControllerNames(reply.rcNames)
+                            GeminiMobileController.setRegisterNameSettingOnService(reply.rcNames().toMutableList<Long?>())
                         }
                     }
                     0x13L -> {
@@ -284,7 +284,7 @@ class MonitorSessionController : JobHandler {
                             handleSerialRegisterResponse(readData)
 
                             // 最後のインデックスを受信したときのみ次のreceiveStateに移行
-                            if (readData.index != timeoutSlot) {
+                            if (readData.getIndex() != timeoutSlot) {
                                 return
                             }
                         } else {
@@ -300,12 +300,12 @@ class MonitorSessionController : JobHandler {
                         if (ProtocolUtils.isValidRange(catCode, minorVersion, RecordType.ERROR_HISTORY_AND_HA_DEVICE)) {
                             val err1 = ErrorHistoryInfo(payload)
                             if (err1.readFrom(payload)) {
-                                GeminiMobileController.setErrorHistory(err1)
+                                GeminiMobileController.updateErrorHistoryItem(err1)
                             }
                         } else {
                             val errProv2 = ErrorHistoryInfo2(payload, catCode, minorVersion)
                             if (errProv2.isValid(payload)) {
-                                GeminiMobileController.setErrorHistory(errProv2)
+                                GeminiMobileController.updateErrorHistory(errProv2)
                             }
                         }
                     }
@@ -313,7 +313,7 @@ class MonitorSessionController : JobHandler {
                         val dailyHistory = DailyEmissionHistory(payload)
 
                         if (dailyHistory.isLoaded(payload)) {
-                            GeminiMobileController.setDailyEmission(dailyHistory)
+                            GeminiMobileController.updateDailyCo2Emission(dailyHistory)
                         }
 
                         return
@@ -322,14 +322,14 @@ class MonitorSessionController : JobHandler {
                         val monthlyHistory = MonthlyEmissionHistory(payload)
 
                         if (monthlyHistory.isLoaded(payload)) {
-                            GeminiMobileController.setMonthlyEmission(monthlyHistory)
+                            GeminiMobileController.updateMonthlyCo2Emission(monthlyHistory)
                         }
                     }
                     0x0EL -> {
                         val settingData = SetTimeData(payload)
 
                         if (settingData.readFrom(payload)) {
-                            GeminiMobileController.setTimeData(settingData)
+                            GeminiMobileController.updateServiceRemoteControllerDate(settingData)
                         }
 
                         return
@@ -338,7 +338,7 @@ class MonitorSessionController : JobHandler {
                         val settingData = ElectricityConsumptionTimely(payload)
 
                         if (settingData.readFrom(payload)) {
-                            GeminiMobileController.setConsumptionTimely(settingData)
+                            GeminiMobileController.updateTimelyElectricity(settingData)
                         }
 
                         return
@@ -347,14 +347,14 @@ class MonitorSessionController : JobHandler {
                         val electricHistory = DailyElectricityHistory(payload)
 
                         if (electricHistory.isLoaded(payload)) {
-                            GeminiMobileController.setDailyElectricity(electricHistory)
+                            GeminiMobileController.updateServiceDayMonthElectricity(electricHistory)
                         }
                     }
                     0x1EL -> {
                         val info = RespiteInfo(payload)
 
                         if (info.isValid(payload)) {
-                            GeminiMobileController.setRespiteInfo(info)
+                            GeminiMobileController.updateErrorRespiteHistory(info)
                         }
                     }
                     else -> { return }
@@ -366,14 +366,14 @@ class MonitorSessionController : JobHandler {
                         val reply = CompressorStatus(payload)
 
                         if (reply.isResponseValid(payload)) {
-                            GeminiMobileController.setCompressorStatus(reply)
+                            GeminiMobileController.updateOperationData(reply)
                         }
                     }
                     0x03L -> {
                         val reply = UnitStatus(payload)
 
                         if (reply.isResponseValid(payload)) {
-                            GeminiMobileController.setUnitStatus(reply)
+                            GeminiMobileController.updateDetailOperationData(reply)
                         }
                     }
                     else -> { return }
@@ -390,36 +390,36 @@ class MonitorSessionController : JobHandler {
         this.delegate = delegate
     }
 
-    fun handleModelRegisterResponse(data: ModelNameReader) {
-        val mnetAddress = data.address
+    internal fun handleModelRegisterResponse(data: ModelNameReader) {
+        val mnetAddress = data.getAddress()
 
         // AHUアドレス分のデータを設定
-        if (GeminiMobileController.isSlimConnected) {
-            val ocModelNumber = data.ocModelCodes
-            val ic1ModelNumber = data.ic1ModelCodes
-            val ic2ModelNumber = data.ic2ModelCodes
-            val ic3ModelNumber = data.ic3ModelCodes
-            val ic4ModelNumber = data.ic4ModelCodes
-            GeminiMobileController.setModelNumberSettingForMulti(mnetAddress, ocModelNumber, ic1ModelNumber, ic2ModelNumber, ic3ModelNumber, ic4ModelNumber)
+        if (GeminiMobileController.isSlimUnit()) {
+            val ocModelNumber = data.getOcModelCodes().toMutableList()
+            val ic1ModelNumber = data.getIc1ModelCodes().toMutableList()
+            val ic2ModelNumber = data.getIc2ModelCodes().toMutableList()
+            val ic3ModelNumber = data.getIc3ModelCodes().toMutableList()
+            val ic4ModelNumber = data.getIc4ModelCodes().toMutableList()
+            GeminiMobileController.setSlimModelNumbersOnService(mnetAddress, ocModelNumber, ic1ModelNumber, ic2ModelNumber, ic3ModelNumber, ic4ModelNumber)
         } else {
-            val modelNumber = data.ic1ModelCodes
+            val modelNumber = data.getIc1ModelCodes().toMutableList()
             GeminiMobileController.setModelNumberSettingForMulti(mnetAddress, modelNumber)
         }
     }
 
-    fun handleSerialRegisterResponse(data: SerialNumberReader) {
-        val mnetAddress = data.address
+    internal fun handleSerialRegisterResponse(data: SerialNumberReader) {
+        val mnetAddress = data.getAddress()
 
         // AHUアドレス分のデータを設定
-        if (GeminiMobileController.isSlimConnected) {
-            val ocSerialNumber = data.ocSerialCodes
-            val ic1SerialNumber = data.ic1SerialCodes
-            val ic2SerialNumber = data.ic2SerialCodes
-            val ic3SerialNumber = data.ic3SerialCodes
-            val ic4SerialNumber = data.ic4SerialCodes
-            GeminiMobileController.setSerialNumberSettingForMulti(mnetAddress, ocSerialNumber, ic1SerialNumber, ic2SerialNumber, ic3SerialNumber, ic4SerialNumber)
+        if (GeminiMobileController.isSlimUnit()) {
+            val ocSerialNumber = data.getOcSerialCodes().toMutableList()
+            val ic1SerialNumber = data.getIc1SerialCodes().toMutableList()
+            val ic2SerialNumber = data.getIc2SerialCodes().toMutableList()
+            val ic3SerialNumber = data.getIc3SerialCodes().toMutableList()
+            val ic4SerialNumber = data.getIc4SerialCodes().toMutableList()
+            GeminiMobileController.setSlimSerialNumbersOnService(mnetAddress, ocSerialNumber, ic1SerialNumber, ic2SerialNumber, ic3SerialNumber, ic4SerialNumber)
         } else {
-            val serialNumber = data.ic1SerialCodes
+            val serialNumber = data.getIc1SerialCodes().toMutableList()
             GeminiMobileController.setSerialNumberSettingForMulti(mnetAddress, serialNumber)
         }
     }
@@ -429,7 +429,7 @@ class MonitorSessionController : JobHandler {
     }
 
     override fun onStop() {
-        stopJob()
+        super.onStop()
     }
 
     /**

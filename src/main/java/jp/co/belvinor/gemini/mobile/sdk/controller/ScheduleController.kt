@@ -1,6 +1,6 @@
 package jp.co.belvinor.gemini.mobile.sdk.controller
 
-import app.sdk.ble.l3.payload.PayloadBuffer
+import app.context.callback.ByteBuffer
 import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError
 import jp.co.belvinor.gemini.mobile.sdk.delegate.SettingCallback
 import jp.co.belvinor.gemini.mobile.sdk.model.ble.Command
@@ -22,8 +22,8 @@ class ScheduleController : JobHandler {
     }
 
 
-    override fun execute(jobData: SessionStore): GeminiMobileSDK.Result {
-        return super.execute(jobData)
+    override fun executeJob(jobData: SessionStore): GeminiMobileSDK.Result {
+        return super.executeJob(jobData)
     }
 
     override fun onStart() {
@@ -31,13 +31,13 @@ class ScheduleController : JobHandler {
     }
 
 
-    override fun onRangeReceived(major: Long, minor: Long, index: Long, l3Payload: PayloadBuffer) {
+    override fun onRangeReceived(major: Long, minor: Long, index: Long, l3Payload: ByteBuffer) {
         if( major == 5L && minor == 0L){
             if( index == 30L){
                 val respite = RespiteInfo(l3Payload)
                 // Entries failing isValid are discarded without notifying the listener.
                 if(respite.isValid(l3Payload)) {
-                    ResponseDispatcher.append(respite)
+                    GeminiMobileController.updateGlobalErrorRespiteHistory(respite)
                 }
             }
         }
@@ -59,12 +59,12 @@ class ScheduleController : JobHandler {
         // スケジュール情報
         val erase = HistoryEraseReset()
         erase.setHistErase(1)
-        val attribute = Command(1, 30.toLong(), erase.getData())
+        val attribute = Command(1, 30.toLong(), erase.data)
 
         val session = Session(5)
         session.addCommand(attribute)
         manager.addSession(session)
-        return execute(manager)
+        return executeJob(manager)
     }
 
     // ===== 公開API：全件スケジュールリクエスト =====
@@ -72,7 +72,7 @@ class ScheduleController : JobHandler {
         val manager = SessionStore(this)
         // Cleared first because every record 30 response is appended; without this a reread would
         // duplicate entries.
-        ResponseDispatcher.clearRespiteInfo()
+        GeminiMobileController.clearErrorRespiteHistory()
         val commands: MutableList<Command> = mutableListOf()
 
         // スケジュール情報
@@ -80,13 +80,13 @@ class ScheduleController : JobHandler {
         // 32 requests for slots 0..31, each payload carrying its slot number.
         for (order in 0 until 32) {
             number.setHistNumber(order.toLong())
-            commands.add(Command(0, 30.toLong(), number.getData()))
+            commands.add(Command(0, 30.toLong(), number.data))
         }
 
         val session = Session(5)
         session.addCommands(commands)
         manager.addSession(session)
-        return super.execute(manager)
+        return super.executeJob(manager)
     }
 
     override fun didFailToCommunicate(error : GeminiMobileSDKError?) {

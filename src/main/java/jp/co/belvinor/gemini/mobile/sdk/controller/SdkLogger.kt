@@ -9,6 +9,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 internal object SdkLogger {
+    val instance get() = this
+
     // 内部用ログモード
     enum class LogLevel {
         NONE,           // ログを出力しない

@@ -13,7 +13,7 @@ import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileData
 import jp.co.belvinor.gemini.mobile.sdk.model.ble.Command
 import jp.co.belvinor.gemini.mobile.sdk.model.ble.Session
 import jp.co.belvinor.gemini.mobile.sdk.model.ble.SessionStore
-import jp.co.belvinor.gemini.mobile.sdk.model.charset.CharCodeTable
+import jp.co.belvinor.gemini.mobile.sdk.model.CharacterSet
 import jp.co.belvinor.gemini.mobile.sdk.model.ConcatHelper
 import jp.co.belvinor.gemini.mobile.sdk.model.setting.AirConditionerControl
 import jp.co.belvinor.gemini.mobile.sdk.model.setting.AutoSetbackMode
@@ -25,7 +25,7 @@ import jp.co.belvinor.gemini.mobile.sdk.model.setting.DayInfoHistory
 import jp.co.belvinor.gemini.mobile.sdk.model.setting.EnabledFlag
 import jp.co.belvinor.gemini.mobile.sdk.model.setting.EnabledFlagLegacy
 import jp.co.belvinor.gemini.mobile.sdk.model.setting.OnOffTimerSettings
-import jp.co.belvinor.gemini.mobile.sdk.model.packet.setting.QuietTimeSchedule
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.DayInfoWriter
 import jp.co.belvinor.gemini.mobile.sdk.model.setting.RemoteControlNames
 import jp.co.belvinor.gemini.mobile.sdk.model.setting.ShopServiceWriter
 import jp.co.belvinor.gemini.mobile.sdk.model.setting.StateSettingsWriter
@@ -44,7 +44,7 @@ import jp.co.belvinor.gemini.mobile.sdk.model.appliance.SaveEnergyPattern
 import jp.co.belvinor.gemini.mobile.sdk.model.appliance.OperationSetting
 import jp.co.belvinor.gemini.mobile.sdk.model.appliance.PatternSet
 import jp.co.belvinor.gemini.mobile.sdk.model.appliance.SignedTemperature
-import jp.co.belvinor.gemini.mobile.sdk.model.packet.appliance.SummerTimeTransition
+import jp.co.belvinor.gemini.mobile.sdk.model.appliance.WeekSettings
 import jp.co.belvinor.gemini.mobile.sdk.model.appliance.TimeOfDay
 import jp.co.belvinor.gemini.mobile.sdk.model.appliance.ColorHue
 import jp.co.belvinor.gemini.mobile.sdk.model.appliance.DisplayContrast
@@ -107,7 +107,7 @@ class SettingController : JobHandler {
                 errors.clear()
 
                 // 接続種別が不正な場合はエラー
-                if (GeminiMobileController.isVentAndAirConditioningConnected) {
+                if (GeminiMobileController.isVentAndAirConditioningUnit()) {
                     delegate?.onErrorsReceived(this, mutableListOf(GeminiMobileSDKError(ErrorCode.INVALID_CONNECTED_TYPE)))
                     return
                 }
@@ -131,7 +131,7 @@ class SettingController : JobHandler {
                 validateWeeklySchedule()
 
                 // ※日本の40シリーズのみ対象
-                val modelCode = GeminiMobileController.disconnect().modelCode
+                val modelCode = GeminiMobileController.getDetailModelCodeSettingOrDefault().modelCode
 
                 if (modelCode.region == GeminiMobileData.Region.JAPAN && modelCode.is40MASeries) {
                     // 自動復帰設定値
@@ -191,7 +191,7 @@ class SettingController : JobHandler {
             if (!setting.isResponseValid(l3Payload)) {
                 return
             }
-            GeminiMobileController.setUnitFeatureInfo(setting)
+            GeminiMobileController.updateGeneralStatus(setting)
         } else if (controllerAddress == 5L && controllerNo == 0L) {
             // Info ID 14 carries the last time setting. A time error is reported at once and state
             // goes back to IDLE, but the session queue itself is not stopped here.
@@ -200,7 +200,7 @@ class SettingController : JobHandler {
                 errors.clear()
                 // The time check is skipped for vent-and-air-conditioning connections. onStart
                 // rejects those connections anyway.
-                if (!GeminiMobileController.isVentAndAirConditioningConnected) {
+                if (!GeminiMobileController.isVentAndAirConditioningUnit()) {
                     val r = checkTimeSetting(l3Payload)
                     when (r) {
                         GeminiMobileSDK.Result.SUCCESS -> {
@@ -221,9 +221,9 @@ class SettingController : JobHandler {
                 if (!deviceNameHistory.isLoaded(l3Payload)) {
                     return
                 }
-                // Each device name code is decoded through CharCodeTable and the pieces are joined
+                // Each device name code is decoded through CharacterSet and the pieces are joined
                 // into the message. The message is reported once the send completes.
-                message = ConcatHelper.join(deviceNameHistory.deviceNames().map { CharCodeTable.decode(it.toInt()) })
+                message = ConcatHelper.join(deviceNameHistory.deviceNames().map { CharacterSet.fromRawValue(it.toInt()) })
             }
         }
     }
@@ -257,7 +257,7 @@ class SettingController : JobHandler {
         )
         val session = Session(3L)
         session.addCommand(cmd)
-        queue.addSessions(session)
+        queue.addSession(session)
         val timeCmd = Command(
             0L,
             14L,
@@ -265,11 +265,11 @@ class SettingController : JobHandler {
         )
         val timeSession = Session(5L)
         timeSession.addCommand(timeCmd)
-        queue.addSessions(timeSession)
-        // The state must be GET_DATA before execute runs, so that onStart takes the validation
+        queue.addSession(timeSession)
+        // The state must be GET_DATA before executeJob runs, so that onStart takes the validation
         // path when the communication finishes.
         state = State.GET_DATA
-        return execute(queue)
+        return executeJob(queue)
     }
 
     // region JobHandler
@@ -284,7 +284,7 @@ class SettingController : JobHandler {
     /**
      * 通信に失敗しました
      */
-    override fun didFailToCommunicate(error: GeminiMobileSDKError) {
+    override fun didFailToCommunicate(error: GeminiMobileSDKError?) {
         // Any communication failure, whether during the read or during the send, is reported as
         // FAILED_TO_SEND_ALL_SETTINGS. The passed error is not used.
         errors.clear()
@@ -311,8 +311,8 @@ class SettingController : JobHandler {
      */
     private fun checkTimeSetting(data: ByteBuffer): GeminiMobileSDK.Result {
         val timeData = SetTimeData(data)
-        if (timeData.isResponseValid(data)) {
-            val year = timeData.dateTime.date.year
+        if (timeData.readFrom(data)) {
+            val year = timeData.setTime.dateValue.year
             // Only a two-digit year can be formatted into the "20%02d" pattern below. A year of
             // 100 or more is reported as TIME_SETTING_IS_NOT_SET, the same result as an invalid
             // response.
@@ -328,10 +328,10 @@ class SettingController : JobHandler {
                     val text = String.format(
                         "20%02d/%02d/%02d %02d:%02d",
                         year,
-                        timeData.dateTime.date.month,
-                        timeData.dateTime.date.day,
-                        timeData.dateTime.time.hour,
-                        timeData.dateTime.time.minute
+                        timeData.setTime.dateValue.month,
+                        timeData.setTime.dateValue.day,
+                        timeData.setTime.timeValue.hour,
+                        timeData.setTime.timeValue.minute
                     )
                     setTime = format.parse(text)
                 } catch (e: ParseException) {
@@ -366,8 +366,8 @@ class SettingController : JobHandler {
         // than the connected one.
         if (info.first != GeminiMobileData.Region.UNDEFINED && info.second != GeminiMobileData.RemoteControllerType.UNDEFINED) {
             val infoModelCode = GeminiMobileData.DetailModelCode.of(info.first, info.second)
-            if (GeminiMobileController.disconnect().modelCode != infoModelCode) {
-                if (!infoModelCode.isHigherModel(GeminiMobileController.disconnect().modelCode)) {
+            if (GeminiMobileController.getDetailModelCodeSettingOrDefault().modelCode != infoModelCode) {
+                if (!infoModelCode.isHigherModel(GeminiMobileController.getDetailModelCodeSettingOrDefault().modelCode)) {
                     errors.add(GeminiMobileSDKError(ErrorCode.MODEL_CODE_INCONSISTENCY))
                     return
                 }
@@ -375,7 +375,7 @@ class SettingController : JobHandler {
         } else {
             // When the region or the controller type is undefined, the code built from them must
             // still count as higher than the connected model, or an inconsistency is reported.
-            if (!GeminiMobileData.DetailModelCode.of(info.first, info.second).isHigherModel(GeminiMobileController.disconnect().modelCode)) {
+            if (!GeminiMobileData.DetailModelCode.of(info.first, info.second).isHigherModel(GeminiMobileController.getDetailModelCodeSettingOrDefault().modelCode)) {
                 errors.add(GeminiMobileSDKError(ErrorCode.MODEL_CODE_INCONSISTENCY))
             }
         }
@@ -385,15 +385,15 @@ class SettingController : JobHandler {
      * 自動復帰設定値チェック
      */
     private fun validateAutoRecoveryTemp() {
-        val unit = GeminiMobileController.remoteControllerDisplaySetting.displayTempUnit
+        val unit = GeminiMobileController.getRemoteControllerDisplaySetting().displayTempUnit
 
-        val generalStatus = GeminiMobileController.generalStatus
+        val generalStatus = GeminiMobileController.getGeneralStatus()
 
-        val setting = GeminiMobileController.autoRecoverySetTempSetting
-        val values = setting.values
+        val setting = GeminiMobileController.getAutoRecoverySetTempSetting()
+        val values = setting.getValues()
 
         run {
-            val valueCooling = values.coolingTemp
+            val valueCooling = values.recoveryTempCooling
             if (valueCooling != null) {
 
                 if (valueCooling < generalStatus.lowerLimitCooling || generalStatus.upperLimitCooling < valueCooling) {
@@ -403,7 +403,7 @@ class SettingController : JobHandler {
         }
 
         run {
-            val valueHeating = values.heatingTemp
+            val valueHeating = values.recoveryTempHeating
             if (valueHeating != null) {
 
                 if (valueHeating < generalStatus.lowerLimitHeating || generalStatus.upperLimitHeating < valueHeating) {
@@ -413,20 +413,20 @@ class SettingController : JobHandler {
         }
 
         if (generalStatus.autoModeType == GeminiMobileData.AutoModeType.TWO) {
-            if (values.coolingTemp != null || values.heatingTemp != null) {
+            if (values.recoveryTempCooling != null || values.recoveryTempHeating != null) {
                 // A missing cooling value is replaced by the cooling upper limit and a missing
                 // heating value by the heating lower limit. Only the value that is actually set
                 // then constrains the gap.
-                var valueCooling = values.coolingTemp ?: generalStatus.upperLimitCooling   // A
-                var valueHeating = values.heatingTemp ?: generalStatus.lowerLimitHeating    // B
+                var valueCooling = values.recoveryTempCooling ?: generalStatus.upperLimitCooling   // A
+                var valueHeating = values.recoveryTempHeating ?: generalStatus.lowerLimitHeating    // B
                 var range = generalStatus.minTempRange ?: 0.0   // S
 
                 if (unit == GeminiMobileData.TempUnit.FAHRENHEIT) {
                     // In Fahrenheit the values are replaced by their temperatureCodes entries,
                     // with a fixed fallback when there is no entry, and the minimum gap is
                     // doubled. The comparison below therefore works in the converted units.
-                    valueCooling = ProtocolUtils.Helpers.temperatureCodes[valueCooling]?.toDouble() ?: 32.0
-                    valueHeating = ProtocolUtils.Helpers.temperatureCodes[valueHeating]?.toDouble() ?: 99.0
+                    valueCooling = ProtocolUtils.Helpers.getTemperatureCodes()[valueCooling]?.toDouble() ?: 32.0
+                    valueHeating = ProtocolUtils.Helpers.getTemperatureCodes()[valueHeating]?.toDouble() ?: 99.0
                     range *= 2
                 }
 
@@ -456,9 +456,9 @@ class SettingController : JobHandler {
      * 基準温度設定チェック
      */
     private fun validateBasisTemps() {
-        val generalStatus = GeminiMobileController.generalStatus
+        val generalStatus = GeminiMobileController.getGeneralStatus()
 
-        val setting = GeminiMobileController.remoteControllerDisplaySetting
+        val setting = GeminiMobileController.getRemoteControllerDisplaySetting()
 
         if (setting.coolingBasisTemp < generalStatus.lowerLimitCooling || generalStatus.upperLimitCooling < setting.coolingBasisTemp) {
             errors.add(GeminiMobileSDKError(ErrorCode.COOLING_BASIS_TEMP_ERROR))
@@ -481,8 +481,8 @@ class SettingController : JobHandler {
     private fun validateDualAutoSchedule() {
         // AUTO entries in the weekly schedule are rejected whenever the auto mode type is anything
         // other than TWO.
-        if ( GeminiMobileController.generalStatus.autoModeType != GeminiMobileData.AutoModeType.TWO ) {
-            val autoSetting = GeminiMobileController.weeklySchedulePatternSetting
+        if ( GeminiMobileController.getGeneralStatus().autoModeType != GeminiMobileData.AutoModeType.TWO ) {
+            val autoSetting = GeminiMobileController.getWeeklySchedulePatternSetting()
 
             autoSetting.schedulePatternList.indices.forEach { setting ->
                 autoSetting.schedulePatternList[setting].indices.forEach { pattern ->
@@ -506,9 +506,9 @@ class SettingController : JobHandler {
      * 設定温度範囲制限設定
      */
     private fun validateTempRanges() {
-        val generalStatus = GeminiMobileController.generalStatus
+        val generalStatus = GeminiMobileController.getGeneralStatus()
 
-        val setting = GeminiMobileController.setTempRangeLimitSetting
+        val setting = GeminiMobileController.getSetTempRangeLimitSetting()
 
         run {
             val upper = generalStatus.upperLimitCooling
@@ -579,11 +579,11 @@ class SettingController : JobHandler {
      * デュアルオート時の冷房と暖房の設定温度差チェック
      */
     private fun inspectSetTempRangeFor40MASeriesJapan() {
-        val unit = GeminiMobileController.remoteControllerDisplaySetting.displayTempUnit
+        val unit = GeminiMobileController.getRemoteControllerDisplaySetting().displayTempUnit
 
-        val generalStatus = GeminiMobileController.generalStatus
+        val generalStatus = GeminiMobileController.getGeneralStatus()
 
-        val setting = GeminiMobileController.setTempRangeLimitSetting
+        val setting = GeminiMobileController.getSetTempRangeLimitSetting()
 
         var coolingLowerLimit = setting.coolingLowerLimit
         var heatingLowerLimit = setting.heatingLowerLimit
@@ -596,11 +596,11 @@ class SettingController : JobHandler {
         if (unit == GeminiMobileData.TempUnit.FAHRENHEIT) {
             // Fahrenheit limits are converted through temperatureCodes. A value that is not in the
             // table falls back to a fixed value, a different one for cooling than for heating.
-            coolingUpperLimit = ProtocolUtils.Helpers.temperatureCodes[coolingUpperLimit]?.toDouble() ?: 32.0
-            coolingLowerLimit = ProtocolUtils.Helpers.temperatureCodes[coolingLowerLimit]?.toDouble() ?: 32.0
+            coolingUpperLimit = ProtocolUtils.Helpers.getTemperatureCodes()[coolingUpperLimit]?.toDouble() ?: 32.0
+            coolingLowerLimit = ProtocolUtils.Helpers.getTemperatureCodes()[coolingLowerLimit]?.toDouble() ?: 32.0
 
-            heatingUpperLimit = ProtocolUtils.Helpers.temperatureCodes[heatingUpperLimit]?.toDouble() ?: 99.0
-            heatingLowerLimit = ProtocolUtils.Helpers.temperatureCodes[heatingLowerLimit]?.toDouble() ?: 99.0
+            heatingUpperLimit = ProtocolUtils.Helpers.getTemperatureCodes()[heatingUpperLimit]?.toDouble() ?: 99.0
+            heatingLowerLimit = ProtocolUtils.Helpers.getTemperatureCodes()[heatingLowerLimit]?.toDouble() ?: 99.0
 
             limitRange *= 2
         }
@@ -623,11 +623,11 @@ class SettingController : JobHandler {
      * ウィークリースケジュール設定
      */
     private fun validateWeeklySchedule() {
-        val generalStatus = GeminiMobileController.generalStatus
+        val generalStatus = GeminiMobileController.getGeneralStatus()
 
-        val unit = GeminiMobileController.remoteControllerDisplaySetting.displayTempUnit
+        val unit = GeminiMobileController.getRemoteControllerDisplaySetting().displayTempUnit
 
-        val setting = GeminiMobileController.weeklySchedulePatternSetting
+        val setting = GeminiMobileController.getWeeklySchedulePatternSetting()
 
         setting.schedulePatternList.indices.forEach { schedule ->
             setting.schedulePatternList[schedule].indices.forEach { pattern ->
@@ -682,8 +682,8 @@ class SettingController : JobHandler {
                                     // A value that is not in the table falls back to the entries
                                     // for 0.0 or 37.0, and the `!!` throws if those entries are
                                     // absent.
-                                    valueCooling = (ProtocolUtils.Helpers.temperatureCodes[valueCooling] ?: ProtocolUtils.Helpers.temperatureCodes[0.0]!!).toDouble()
-                                    valueHeating = (ProtocolUtils.Helpers.temperatureCodes[valueHeating] ?: ProtocolUtils.Helpers.temperatureCodes[37.0]!!).toDouble()
+                                    valueCooling = (ProtocolUtils.Helpers.getTemperatureCodes()[valueCooling] ?: ProtocolUtils.Helpers.getTemperatureCodes()[0.0]!!).toDouble()
+                                    valueHeating = (ProtocolUtils.Helpers.getTemperatureCodes()[valueHeating] ?: ProtocolUtils.Helpers.getTemperatureCodes()[37.0]!!).toDouble()
                                     // The minimum gap is doubled when the values are compared as
                                     // Fahrenheit codes rather than as the stored temperatures.
                                     range *= 2
@@ -747,10 +747,10 @@ class SettingController : JobHandler {
 
         commands.add(Command(0x01, 0x19, buildBleDeviceName()))                                // BLEデバイス名設定
 
-        val modelCode = GeminiMobileController.disconnect().modelCode
-        val loginUserType = GeminiMobileController.loginUserType
+        val modelCode = GeminiMobileController.getDetailModelCodeSettingOrDefault().modelCode
+        val loginUserType = GeminiMobileController.getLoginUserType()
 
-        val unitState = GeminiMobileController.generalStatus
+        val unitState = GeminiMobileController.getGeneralStatus()
 
         if (modelCode.region == GeminiMobileData.Region.JAPAN) {
             // 名称登録
@@ -762,7 +762,7 @@ class SettingController : JobHandler {
         message = ""
 
         // BLEデバイス名が未設定なら読み出す
-        if (GeminiMobileController.registerBleDeviceNameSetting.bleDeviceName.size == 0) {
+        if (GeminiMobileController.getRegisterBleDeviceNameSetting().bleDeviceName.size == 0) {
             commands.add(Command(0x00, 0x19, ByteBuffer()))
         }
 
@@ -817,18 +817,18 @@ class SettingController : JobHandler {
 
         val session = Session(5L)
         session.addCommands(commands)
-        queue.addSessions(session)
-        // The state must be SEND_DATA before execute, so that onStart reports the message and the
+        queue.addSession(session)
+        // The state must be SEND_DATA before executeJob, so that onStart reports the message and the
         // exclusions on completion.
         state = State.SEND_DATA
-        return execute(queue)
+        return executeJob(queue)
     }
 
     /**
      * リモコン表示設定
      */
     private fun buildRemoteControllerDisplay(): ByteBuffer {
-        val setting = GeminiMobileController.remoteControllerDisplaySetting
+        val setting = GeminiMobileController.getRemoteControllerDisplaySetting()
 
         val state = BleDisplayUpdate(1L, BleSubLayer.minorVersion)
 
@@ -847,20 +847,20 @@ class SettingController : JobHandler {
         // 設定：基準絶対温度設定
         state.setRelativeTemp(buildRemoteControllerTemp())
         // 返却
-        return state.build()
+        return state.data
     }
 
     /**
      * ロック
      */
     private fun buildLock(): ByteBuffer {
-        val setting = GeminiMobileController.lockSetting
+        val setting = GeminiMobileController.getLockSetting()
         val state = AirConditionerControl()
 
         state.setEnable(setting.isLockOn)
 
         state.setMode(setting.isMenuLockOn)
-        state.setHidden(setting.isMenuHidden)
+        state.setMenuHidden(setting.isMenuHidden)
         state.setTemp(setting.isTempLockOn)
         state.setPower(setting.isRunningModeLockOn)
         state.setHold(setting.isHoldLockOn)
@@ -871,51 +871,51 @@ class SettingController : JobHandler {
         state.setVane(setting.isWindDirectionLockOn)
         state.setLouver(setting.isLouverControlLockOn)
 
-        return state.build()
+        return state.data
     }
 
     /**
      * オン・オフタイマー
      */
     private fun buildOnOffTimer(): ByteBuffer {
-        val setting = GeminiMobileController.onOffTimerSetting
+        val setting = GeminiMobileController.getOnOffTimerSetting()
         val step = TimeOfDay.MinuteStep.FIVE
         val state = OnOffTimerSettings()
 
-        state.setEnabled(setting.isOperationTimerOn)
+        state.setDisableEnable(setting.isOperationTimerOn)
 
-        state.setOnTime(TimeOfDay(step, setting.operationTime.toTimeValue()))
-        state.setOffTime(TimeOfDay(step, setting.stopTime.toTimeValue()))
+        state.setOnTime(TimeOfDay(step, setting.operationTime.toDate()))
+        state.setOffTime(TimeOfDay(step, setting.stopTime.toDate()))
         state.setRepeatOnce(setting.frequency.toRequestValue())
 
-        return state.build()
+        return state.data
     }
 
     /**
      * 置き忘れ防止タイマー
      */
     private fun buildPreventMisplacementTimer(): ByteBuffer {
-        val setting = GeminiMobileController.preventMisplacementTimerSetting
+        val setting = GeminiMobileController.getPreventMisplacementTimerSetting()
         val state = StopTime()
 
         state.setDisableEnable(setting.isPreventMisplacementTimerOn)
         state.setStopTime(setting.stopTime)
 
-        return state.build()
+        return state.data
     }
 
     /**
      * ウィークリースケジュール選択
      */
     private fun buildWeeklyScheduleSelect(): ByteBuffer {
-        val setting = GeminiMobileController.weeklyScheduleSetting
+        val setting = GeminiMobileController.getWeeklyScheduleSetting()
         val state = SetState()
 
         // When the schedule is off, 0 is sent in place of the selected schedule number.
         val value = if (setting.isScheduleOn) setting.scheduleSelect.toRequestValue() else 0L
         state.setState(value)
 
-        return state.build()
+        return state.data
     }
 
     /**
@@ -931,74 +931,70 @@ class SettingController : JobHandler {
         repeat(7) { idx ->
             val daySettings = PatternSet()
 
-            for (pattern in PatternSet.startIndex() until PatternSet.endIndex()) {
-                val setting = GeminiMobileController.weeklySchedulePatternSetting.schedulePatternList[no.rawValue][pattern][idx]
+            for (pattern in PatternSet.firstPatternIndex() until PatternSet.patternCount()) {
+                val setting = GeminiMobileController.getWeeklySchedulePatternSetting().schedulePatternList[no.rawValue][pattern][idx]
 
                 val patternSet = OperationSetting(pattern.toLong())
 
-                patternSet.setTimeValue(TimeOfDay(TimeOfDay.MinuteStep.FIVE, setting.startupTime.toTimeValue()))
+                patternSet.setTimeValue(TimeOfDay(TimeOfDay.MinuteStep.FIVE, setting.startupTime.toDate()))
 
-                patternSet.setPower(setting.mode.toRequestValue())
+                patternSet.power = setting.mode.toRequestValue()
 
-                patternSet.setSettemp1(
-                    SignedTemperature(setting.heatingTemperature)
-                )
+                patternSet.settemp1 = SignedTemperature(setting.heatingTemperature)
 
-                patternSet.setSettemp2(
-                    SignedTemperature(setting.coolingTemperature)
-                )
+                patternSet.settemp2 = SignedTemperature(setting.coolingTemperature)
 
                 daySettings.setPattern(pattern.toLong(), patternSet)
             }
             state.setPattern(idx.toLong(), daySettings)
         }
-        return state.build()
+        return state.data
     }
 
     /**
      * 静音スケジュール
      */
     private fun buildOutdoorSilentSchedule(): ByteBuffer {
-        val setting = GeminiMobileController.outdoorSilentModeSetting
-        val state = QuietTimeSchedule()
+        val setting = GeminiMobileController.getOutdoorSilentModeSetting()
+        val state = DayInfoWriter()
 
         repeat(7) { idx ->
             val weeklySetting = setting.outdoorSilentModeSettingList[idx]
 
             val quietTime = QuietTimeSettings()
 
-            quietTime.setStartTime(TimeOfDay(TimeOfDay.MinuteStep.FIVE, weeklySetting.startTime.toTimeValue()))
-            quietTime.setEndTime(TimeOfDay(TimeOfDay.MinuteStep.FIVE, weeklySetting.endTime.toTimeValue()))
+            quietTime.setStartTime(TimeOfDay(TimeOfDay.MinuteStep.FIVE, weeklySetting.startTime.toDate()))
+            quietTime.setEndTime(TimeOfDay(TimeOfDay.MinuteStep.FIVE, weeklySetting.endTime.toDate()))
             quietTime.setSilentLevel(weeklySetting.level.toRequestValue())
 
-            state.setTimer(idx, quietTime)
+            state.setDayInfo(idx, quietTime)
         }
 
-        return state.build()
+        return state.data
     }
 
     /**
      * 静音運転のオン・オフ
      */
     private fun buildSilentMode(): ByteBuffer {
-        val setting = GeminiMobileController.outdoorSilentModeSetting
+        val setting = GeminiMobileController.getOutdoorSilentModeSetting()
         val state = EnabledFlag()
 
         state.setEnabled(setting.isSilentModeOn)
 
-        return state.build()
+        return state.data
     }
 
     /**
      * 省エネ運転のオン・オフ
      */
     private fun buildSaveEnergyOn(): ByteBuffer {
-        val setting = GeminiMobileController.saveEnergyOperationSchedule
+        val setting = GeminiMobileController.getSaveEnergyOperationSchedule()
         val state = EnabledFlagLegacy()
 
         state.setEnabled(setting.isSaveEnergyOn)
 
-        return state.build()
+        return state.data
     }
 
     /**
@@ -1010,30 +1006,30 @@ class SettingController : JobHandler {
         repeat(7) { pattern ->
             val patternSet = SaveEnergySettings()
 
-            for (schedule in SaveEnergySettings.startIndex() until SaveEnergySettings.endIndex()) {
-                val setting = GeminiMobileController.saveEnergyOperationSchedule.saveEnergySettingList[schedule][pattern]
+            for (schedule in SaveEnergySettings.patternStart until SaveEnergySettings.patternCount) {
+                val setting = GeminiMobileController.getSaveEnergyOperationSchedule().saveEnergySettingList[schedule][pattern]
 
                 val saveEnergyPattern = SaveEnergyPattern(schedule)
 
-                saveEnergyPattern.setStartTime(TimeOfDay(TimeOfDay.MinuteStep.FIVE, setting.startTime.toTimeValue()))
+                saveEnergyPattern.setStartTime(TimeOfDay(TimeOfDay.MinuteStep.FIVE, setting.startTime.toDate()))
 
-                saveEnergyPattern.setStopTime(TimeOfDay(TimeOfDay.MinuteStep.FIVE, setting.stopTime.toTimeValue()))
+                saveEnergyPattern.setStopTime(TimeOfDay(TimeOfDay.MinuteStep.FIVE, setting.stopTime.toDate()))
 
-                saveEnergyPattern.setSaveRatio(setting.save)
+                saveEnergyPattern.ratioValue = setting.save
 
                 patternSet.setPattern(schedule, saveEnergyPattern)
             }
             state.setDayInfo(pattern, patternSet)
         }
 
-        return state.build()
+        return state.data
     }
 
     /**
      * 内部クリーニング設定
      */
     private fun buildAutoCleaning(): ByteBuffer {
-        val setting = GeminiMobileController.autoCleanSetting
+        val setting = GeminiMobileController.getAutoCleanSetting()
         val state = TimerSetting()
 
         val step = TimeOfDay.MinuteStep.FIVE
@@ -1048,52 +1044,52 @@ class SettingController : JobHandler {
         // Start and end times are sent only for DESIGNATE mode. In any other mode a default
         // TimeOfDay is sent for both.
         if (setting.autoCleaningMode == GeminiMobileData.Cleaning.DESIGNATE) {
-            startTime = TimeOfDay(step, setting.autoCleaningEnableTime.toTimeValue())
-            endTime = TimeOfDay(step, setting.autoCleaningDisableTime.toTimeValue())
+            startTime = TimeOfDay(step, setting.autoCleaningEnableTime.toDate())
+            endTime = TimeOfDay(step, setting.autoCleaningDisableTime.toDate())
         }
 
         state.setStartTime(startTime)
         state.setEndTime(endTime)
 
-        return state.build()
+        return state.data
     }
 
     /**
      * 自動復帰
      */
     private fun buildAutoRecovery(): ByteBuffer {
-        val setting = GeminiMobileController.autoRecoverySetTempSetting
-        val values = setting.values
+        val setting = GeminiMobileController.getAutoRecoverySetTempSetting()
+        val values = setting.getValues()
         val state = CoolHeatUpdate()
 
         state.setEnabled(setting.isTempSettingAutoRecoveryOn)
-        state.setCoolTemp(SignedTemperature(values.coolingTemp))
-        state.setCoolTime(state.convertTime(values.coolingTime))
-        state.setHeatTemp(SignedTemperature(values.heatingTemp))
-        state.setHeatTime(state.convertTime(values.heatingTime))
+        state.setCoolTemp(SignedTemperature(values.recoveryTempCooling))
+        state.setCoolTime(state.fromTemperature(values.recoveryTimeCooling))
+        state.setHeatTemp(SignedTemperature(values.recoveryTempHeating))
+        state.setHeatTime(state.fromTemperature(values.recoveryTimeHeating))
 
-        return state.build()
+        return state.data
     }
 
     /**
      * 初期設定
      */
     private fun buildInitialSetting(): ByteBuffer {
-        val setting = GeminiMobileController.initialSetting
+        val setting = GeminiMobileController.getInitialSetting()
         val state = AutoSetbackMode()
 
         state.setAutoMode(setting.isUseAutoMode)
 
         state.setSetbackMode(setting.isUseSetback)
 
-        return state.build()
+        return state.data
     }
 
     /**
      * 販売店登録
      */
     private fun buildRegisterShop(): ByteBuffer {
-        val setting = GeminiMobileController.registerShopSetting
+        val setting = GeminiMobileController.getRegisterShopSetting()
         val state = ShopServiceWriter()
 
         state.setShopName(setting.shopName)
@@ -1102,26 +1098,26 @@ class SettingController : JobHandler {
         state.setServiceName(setting.serviceShopName)
         state.setServicePhone(setting.serviceShopTel)
 
-        return state.build()
+        return state.data
     }
 
     /**
      * 名称登録
      */
     private fun buildRegisterName(): ByteBuffer {
-        val setting = GeminiMobileController.registerNameSetting
+        val setting = GeminiMobileController.getRegisterNameSetting()
         val state = RemoteControlNames()
 
         state.setNames(setting.controllerName)
 
-        return state.build()
+        return state.data
     }
 
     /**
      * 設定：メニュー表示設定/画面表示設定
      */
     private fun buildMainDisplay(): DisplaySettings {
-        val setting = GeminiMobileController.mainDisplaySetting
+        val setting = GeminiMobileController.getMainDisplaySetting()
 
         val state = DisplaySettings()
         state.setDisplayMb(setting.displayMode.toRequestValue())
@@ -1135,12 +1131,12 @@ class SettingController : JobHandler {
     /**
      * 設定：リモコン表示設定/画面表示設定
      */
-    private fun buildDisplayTimeSettings(): ByteBuffer {
-        val setting = GeminiMobileController.remoteControllerDisplaySetting
+    private fun buildDisplayTimeSettings(): DisplaySettings2 {
+        val setting = GeminiMobileController.getRemoteControllerDisplaySetting()
 
         val s = DisplaySettings2()
-        s.setDisplayTime(setting.isDisplayTime)
-        s.setTimeShow(setting.timeDisplay.toRequestValue())
+        s.setTimeShow(setting.isDisplayTime)
+        s.setHourType(setting.timeDisplay.toRequestValue())
         s.setAmpmType(setting.meridian.toRequestValue())
 
         s.setSuctionTemp(setting.isDisplaySuctionTemperature)
@@ -1158,12 +1154,12 @@ class SettingController : JobHandler {
      * 設定：コントラスト設定
      */
     private fun buildContrast(): DisplayContrast {
-        val setting = GeminiMobileController.contrastSetting
+        val setting = GeminiMobileController.getContrastSetting()
         val state = DisplayContrast()
 
-        state.setContrast(setting.contrast)
-        state.setBrightAdjustMb(setting.luminance.toRequestValue())
-        state.setSteadyLight(setting.isSteadyLightOn)
+        state.setContrast(setting.getContrast())
+        state.setBrightAdjustMb(setting.getLuminance().toRequestValue())
+        state.setSteadyLight(setting.isSteadyLightOn())
 
         return state
     }
@@ -1172,12 +1168,12 @@ class SettingController : JobHandler {
      * 設定：CO2排出量表示設定
      */
     private fun buildCo2Display(): Co2Emission2 {
-        val setting = GeminiMobileController.co2DisplaySetting
+        val setting = GeminiMobileController.getContrastSettingSafe()
         val state = Co2Emission2()
 
         state.setPrevShow(setting.isDiplayLastResult)
         state.setEmissionCoefficient(setting.coefficientOfCo2)
-        state.setCollectTimeSetting(setting.collectionTime.toTimeValue())
+        state.setCollectHour(setting.collectionTime.toDate())
 
         return state
     }
@@ -1186,7 +1182,7 @@ class SettingController : JobHandler {
      * 設定：デザイン設定
      */
     private fun buildDesign(): ColorHue {
-        val setting = GeminiMobileController.designSetting
+        val setting = GeminiMobileController.getDesignSetting()
         val state = ColorHue()
 
         state.setColorSelectionMb(setting.designColorSelect.toRequestValue())
@@ -1201,16 +1197,16 @@ class SettingController : JobHandler {
      * 設定：基準絶対温度設定
      */
     private fun buildRemoteControllerTemp(): TemperatureSetting {
-        val setting = GeminiMobileController.remoteControllerDisplaySetting
+        val setting = GeminiMobileController.getRemoteControllerDisplaySetting()
         val state = TemperatureSetting()
 
         state.setRelativeTemp(setting.isRelativeTempMode)
-        state.setTempRange(setting.relativeTempRange)
+        state.setTempRangeValue(setting.relativeTempRange)
 
-        state.setCoolingBasis(SignedTemperature(setting.coolingBasisTemp))
-        state.setHeatingBasis(SignedTemperature(setting.heatingBasisTemp))
+        state.coolingBasis = SignedTemperature(setting.coolingBasisTemp)
+        state.heatingBasis = SignedTemperature(setting.heatingBasisTemp)
 
-        state.setAutoBasis(SignedTemperature(setting.autoBasisTemp))
+        state.autoBasis = SignedTemperature(setting.autoBasisTemp)
 
         return state
     }
@@ -1219,7 +1215,7 @@ class SettingController : JobHandler {
      * BLEデバイス名設定
      */
     private fun buildBleDeviceName(): ByteBuffer {
-        val setting = GeminiMobileController.registerBleDeviceNameSetting
+        val setting = GeminiMobileController.getRegisterBleDeviceNameSetting()
         val state = DeviceNames()
 
         // The default setting type is 0x00.
@@ -1232,14 +1228,14 @@ class SettingController : JobHandler {
 
         state.setDeviceNames(setting.bleDeviceName)
 
-        return state.build()
+        return state.data
     }
 
     /**
      * 設定温度制限
      */
     private fun buildSetTempRange(): ByteBuffer {
-        val setting = GeminiMobileController.setTempRangeLimitSetting
+        val setting = GeminiMobileController.getSetTempRangeLimitSetting()
         val state = TemperatureLimitSetting()
 
         state.setEnabled(setting.isSetTempRangeOn)
@@ -1251,32 +1247,32 @@ class SettingController : JobHandler {
         state.setAutoTempUpper(SignedTemperature(setting.autoUpperLimit))
         state.setAutoTempLower(SignedTemperature(setting.autoLowerLimit))
 
-        return state.build()
+        return state.data
     }
 
     /**
      * サマータイム
      */
     private fun buildDaylightSaving(): ByteBuffer {
-        val setting = GeminiMobileController.daylightSavingTimeSetting
+        val setting = GeminiMobileController.getDaylightSavingTimeSetting()
 
         // Daylight saving times use one-minute steps, while the other timers in this class use
         // five-minute steps.
         val step = TimeOfDay.MinuteStep.ONE
 
-        val startTime = SummerTimeTransition()
-        startTime.setDayOfWeek(setting.startDayOfWeek.toRequestValue())
-        startTime.setWeekNumber(setting.startWeekNumber.toRequestValue())
+        val startTime = WeekSettings()
+        startTime.setWeekly(setting.startDayOfWeek.toRequestValue())
+        startTime.setWeek(setting.startWeekNumber.toRequestValue())
         startTime.setMonthly(setting.startMonth.toRequestValue())
-        startTime.setOldTime(TimeOfDay(step, setting.startTime.toTimeValue()))
-        startTime.setNewTime(TimeOfDay(step, setting.forwardTo.toTimeValue()))
+        startTime.setOldTime(TimeOfDay(step, setting.startTime.toDate()))
+        startTime.setNewTime(TimeOfDay(step, setting.forwardTo.toDate()))
 
-        val endTime = SummerTimeTransition()
-        endTime.setDayOfWeek(setting.endDayOfWeek.toRequestValue())
-        endTime.setWeekNumber(setting.endWeekNumber.toRequestValue())
+        val endTime = WeekSettings()
+        endTime.setWeekly(setting.endDayOfWeek.toRequestValue())
+        endTime.setWeek(setting.endWeekNumber.toRequestValue())
         endTime.setMonthly(setting.endMonth.toRequestValue())
-        endTime.setOldTime(TimeOfDay(step, setting.endTime.toTimeValue()))
-        endTime.setNewTime(TimeOfDay(step, setting.backwardTo.toTimeValue()))
+        endTime.setOldTime(TimeOfDay(step, setting.endTime.toDate()))
+        endTime.setNewTime(TimeOfDay(step, setting.backwardTo.toDate()))
 
         val state = SummerTimeSettings()
 
@@ -1284,7 +1280,7 @@ class SettingController : JobHandler {
         state.setStartTime(startTime)
         state.setEndTime(endTime)
 
-        return state.build()
+        return state.data
     }
 
     // endregion

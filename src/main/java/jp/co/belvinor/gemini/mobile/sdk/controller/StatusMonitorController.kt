@@ -63,7 +63,7 @@ class StatusMonitorController : JobHandler {
             if (res.parseResponse(payload)) {
                 // 設定変更ジョブが終わってからさらにステータスを取得しに行って上書きしないように確認する。
                 if(!L3JobController.hasMatchingJob(0x04, 0x01, 0x01))
-                    GeminiMobileController.onMonitorStatus(res)
+                    GeminiMobileController.updateCurrentOperationStatus(res)
                 else
                     SdkLogger.verbose("StatusMonitorController: didSendData -> Current Status is not Updated due to Setting Job Exists in the Queue.")
             }

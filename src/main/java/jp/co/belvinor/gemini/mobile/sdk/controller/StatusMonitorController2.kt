@@ -45,16 +45,16 @@ internal class StatusMonitorController2 : JobHandler {
         val store = SessionStore(this)
         val data = ByteBuffer()
         val cmd = Command(
-            type = 2,
-            messageId = 1,
-            data = data
+            2,
+            1,
+            data
         )
-        val ses = Session(endPoint = 12L)
+        val ses = Session(12L)
         ses.addCommand(cmd)
         store.addSession(ses)
         // Submitted straight to L3JobController instead of going through
-        // JobHandlerDefaults.executeJob like the other controllers.
-        val result = L3JobController.submitJob(store = store)
+        // executeJob like the other controllers.
+        val result = L3JobController.submitJob(store)
         return result
     }
 
@@ -97,7 +97,7 @@ internal class StatusMonitorController2 : JobHandler {
             this.listener?.onFailure(
                 this,
                 GeminiMobileSDKError(
-                    errorCode = ErrorCode.FAILED_TO_GET_STATUS_MONITOR
+                    ErrorCode.FAILED_TO_GET_STATUS_MONITOR
                 )
             )
             // A submit that fails is retried at the next interval rather than ending monitoring.

@@ -23,7 +23,7 @@ internal class SwitchController : JobHandler {
      * Reply payloads go to the default handling; this class keeps no reply state.
      */
     override fun onRangeReceived(start: Long, end: Long, interval: Long, l3Payload: ByteBuffer) {
-        JobHandlerDefaults.onReceive(this, start, end, interval, l3Payload)
+        super.onRangeReceived(start, end, interval, l3Payload)
     }
 
     fun setDelegate(delegate: UnitCallback?) {
@@ -35,7 +35,7 @@ internal class SwitchController : JobHandler {
     }
 
     override fun onStop() {
-        JobHandlerDefaults.onStart(this)
+        super.onStop()
     }
 
     /**
@@ -45,31 +45,31 @@ internal class SwitchController : JobHandler {
     fun sendDisable(): GeminiMobileSDK.Result {
         val store = SessionStore(this)
         val cmd = Command(
-            type = 1,
-            messageId = 1,
-            data = ByteBuffer(data = byteArrayOf(0x00))
+            1,
+            1,
+            ByteBuffer(byteArrayOf(0x00))
         )
-        val session = Session(endPoint = 12L)
+        val session = Session(12L)
         session.addCommand(cmd)
 
         store.addSession(session)
 
-        return JobHandlerDefaults.executeJob(this, store)
+        return executeJob(store)
     }
 
     fun sendEnable(): GeminiMobileSDK.Result {
         val store = SessionStore(this)
         val cmd = Command(
-            type = 1,
-            messageId = 1,
-            data = ByteBuffer(data = byteArrayOf(0x01))
+            1,
+            1,
+            ByteBuffer(byteArrayOf(0x01))
         )
-        val session = Session(endPoint = 12L)
+        val session = Session(12L)
         session.addCommand(cmd)
 
         store.addSession(session)
 
-        return JobHandlerDefaults.executeJob(this, store)
+        return executeJob(store)
     }
 
     override fun didFailToCommunicate(error: GeminiMobileSDKError?) {

@@ -1,6 +1,6 @@
 package jp.co.belvinor.gemini.mobile.sdk.delegate
 
-import app.core.ble.link.layer.DataPoint
+import app.context.callback.ByteBuffer
 import app.ble.central.Peripheral
 import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError
 
@@ -8,9 +8,9 @@ import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError
 interface LinkEventDelegate {
     fun didConfirmConnection() {}
 
-    fun didReceivePdu(data: DataPoint) {}
+    fun didReceivePdu(data: ByteBuffer) {}
 
-    fun didFailToSendPdu(l2Pdu: DataPoint, e: Error?) {}
+    fun didFailToSendPdu(l2Pdu: ByteBuffer, e: Error?) {}
 
     /**
      * This is the only member without a default body, so every implementer must handle Bluetooth
@@ -18,11 +18,7 @@ interface LinkEventDelegate {
      */
     fun didUpdateBleDeviceState(enabled: Boolean)
 
-    /**
-     * This overloads the no-argument didUpdateStatus below. Implementers must override the
-     * matching signature, because both default to doing nothing.
-     */
-    fun didUpdateStatus(e: Error?, isJobEmpty: Boolean) {}
+    fun didFailToUpdateStatus(error: Error?, userCanceled: Boolean) {}
 
     fun didDiscoverDevice(
         name: String?,

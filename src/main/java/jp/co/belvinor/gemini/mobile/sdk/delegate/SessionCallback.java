@@ -1,6 +1,6 @@
 package jp.co.belvinor.gemini.mobile.sdk.delegate;
 
-import app.core.ble.session.data.DataBuffer;
+import app.context.callback.ByteBuffer;
 import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError;
 
 /**
@@ -20,7 +20,7 @@ public interface SessionCallback {
      * @param characteristic identifier passed with the data
      * @param data the received data
      */
-    void onDataReceived(long characteristic, DataBuffer data);
+    void onDataReceived(long characteristic, ByteBuffer data);
 
     /**
      * This method is called when the enabled state has changed.

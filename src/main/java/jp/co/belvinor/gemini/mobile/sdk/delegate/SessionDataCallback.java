@@ -1,6 +1,6 @@
 package jp.co.belvinor.gemini.mobile.sdk.delegate;
 
-import app.core.ble.session.data.DataBuffer;
+import app.context.callback.ByteBuffer;
 import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError;
 
 /**
@@ -21,7 +21,7 @@ public interface SessionDataCallback {
      * @param count third value passed with the data
      * @param data the received data
      */
-    void onRangeReceived (long range, long status, long count, DataBuffer data);
+    void onRangeReceived (long range, long status, long count, ByteBuffer data);
 
     /**
      * This method is called when the enabled state has changed.

@@ -196,15 +196,14 @@ class GeminiMobileFunctionSelectData : ObjectConvertInterface {
 
     // MARK: ObjectConvertInterface
 
-    override val objectMap: MutableList<ObjectMapEntry>
-        get() = mutableListOf<ObjectMapEntry>(
+    override fun getObjectMap(): List<ObjectMapEntry> = mutableListOf<ObjectMapEntry>(
             ObjectMapEntry("settingType", this@GeminiMobileFunctionSelectData.settingType, ObjectMapEntry.AccessMode.BOTH,
-                getter = { from -> this@GeminiMobileFunctionSelectData.enumToValue(from) },
+                toJson = { from -> this@GeminiMobileFunctionSelectData.enumToValue(from) },
                 setter = { from -> this@GeminiMobileFunctionSelectData.settingType = from as SettingType },
-                parser = { from -> SettingType.fromRawValue(from.toString().toInt()) }
+                fromJson = { from -> SettingType.fromRawValue(from.toString().toInt()) }
             ),
             ObjectMapEntry("values", this@GeminiMobileFunctionSelectData.values, ObjectMapEntry.AccessMode.BOTH,
-                getter = { from -> this@GeminiMobileFunctionSelectData.mapToJsonObject(from) },
+                toJson = { from -> this@GeminiMobileFunctionSelectData.mapToJsonObject(from) },
                 setter = { from -> this@GeminiMobileFunctionSelectData.values = this@GeminiMobileFunctionSelectData.setMutableMapInt(from) }
             ),
         )

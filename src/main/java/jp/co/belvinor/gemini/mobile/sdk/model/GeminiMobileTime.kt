@@ -120,21 +120,11 @@ class GeminiMobileTime : Serializable, ObjectConvertInterface{
         return calendar.time
     }
 
-    override fun fromObject(from: Any) {
-        return ObjectConvertInterface.ObjectConvertHelper.fillFromJsonObject(this, from)
-
-    }
-
-    override fun fromObjectArray(data: Any, from: Any) {
-        return ObjectConvertInterface.ObjectConvertHelper.fromJsonValue(this, data, from)
-
-    }
-
     /**
      * These setters assign directly without the range check in setTime, so values from JSON are
      * stored unchecked.
      */
-    override fun getObjectMap(): MutableList<ObjectMapEntry> {
+    override fun getObjectMap(): List<ObjectMapEntry> {
         return mutableListOf(
             ObjectMapEntry("hour", hour, ObjectMapEntry.AccessMode.BOTH,
             setter={newProp ->
@@ -147,21 +137,6 @@ class GeminiMobileTime : Serializable, ObjectConvertInterface{
             }
             ),
         )
-    }
-
-    override fun jsonArrayToList(data: JSONArray): MutableList<Any> {
-        return ObjectConvertInterface.ObjectConvertHelper.toObjectList(this, data)
-
-    }
-
-    override fun toArrayJsonObject(data: Any, function: ((Any) -> Any)?): Any {
-        return ObjectConvertInterface.ObjectConvertHelper.toJsonValue(this, data, function)
-
-    }
-
-    override fun toJsonObject(): JSONObject {
-        return ObjectConvertInterface.ObjectConvertHelper.buildJsonObject(this)
-
     }
 
 

@@ -21,6 +21,8 @@ class Interpolator1d(private val points: List<CurveSegment>, private val extrapo
         return ((y2 - y1) / (x2 - x1)) * x + (y1 * x2 - y2 * x1) / (x2 - x1)
     }
 
+    fun findIndex(x: Double): Int? = findSegment(x)
+
     fun findSegment(x: Double): Int? {
         val size = points.size
         // A segment needs two points, so fewer than two gives null.

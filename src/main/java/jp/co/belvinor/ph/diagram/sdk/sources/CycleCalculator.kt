@@ -222,12 +222,12 @@ class CycleCalculator {
 
         // 交点温度計算（二直線の交点、圧力は対数軸）
         fun computeIntersectTemp(graphData: DiagramState): Double {
-            val rHat = graphData.getSuctionMoistEnthalpy()
-            val s = graphData.getDischargeMoistEnthalpy()
-            val b = log10(graphData.getSuctionPressureLimit())
-            val aLog = log10(graphData.getDischargeMoistPressure())
+            val rHat = graphData.suctionMoistEnthalpy
+            val s = graphData.dischargeMoistEnthalpy
+            val b = log10(graphData.normalLowPressureUpper)
+            val aLog = log10(graphData.dischargeMoistPressure)
             val k = s - rHat
-            val c = log10(graphData.getCondensedPressureLower()) - (s * b - rHat * aLog) / k
+            val c = log10(graphData.condensedPressureLower) - (s * b - rHat * aLog) / k
             val m = (aLog - b) / k
             return c / m
         }
@@ -235,7 +235,7 @@ class CycleCalculator {
         fun clampToRange(graphData: DiagramState, temp: Double): Double {
             // The bounds are strict, so a value equal to either limit is replaced by the lower
             // pressure.
-            return if (graphData.getCondensedPressureLower() < temp && temp < graphData.getCondensedPressureUpper()) temp else graphData.getCondensedPressureLower()
+            return if (graphData.condensedPressureLower < temp && temp < graphData.condensedPressureUpper) temp else graphData.condensedPressureLower
         }
 
         fun minIfFlag(isCapaHolding: Boolean, minValue: Double, currentValue: Double): Double {
@@ -307,13 +307,13 @@ class CycleCalculator {
             // later failure only records an error number, and the rest of the calculation still
             // runs on whatever values are already stored.
             if (outTempSeries == null) {
-                graphData.setErrorNo(PhDiagramConst.ErrorNo.INVALID_OUT_TEMP)
+                graphData.errorNo = PhDiagramConst.ErrorNo.INVALID_OUT_TEMP
                 return graphData // 不正な外気温度の場合、returnで処理抜け
             }
             val outTempMapData = outTempSeries.getMapData()
             val setTempSeries = refDataProtocol.findSeries(unitData.setTemp)
             if (setTempSeries == null) {
-                graphData.setErrorNo(PhDiagramConst.ErrorNo.INVALID_SET_TEMP)
+                graphData.errorNo = PhDiagramConst.ErrorNo.INVALID_SET_TEMP
                 return graphData // 不正な設定温度の場合、returnで処理抜け
             }
             val setTempMapData = setTempSeries.getMapData()
@@ -346,16 +346,16 @@ class CycleCalculator {
          * when the protect temperature wins.
          */
         fun computeProtectIntersection(graphData: DiagramState, protectDischageTempIsothermData: PointSeries): Pair<Double, Boolean> {
-            val rHat = graphData.getCompErrorSuctionEnthalpy()
-            val s = graphData.getCompErrorDischargeEnthalpyError()
-            val b = log10(graphData.getNormalHighPressureLower())
-            val aLog = log10(graphData.getCondensedPressureUpper())
+            val rHat = graphData.compErrorSuctionEnthalpy
+            val s = graphData.compErrorDischargeEnthalpyError
+            val b = log10(graphData.normalHighPressureLower)
+            val aLog = log10(graphData.condensedPressureUpper)
             val k = s - rHat
-            val c = log10(graphData.getCondensedPressureLower()) - (s * b - rHat * aLog) / k
+            val c = log10(graphData.condensedPressureLower) - (s * b - rHat * aLog) / k
             val m = (aLog - b) / k
             val xCrossing = c / m
 
-            val protectTemp = Interpolator1d(protectDischageTempIsothermData.getMapData(), true).valueAt(graphData.getCondensedPressureLower())!!
+            val protectTemp = Interpolator1d(protectDischageTempIsothermData.getMapData(), true).valueAt(graphData.condensedPressureLower)!!
             return if (xCrossing < protectTemp) Pair(xCrossing, false) else Pair(protectTemp, true)
         }
 
@@ -369,7 +369,7 @@ class CycleCalculator {
             val xProtect = Interpolator1d(protectDischageTempIsothermData.getMapData(), true).valueAt(polytropicTemp)!!
             // The protect point is used only when polytropicTemp lies strictly between the two
             // condensed pressures.
-            return if (graphData.getCondensedPressureLower() < polytropicTemp && polytropicTemp < graphData.getCondensedPressureUpper()) {
+            return if (graphData.condensedPressureLower < polytropicTemp && polytropicTemp < graphData.condensedPressureUpper) {
                 Pair(xProtect, true)
             } else {
                 Pair(xCrossing, containsTemp)
@@ -377,15 +377,15 @@ class CycleCalculator {
         }
 
         fun addProtectPoints(graphData: DiagramState, refDataProtocol: CycleModel) {
-            val protectDischageTempIsothermDataSeries = refDataProtocol.findSeries(refDataProtocol.getReferenceTemp())
+            val protectDischageTempIsothermDataSeries = refDataProtocol.findSeries(refDataProtocol.referenceTemp)
             if (protectDischageTempIsothermDataSeries == null) {
-                graphData.setErrorNo(PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_RIGHT_TOP_AREA_GRAPH_DATA)
+                graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_RIGHT_TOP_AREA_GRAPH_DATA
             } else {
                 val x1 = computeIntersectTemp(graphData)
 
                 val (xCrossing, containsTemp) = computeProtectIntersection(graphData, protectDischageTempIsothermDataSeries)
 
-                val polytropicTemp = calcPolytropicTemp(graphData, refDataProtocol.getReferenceTemp())
+                val polytropicTemp = calcPolytropicTemp(graphData, refDataProtocol.referenceTemp)
 
                 val (xProtect, point3IsProtect) = computeProtectPoint(graphData, protectDischageTempIsothermDataSeries, polytropicTemp, xCrossing, containsTemp)
 
@@ -393,7 +393,7 @@ class CycleCalculator {
 
                 val y4 = minProtectTemp(graphData, protectDischageTempIsothermDataSeries)
 
-                val x5 = graphData.getDischargeMoistEnthalpy()
+                val x5 = graphData.dischargeMoistEnthalpy
 
                 val middlePoints: List<CurvePoint> =
                     protectDischageTempIsothermDataSeries.pointsBetween(xProtect, y4)
@@ -401,39 +401,39 @@ class CycleCalculator {
                 // The points are added in polygon order: along the lower pressure, up the protect
                 // side, then back along the upper pressure. Inserting points elsewhere changes the
                 // shape that is drawn.
-                graphData.getAreaRightTopData().add(CurvePoint(x1, graphData.getCondensedPressureLower()))
-                graphData.getAreaRightTopData().add(CurvePoint(xCrossing, graphData.getCondensedPressureLower()))
-                graphData.getAreaRightTopData().add(CurvePoint(xProtect, x3))
+                graphData.areaRightTopData.add(CurvePoint(x1, graphData.condensedPressureLower))
+                graphData.areaRightTopData.add(CurvePoint(xCrossing, graphData.condensedPressureLower))
+                graphData.areaRightTopData.add(CurvePoint(xProtect, x3))
                 // The isotherm points between the protect point and y4 are drawn only when the
                 // third point came from the protect curve.
                 if (point3IsProtect) {
                     for (point in middlePoints) {
-                        graphData.getAreaRightTopData().add(point)
+                        graphData.areaRightTopData.add(point)
                     }
                 }
-                graphData.getAreaRightTopData().add(CurvePoint(y4, graphData.getCondensedPressureUpper()))
-                graphData.getAreaRightTopData().add(CurvePoint(x5, graphData.getCondensedPressureUpper()))
+                graphData.areaRightTopData.add(CurvePoint(y4, graphData.condensedPressureUpper))
+                graphData.areaRightTopData.add(CurvePoint(x5, graphData.condensedPressureUpper))
             }
         }
 
         // グラフ範囲点設定
         fun addRangePoints(graphData: DiagramState, unitData: PhUnitData) {
-            graphData.getCyclePoints().add(CurvePoint(graphData.getSuctionEnthalpy(), graphData.getLowPressure()))
-            graphData.getCyclePoints().add(CurvePoint(graphData.getDischargeEnthalpy(), graphData.getHighPressure()))
-            graphData.getCyclePoints().add(CurvePoint(graphData.getCondenserExitEnthalpy(), graphData.getHighPressure()))
-            graphData.getCyclePoints().add(CurvePoint(graphData.getCondenserExitEnthalpy(), graphData.getLowPressure()))
+            graphData.cyclePoints.add(CurvePoint(graphData.suctionEnthalpy, graphData.lowPressure))
+            graphData.cyclePoints.add(CurvePoint(graphData.dischargeEnthalpy, graphData.highPressure))
+            graphData.cyclePoints.add(CurvePoint(graphData.condenserExitEnthalpy, graphData.highPressure))
+            graphData.cyclePoints.add(CurvePoint(graphData.condenserExitEnthalpy, graphData.lowPressure))
 
-            graphData.setMaxSuctionTemp(maxValue(graphData.getEt(), graphData.getSuctionTemp()))
-            graphData.setCycleDisplayValue(graphData.getReferenceCycleValue())
+            graphData.maxSuctionTemp = maxValue(graphData.et, graphData.suctionTemp)
+            graphData.cycleDisplayValue = graphData.dischargeTemp
             // Cooling gives outerPipeTemp and heating gives innerPipeTemp.
-            graphData.setLiquidPipeTemp(selectByMode(unitData.mode, unitData.outerPipeTemp, unitData.innerPipeTemp))
+            graphData.liquidPipeTemp = selectByMode(unitData.mode, unitData.outerPipeTemp, unitData.innerPipeTemp)
             // Cooling gives innerTpPipeTemp and heating gives outerPipeTemp.
-            graphData.setGasPipeTemp(selectByModeReverse(unitData.mode, unitData.outerPipeTemp, unitData.innerTpPipeTemp))
+            graphData.gasPipeTemp = selectByModeReverse(unitData.mode, unitData.outerPipeTemp, unitData.innerTpPipeTemp)
         }
 
 
         fun fillCycleValues(graphData: DiagramState, unitData: PhUnitData, refDataProtocol: CycleModel) {
-            graphData.setCt(
+            graphData.ct =
                 modeSelectConditional(
                     unitData.mode,
                     unitData.innerPipeTemp,
@@ -444,8 +444,7 @@ class CycleCalculator {
                     unitData.outTemp,
                     unitData.setTemp
                 )
-            )
-            graphData.setHighPressure(refDataProtocol.evaluatePiecewise(graphData.getCt()))
+            graphData.highPressure = refDataProtocol.evaluatePiecewise(graphData.ct)
 
             val condenserExit: Double = modeMin(
                 unitData.mode,
@@ -459,134 +458,128 @@ class CycleCalculator {
                 unitData.outTemp,
                 unitData.setTemp,
                 unitData.dischargeTemp,
-                graphData.getHighPressure(),
-                refDataProtocol.getLowerReference()
+                graphData.highPressure,
+                refDataProtocol.lowerReference
             )
             // If the value is null, Et keeps its previous value, and lowPressure below is computed
             // from it anyway.
             if (dischargeTemp != null) {
                 val levACvVst = refDataProtocol.getScaledValue(dischargeTemp)
 
-                graphData.setEt(modeMinConditional(unitData.mode, unitData.innerPipeTemp, unitData.innerTpPipeTemp, unitData.outerPipeTemp, unitData.outerTpPipeTemp, condenserExit, levACvVst))
+                graphData.et = modeMinConditional(unitData.mode, unitData.innerPipeTemp, unitData.innerTpPipeTemp, unitData.outerPipeTemp, unitData.outerTpPipeTemp, condenserExit, levACvVst)
             } else {
-                graphData.setErrorNo(PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA)
+                graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
             }
 
-            graphData.setLowPressure(refDataProtocol.evaluatePiecewise(graphData.getEt()))
+            graphData.lowPressure = refDataProtocol.evaluatePiecewise(graphData.et)
 
-            graphData.setDischargeSuperHeat(differenceBetween(unitData.dischargeTemp, graphData.getCt()))
+            graphData.dischargeSuperHeat = differenceBetween(unitData.dischargeTemp, graphData.ct)
 
-            graphData.setDischargeEnthalpy(interpolatePSHEnthalpyRange(refDataProtocol.getUpperSegments(), graphData.getDischargeSuperHeat(), graphData.getHighPressure()))
+            graphData.dischargeEnthalpy = interpolatePSHEnthalpyRange(refDataProtocol.upperSegments, graphData.dischargeSuperHeat, graphData.highPressure)
 
             val saturationRatio: Double? = calcPolytropicFallback(
-                unitData.dischargeTemp, graphData.getHighPressure(),
-                graphData.getLowPressure(),
-                refDataProtocol.getLowerReference()
+                unitData.dischargeTemp, graphData.highPressure,
+                graphData.lowPressure,
+                refDataProtocol.lowerReference
             )
             if (saturationRatio != null) {
-                graphData.setSuctionTemp(saturationRatio)
+                graphData.suctionTemp = saturationRatio
             } else {
-                graphData.setErrorNo(PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA)
+                graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
             }
 
-            graphData.setSuctionSuperHeat(
+            graphData.suctionSuperHeat =
                 calcSuperHeat(
-                    graphData.getSuctionTemp(),
-                    graphData.getEt()
+                    graphData.suctionTemp,
+                    graphData.et
                 )
-            )
 
-            graphData.setSuctionSaturationGasSpecificHeat(
+            graphData.suctionSaturationGasSpecificHeat =
                 interpolateSatGasHeat(
-                    refDataProtocol.getUpperConstant(),
-                    graphData.getLowPressure()
+                    refDataProtocol.upperConstant,
+                    graphData.lowPressure
                 )
-            )
 
-            graphData.setSuctionEnthalpy(
+            graphData.suctionEnthalpy =
                 interpolateWithOffset(
-                    refDataProtocol.getUpperSegments(),
-                    graphData.getSuctionSuperHeat(),
-                    graphData.getLowPressure(),
-                    graphData.getSuctionSaturationGasSpecificHeat()
+                    refDataProtocol.upperSegments,
+                    graphData.suctionSuperHeat,
+                    graphData.lowPressure,
+                    graphData.suctionSaturationGasSpecificHeat
                 )
-            )
 
-            graphData.setSubCool(
+            graphData.subCool =
                 modeDifference(
                     unitData.mode,
-                    graphData.getCt(), unitData.innerPipeTemp, unitData.outerPipeTemp
+                    graphData.ct, unitData.innerPipeTemp, unitData.outerPipeTemp
                 )
-            )
 
             // LEVSC密度
-            graphData.setLevScDensity(
+            graphData.levScDensity =
                 interpolateSCDensityRange(
-                    refDataProtocol.getLowerCurves(),
-                    graphData.getSubCool(),
-                    graphData.getHighPressure()
+                    refDataProtocol.lowerCurves,
+                    graphData.subCool,
+                    graphData.highPressure
                 )
-            )
 
-            val levACvVstValue = interpolateCvVst(refDataProtocol.getLowSegments(), unitData.levA)
+            val levACvVstValue = interpolateCvVst(refDataProtocol.lowSegments, unitData.levA)
             if (levACvVstValue != null) {
-                graphData.setLevACvVst(levACvVstValue)
+                graphData.levACvVst = levACvVstValue
             } else {
-                graphData.setErrorNo(PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA)
+                graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
             }
 
-            val levBCvVstValue = interpolateCvVst(refDataProtocol.getLowSegments(), unitData.levB)
+            val levBCvVstValue = interpolateCvVst(refDataProtocol.lowSegments, unitData.levB)
             if (levBCvVstValue != null) {
-                graphData.setLevBCvVst(levBCvVstValue)
+                graphData.levBCvVst = levBCvVstValue
             } else {
-                graphData.setErrorNo(PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA)
+                graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
             }
 
-            val synthesisVstCv = sumInverseSquares(graphData.getLevACvVst(), graphData.getLevBCvVst())
+            val synthesisVstCv = sumInverseSquares(graphData.levACvVst, graphData.levBCvVst)
             if (synthesisVstCv != null) {
-                graphData.setSynthesisVstCv(synthesisVstCv)
+                graphData.synthesisVstCv = synthesisVstCv
             } else {
-                graphData.setErrorNo(PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA)
+                graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
             }
 
-            graphData.setSuctionDensity(
+            graphData.suctionDensity =
                 interpolatePSHDensity(
-                    refDataProtocol.getCoolingAltSegments(),
-                    graphData.getSuctionSuperHeat(),
-                    graphData.getLowPressure()
+                    refDataProtocol.coolingAltSegments,
+                    graphData.suctionSuperHeat,
+                    graphData.lowPressure
                 )
-            )
 
             val levCvDensity = calcFlowRate(
-                graphData.getSuctionDensity(),
-                graphData.getSynthesisVstCv(),
+                graphData.suctionDensity,
+                graphData.synthesisVstCv,
                 unitData.compFrequency,
-                graphData.getHighPressure(),
-                graphData.getLowPressure()
+                graphData.highPressure,
+                graphData.lowPressure
             )
             if (levCvDensity != null) {
-                graphData.setLevCvDensity(levCvDensity)
+                graphData.levCvDensity = levCvDensity
             } else {
-                graphData.setErrorNo(PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA)
+                graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
             }
 
-            val gasDensity = interpolateDensity(refDataProtocol.getCoolingAltSegments(), graphData.getHighPressure())
+            val gasDensity = interpolateDensity(refDataProtocol.coolingAltSegments, graphData.highPressure)
             if (gasDensity != null) {
-                graphData.setHighPressureSaturationGasDensity(gasDensity)
+                graphData.highPressureSaturationGasDensity = gasDensity
             } else {
-                graphData.setErrorNo(PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA)
+                graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
             }
 
-            val liquidDensity = interpolateSCDensity(refDataProtocol.getLowerCurves(), graphData.getHighPressure())
+            val liquidDensity = interpolateSCDensity(refDataProtocol.lowerCurves, graphData.highPressure)
             if (liquidDensity != null) {
-                graphData.setHighPressureSaturationLiquidDensity(liquidDensity)
+                graphData.highPressureSaturationLiquidDensity = liquidDensity
             } else {
-                graphData.setErrorNo(PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA)
+                graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
             }
 
             // Only while capacity holding is true is the flow density capped at the saturated
             // liquid density.
-            graphData.setLevCvDensityFinal(
+            graphData.levCvDensityFinal =
                 minIfFlag(
                     refDataProtocol.isCapaHolding(
                         unitData.mode,
@@ -598,61 +591,59 @@ class CycleCalculator {
                         unitData.outerPipeTemp,
                         unitData.outerTpPipeTemp
                     ),
-                    graphData.getLevCvDensity(),
-                    graphData.getHighPressureSaturationLiquidDensity()
+                    graphData.levCvDensity,
+                    graphData.highPressureSaturationLiquidDensity
                 )
-            )
 
             val wetVaporPrediction = calcSaturationRatio(
-                graphData.getLevCvDensityFinal(),
-                graphData.getHighPressureSaturationLiquidDensity(),
-                graphData.getHighPressureSaturationGasDensity()
+                graphData.levCvDensityFinal,
+                graphData.highPressureSaturationLiquidDensity,
+                graphData.highPressureSaturationGasDensity
             )
             if (wetVaporPrediction != null) {
-                graphData.setWetVaporPrediction(wetVaporPrediction)
+                graphData.wetVaporPrediction = wetVaporPrediction
             } else {
-                graphData.setErrorNo(PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA)
+                graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
             }
 
-            val gasEnthalpy = interpolatePSHEnthalpyFallback(refDataProtocol.getUpperSegments(), graphData.getHighPressure())
+            val gasEnthalpy = interpolatePSHEnthalpyFallback(refDataProtocol.upperSegments, graphData.highPressure)
             if (gasEnthalpy != null) {
-                graphData.setHighPressureSaturationGasEnthalpy(gasEnthalpy)
+                graphData.highPressureSaturationGasEnthalpy = gasEnthalpy
             } else {
-                graphData.setErrorNo(PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA)
+                graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
             }
 
-            val liquidEnthalpy = interpolateSCEnthalpy(refDataProtocol.getSubCoolEnthalpySegments(), graphData.getHighPressure())
+            val liquidEnthalpy = interpolateSCEnthalpy(refDataProtocol.subCoolEnthalpySegments, graphData.highPressure)
             if (liquidEnthalpy != null) {
-                graphData.setHighPressureSaturationLiquidEnthalpy(liquidEnthalpy)
+                graphData.highPressureSaturationLiquidEnthalpy = liquidEnthalpy
             } else {
-                graphData.setErrorNo(PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA)
+                graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
             }
 
-            graphData.setSubCoolDecisionTemp(
+            graphData.subCoolDecisionTemp =
                 minCapacityRatio(
                     unitData.mode,
-                    graphData.getCt(),
+                    graphData.ct,
                     unitData.outTemp,
                     unitData.setTemp
                 )
-            )
 
             val condenserExitEnthalpy = interpolateOrFallback(
-                refDataProtocol.getSubCoolEnthalpySegments(),
-                graphData.getSubCoolDecisionTemp(),
-                graphData.getSubCool(),
-                graphData.getHighPressure(),
-                graphData.getLevCvDensityFinal(),
-                graphData.getHighPressureSaturationGasDensity(),
-                graphData.getWetVaporPrediction(),
-                graphData.getHighPressureSaturationLiquidEnthalpy(),
-                graphData.getHighPressureSaturationGasEnthalpy()
+                refDataProtocol.subCoolEnthalpySegments,
+                graphData.subCoolDecisionTemp,
+                graphData.subCool,
+                graphData.highPressure,
+                graphData.levCvDensityFinal,
+                graphData.highPressureSaturationGasDensity,
+                graphData.wetVaporPrediction,
+                graphData.highPressureSaturationLiquidEnthalpy,
+                graphData.highPressureSaturationGasEnthalpy
             )
             if (condenserExitEnthalpy != null) {
                 // The exit enthalpy never exceeds the saturated gas enthalpy at high pressure.
-                graphData.setCondenserExitEnthalpy(minOf(condenserExitEnthalpy, graphData.getHighPressureSaturationGasEnthalpy()))
+                graphData.condenserExitEnthalpy = minOf(condenserExitEnthalpy, graphData.highPressureSaturationGasEnthalpy)
             } else {
-                graphData.setErrorNo(PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA)
+                graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
             }
         }
 
@@ -663,37 +654,38 @@ class CycleCalculator {
             outTempMapData: List<CurveSegment>,
             setTempMapData: List<CurveSegment>
         ) {
-            graphData.setR32(unitData.isR32)
-            graphData.setOcName(unitData.ocName)
-            graphData.setIcName(unitData.icName)
+            graphData.isR32 = unitData.isR32
+            graphData.ocName = unitData.ocName
+            graphData.icName = unitData.icName
             // 運転モード
-            graphData.setOperationMode(unitData.mode)
+            graphData.operationMode = unitData.mode
             // 設定温度
-            graphData.setSetTemp(unitData.setTemp)
+            graphData.setTemp = unitData.setTemp
             // 外気温度
-            graphData.setOutTemp(unitData.outTemp)
+            graphData.outTemp = unitData.outTemp
             // 吐出温度
-            graphData.setDischargeTemp(unitData.dischargeTemp)
-            graphData.setCondensingTempLimit(refDataProtocol.getReferenceValue(unitData.mode))
-            graphData.setCondensingPressureLimit(refDataProtocol.evaluatePiecewise(graphData.getCondensingTempLimit()))
-            graphData.setEvaporatingTempLimit(refDataProtocol.getReferenceLimit(unitData.mode))
-            graphData.setEvaporatingPressureLimit(refDataProtocol.evaluatePiecewise(graphData.getEvaporatingTempLimit()))
-            graphData.setProtectDischargeTemp(refDataProtocol.getReferenceTemp())
-            graphData.setHeatingReference(refDataProtocol.getHeatingReference())
-            graphData.setOrigin(refDataProtocol.getOrigin())
+            graphData.dischargeTemp = unitData.dischargeTemp
+            graphData.condensingTempLimit = refDataProtocol.getReferenceValue(unitData.mode)
+            graphData.condensingPressureLimit = refDataProtocol.evaluatePiecewise(graphData.condensingTempLimit)
+            graphData.evaporatingTempLimit = refDataProtocol.getReferenceLimit(unitData.mode)
+            graphData.evaporatingPressureLimit = refDataProtocol.evaluatePiecewise(graphData.evaporatingTempLimit)
+            graphData.protectDischargeTemp = refDataProtocol.referenceTemp
+            graphData.heatingReference = refDataProtocol.heatingReference
+            graphData.origin = refDataProtocol.origin
+            graphData.dischargePoint = refDataProtocol.referencePoint
 
             // Both range points are shifted right by 5.0 from their interpolated positions.
             val margin = 5.0
-            graphData.setSetTempRangePoint(
+            graphData.setTempRangePoint =
                 CurvePoint(
                     interpolateSingle(setTempMapData, 7.5) + margin,
                     7.5
-                ))
-            graphData.setOutTempRangePoint(
+                )
+            graphData.outTempRangePoint =
                 CurvePoint(
                     interpolateSingle(outTempMapData, 5.8) + margin,
                     5.8
-                ))
+                )
         }
 
         fun addAreaPoints(
@@ -702,13 +694,13 @@ class CycleCalculator {
             refDataProtocol: CycleModel,
             outTempMapData: List<CurveSegment>
         ) {
-            val lowerX = interpolateAbnormal(refDataProtocol.getAbnormalRefLineSegments(unitData.mode), graphData.getLowPressure(), graphData.getCondensedPressureLower())
-            val upperX = interpolateAbnormal(refDataProtocol.getAbnormalRefLineSegments(unitData.mode), graphData.getLowPressure(), graphData.getCondensedPressureUpper())
-            val outTempX = interpolateSingle(outTempMapData, graphData.getCondensedPressureUpper())
-            graphData.getAreaLeftTopData().add(CurvePoint(lowerX, graphData.getCondensedPressureLower()))
-            graphData.getAreaLeftTopData().add(CurvePoint(upperX, graphData.getCondensedPressureUpper()))
-            graphData.getAreaLeftTopData().add(CurvePoint(outTempX, graphData.getCondensedPressureUpper()))
-            graphData.getAreaLeftTopData().add(CurvePoint(outTempX, graphData.getCondensedPressureLower()))
+            val lowerX = interpolateAbnormal(refDataProtocol.getAbnormalRefLineSegments(unitData.mode), graphData.lowPressure, graphData.condensedPressureLower)
+            val upperX = interpolateAbnormal(refDataProtocol.getAbnormalRefLineSegments(unitData.mode), graphData.lowPressure, graphData.condensedPressureUpper)
+            val outTempX = interpolateSingle(outTempMapData, graphData.condensedPressureUpper)
+            graphData.areaLeftTopData.add(CurvePoint(lowerX, graphData.condensedPressureLower))
+            graphData.areaLeftTopData.add(CurvePoint(upperX, graphData.condensedPressureUpper))
+            graphData.areaLeftTopData.add(CurvePoint(outTempX, graphData.condensedPressureUpper))
+            graphData.areaLeftTopData.add(CurvePoint(outTempX, graphData.condensedPressureLower))
         }
 
         fun addIsothermPoints(
@@ -723,16 +715,16 @@ class CycleCalculator {
             val startX = selectTempInterpolate(
                 setTempMapData, outTempMapData,
                 unitData.setTemp, unitData.outTemp,
-                graphData.getIsothermBasePressure()
+                graphData.normalLowPressureLower
             )
-            val moistEnthalpy = interpolateSuctionMoist(refDataProtocol.getSegmentsAlt(), graphData.getIsothermBasePressure(), graphData.getHighPressure())
+            val moistEnthalpy = interpolateSuctionMoist(refDataProtocol.segmentsAlt, graphData.normalLowPressureLower, graphData.highPressure)
             val endX = selectTempInterpolateAdjusted(
                 setTempMapData, outTempMapData,
                 unitData.setTemp, unitData.outTemp,
-                graphData.getSuctionPressureLimit(), moistEnthalpy
+                graphData.normalLowPressureUpper, moistEnthalpy
             )
             // The corner is the lower of the suction moist enthalpy and endX.
-            val cornerX = minOfPair(graphData.getSuctionMoistEnthalpy(), endX)
+            val cornerX = minOfPair(graphData.suctionMoistEnthalpy, endX)
             var middlePoints: List<CurvePoint> = ArrayList()
             // This uses the same outside-versus-set comparison as selectTempInterpolate, so the
             // middle points come from the same isotherm as startX and endX.
@@ -743,13 +735,13 @@ class CycleCalculator {
             }
             // Points are added from the base pressure up to the suction limit and back, which
             // closes the lower right area.
-            graphData.getAreaRightBottomData().add(CurvePoint(startX, graphData.getIsothermBasePressure()))
+            graphData.areaRightBottomData.add(CurvePoint(startX, graphData.normalLowPressureLower))
             for (point in middlePoints) {
-                graphData.getAreaRightBottomData().add(point)
+                graphData.areaRightBottomData.add(point)
             }
-            graphData.getAreaRightBottomData().add(CurvePoint(endX, graphData.getSuctionPressureLimit()))
-            graphData.getAreaRightBottomData().add(CurvePoint(cornerX, graphData.getSuctionPressureLimit()))
-            graphData.getAreaRightBottomData().add(CurvePoint(moistEnthalpy, graphData.getIsothermBasePressure()))
+            graphData.areaRightBottomData.add(CurvePoint(endX, graphData.normalLowPressureUpper))
+            graphData.areaRightBottomData.add(CurvePoint(cornerX, graphData.normalLowPressureUpper))
+            graphData.areaRightBottomData.add(CurvePoint(moistEnthalpy, graphData.normalLowPressureLower))
         }
 
         fun fillTempRange(
@@ -759,47 +751,42 @@ class CycleCalculator {
             outTempMapData: List<CurveSegment>,
             setTempMapData: List<CurveSegment>
         ) {
-            graphData.setCompErrorSuctionEnthalpy(
+            graphData.compErrorSuctionEnthalpy =
                 selectTempInterpolate(
                     setTempMapData, outTempMapData,
                     unitData.setTemp, unitData.outTemp,
-                    graphData.getNormalHighPressureLower()
+                    graphData.normalHighPressureLower
                 )
-            )
 
-            graphData.setCompErrorDischargePressure(graphData.getCondensedPressureUpper())
+            graphData.compErrorDischargePressure = graphData.condensedPressureUpper
 
-            graphData.setAbnormalPolytropicIndex(
+            graphData.abnormalPolytropicIndex =
                 interpolateTwoVar(
-                    refDataProtocol.getNDashSegments(),
-                    graphData.getNormalHighPressureLower(),
-                    graphData.getCompErrorDischargePressure()
+                    refDataProtocol.nDashSegments,
+                    graphData.normalHighPressureLower,
+                    graphData.compErrorDischargePressure
                 )
-            )
 
-            graphData.setCompErrorDischargeTempError(
+            graphData.compErrorDischargeTempError =
                 polytropicValue(
-                    graphData.getNormalHighPressureTempLower(),
-                    graphData.getCompErrorDischargePressure(),
-                    graphData.getNormalHighPressureLower(),
-                    graphData.getAbnormalPolytropicIndex()
+                    graphData.normalHighPressureTempLower,
+                    graphData.compErrorDischargePressure,
+                    graphData.normalHighPressureLower,
+                    graphData.abnormalPolytropicIndex
                 )
-            )
 
-            graphData.setCompErrorDischargeSuperHeatError(
+            graphData.compErrorDischargeSuperHeatError =
                 difference(
-                    graphData.getCompErrorDischargeTemp(),
-                    graphData.getTcxAfterCompare()
+                    graphData.compErrorDischargeTempError,
+                    graphData.tcxAfterCompare
                 )
-            )
 
-            graphData.setCompErrorDischargeEnthalpyError(
+            graphData.compErrorDischargeEnthalpyError =
                 interpolateEnthalpy(
-                    refDataProtocol.getUpperSegments(),
-                    graphData.getCompErrorDischargeSuperHeat(),
-                    graphData.getCompErrorDischargePressure()
+                    refDataProtocol.upperSegments,
+                    graphData.compErrorDischargeSuperHeatError,
+                    graphData.compErrorDischargePressure
                 )
-            )
         }
 
         fun subtractIfPositive(p1Value: Double, coolingOutputInputEnthalpy: Double): Double {
@@ -873,8 +860,8 @@ class CycleCalculator {
             // Inverse of the polytropic relation: the pressure is scaled by the kelvin temperature
             // ratio to the power n/(n-1). An index of 1 gives a non-finite result here, because
             // this path has no null guard.
-            return graphData.getNormalHighPressureLower() * ((temp + kelvinOffset) / (graphData.getNormalHighPressureTempLower() + kelvinOffset)).pow(
-                (graphData.getAbnormalPolytropicIndex() / (graphData.getAbnormalPolytropicIndex() - 1))
+            return graphData.normalHighPressureLower * ((temp + kelvinOffset) / (graphData.normalHighPressureTempLower + kelvinOffset)).pow(
+                (graphData.abnormalPolytropicIndex / (graphData.abnormalPolytropicIndex - 1))
             )
         }
 
@@ -888,7 +875,7 @@ class CycleCalculator {
             )
 
             return minOf(
-                graphData.getCompErrorDischargeEnthalpyError(), interpolator.valueAt(graphData.getCondensedPressureUpper())!!
+                graphData.compErrorDischargeEnthalpyError, interpolator.valueAt(graphData.condensedPressureUpper)!!
             )
         }
 
@@ -1011,13 +998,13 @@ class CycleCalculator {
             print("\u5727\u7e2e\u6a5f\u7570\u5e38\u5224\u5b9a\u5410\u51faSH\uff08\u7570\u5e38\uff09=(graphData.compErrorDischargeSuperHeatError)")
             print("\u5727\u7e2e\u6a5f\u7570\u5e38\u5224\u5b9a\u5410\u51fa\u30a8\u30f3\u30bf\u30eb\u30d4\uff08\u7570\u5e38\uff09=(graphData.compErrorDischargeEnthalpyError)")
 
-            for (leftTopIndex in graphData.getAreaLeftTopData().indices) {
+            for (leftTopIndex in graphData.areaLeftTopData.indices) {
                 print("\u30a8\u30f3\u30bf\u30eb\u30d4(\u5de6\u4e0a\u30a8\u30ea\u30a2[(leftTopIndex)]=(graphData.areaLeftTopData[leftTopIndex].x)")
             }
-            for (rightBottomIndex in graphData.getAreaRightBottomData().indices) {
+            for (rightBottomIndex in graphData.areaRightBottomData.indices) {
                 print("\u30a8\u30f3\u30bf\u30eb\u30d4(\u53f3\u4e0b\u30a8\u30ea\u30a2[(rightBottomIndex)]=(graphData.areaRightBottomData[rightBottomIndex].x)")
             }
-            for (rightTopIndex in graphData.getAreaRightTopData().indices) {
+            for (rightTopIndex in graphData.areaRightTopData.indices) {
                 print("\u30a8\u30f3\u30bf\u30eb\u30d4(\u53f3\u4e0a\u30a8\u30ea\u30a2[(rightTopIndex)]=(graphData.areaRightTopData[rightTopIndex].x)")
             }
         }
@@ -1026,191 +1013,172 @@ class CycleCalculator {
             graphData: DiagramState,
             unitData: PhUnitData, refDataProtocol: CycleModel
         ) {
-            graphData.setTcx(
+            graphData.tcx =
                 calcDischargeEnthalpy(
-                    unitData.mode, graphData.getNormalHighPressureTempUpper(),
-                    graphData.getNormalLowPressureTempLower()
+                    unitData.mode, graphData.normalHighPressureTempUpper,
+                    graphData.normalLowPressureTempLower
                 )
-            )
 
-            graphData.setTex(
+            graphData.tex =
                 calcTex(
-                    unitData.mode, graphData.getNormalHighPressureTempUpper(),
-                    graphData.getNormalLowPressureTempLower()
+                    unitData.mode, graphData.normalHighPressureTempUpper,
+                    graphData.normalLowPressureTempLower
                 )
-            )
 
             // Tcx is capped by the reference value and Tex is raised to the reference limit before
             // either is turned into a pressure.
-            graphData.setTcxAfterCompare(
+            graphData.tcxAfterCompare =
                 minTemp(
-                    refDataProtocol.getReferenceValue(unitData.mode), graphData.getTcx()
+                    refDataProtocol.getReferenceValue(unitData.mode), graphData.tcx
                 )
-            )
 
-            graphData.setTexAfterCompare(
+            graphData.texAfterCompare =
                 maxTemp(
-                    refDataProtocol.getReferenceLimit(unitData.mode), graphData.getTex()
+                    refDataProtocol.getReferenceLimit(unitData.mode), graphData.tex
                 )
-            )
 
-            graphData.setCondensedPressureUpper(
-                refDataProtocol.evaluatePiecewise(graphData.getTcxAfterCompare())
-            )
+            graphData.condensedPressureUpper =
+                refDataProtocol.evaluatePiecewise(graphData.tcxAfterCompare)
 
-            graphData.setCondensedPressureLower(
-                refDataProtocol.evaluatePiecewise(graphData.getTexAfterCompare())
-            )
+            graphData.condensedPressureLower =
+                refDataProtocol.evaluatePiecewise(graphData.texAfterCompare)
         }
 
         fun setModeValues(
             graphData: DiagramState,
             unitData: PhUnitData, refDataProtocol: CycleModel
         ) {
-            graphData.setExpectedFanRotation(refDataProtocol.getValueAt(unitData.mode, unitData.outTemp))
+            graphData.expectedFanRotation = refDataProtocol.getValueAt(unitData.mode, unitData.outTemp)
 
             val denominator = selectByModeSimple(
                 unitData.mode,
-                refDataProtocol.getUpperBase(),
-                refDataProtocol.getOffset()
+                refDataProtocol.upperBase,
+                refDataProtocol.offset
             )
-            graphData.setFanRotationFixedRatio(
+            graphData.fanRotationFixedRatio =
                 divide(
-                    graphData.getExpectedFanRotation(),
+                    graphData.expectedFanRotation,
                     denominator
                 )
-            )
 
-            graphData.setTargetCycleLimitEt(
+            graphData.targetCycleLimitEt =
                 solveQuadratic(
                     refDataProtocol.computeCurveValue(
                         unitData.mode,
                         unitData.compFrequency,
                         ln2Constant,
-                        graphData.getFanRotationFixedRatio(),
+                        graphData.fanRotationFixedRatio,
                         unitData.setTemp
                     ),
                     refDataProtocol.computeShiftedValue(
                         unitData.mode,
                         unitData.compFrequency,
                         ln2Constant,
-                        graphData.getFanRotationFixedRatio(),
+                        graphData.fanRotationFixedRatio,
                         unitData.setTemp
                     ),
                     refDataProtocol.computeResidual(
                         unitData.mode,
                         unitData.compFrequency,
                         ln2Constant,
-                        graphData.getFanRotationFixedRatio(),
+                        graphData.fanRotationFixedRatio,
                         unitData.setTemp,
                         unitData.outTemp
                     )
                 )
-            )
             // The predicted low pressure is the piecewise pressure at the target Et after
             // applyLoss.
-            graphData.setPredictedLowPressure(applyLoss(refDataProtocol.evaluatePiecewise(graphData.getTargetCycleLimitEt())))
-            graphData.setDeltaCt(
+            graphData.predictedLowPressure = applyLoss(refDataProtocol.evaluatePiecewise(graphData.targetCycleLimitEt))
+            graphData.deltaCt =
                 refDataProtocol.computeEfficiency(
                     unitData.mode,
                     unitData.compFrequency,
                     ln2Constant,
-                    graphData.getFanRotationFixedRatio(),
-                    graphData.getPredictedLowPressure()
+                    graphData.fanRotationFixedRatio,
+                    graphData.predictedLowPressure
                 )
-            )
 
-            graphData.setTargetCycleLimitCt(
+            graphData.targetCycleLimitCt =
                 offsetByMode(
                     unitData.mode,
-                    graphData.getDeltaCt(),
+                    graphData.deltaCt,
                     unitData.outTemp,
                     unitData.setTemp
                 )
-            )
         }
 
         fun fillMoistValues(
             graphData: DiagramState,
             unitData: PhUnitData, refDataProtocol: CycleModel
         ) {
-            graphData.setSuctionMoistPressure(graphData.getSuctionPressureLimit())
-            graphData.setSuctionMoistEnthalpy(
+            graphData.suctionMoistPressure = graphData.normalLowPressureUpper
+            graphData.suctionMoistEnthalpy =
                 interpolateSuctionMoist(
-                    refDataProtocol.getSegmentsAlt(),
-                    graphData.getSuctionPressureLimit(),
-                    graphData.getHighPressure()
+                    refDataProtocol.segmentsAlt,
+                    graphData.normalLowPressureUpper,
+                    graphData.highPressure
                 )
-            )
-            graphData.setDischargeMoistPressure(
-                refDataProtocol.evaluatePiecewise(graphData.getTcxAfterCompare())
-            )
+            graphData.dischargeMoistPressure =
+                refDataProtocol.evaluatePiecewise(graphData.tcxAfterCompare)
 
-            graphData.setSaturationTemp(graphData.getNormalLowPressureTempUpper())
+            graphData.saturationTemp = graphData.normalLowPressureTempUpper
 
             val saturationEnthalpy: Double? = interpolateSaturationEnthalpy(
-                refDataProtocol.getUpperSegments(),
-                graphData.getSuctionPressureLimit()
+                refDataProtocol.upperSegments,
+                graphData.normalLowPressureUpper
             )
             if (saturationEnthalpy != null) {
-                graphData.setSaturationEnthalpy(saturationEnthalpy)
+                graphData.saturationEnthalpy = saturationEnthalpy
             } else {
-                graphData.setErrorNo(PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_MOIST_COMPRESSION_DATA)
+                graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_MOIST_COMPRESSION_DATA
             }
 
-            graphData.setSaturationMoistEnthalpyDifference(
+            graphData.saturationMoistEnthalpyDifference =
                 subtractPair(
-                    graphData.getSaturationEnthalpy(),
-                    graphData.getSuctionMoistEnthalpy()
+                    graphData.saturationEnthalpy,
+                    graphData.suctionMoistEnthalpy
                 )
-            )
 
-            graphData.setSaturationGasSpecificHeat(
+            graphData.saturationGasSpecificHeat =
                 interpolateSatGasSpecificHeat(
-                    refDataProtocol.getUpperConstant(),
-                    graphData.getSuctionSaturationTemp()
+                    refDataProtocol.upperConstant,
+                    graphData.suctionMoistPressure
                 )
-            )
-            graphData.setSuctionMoistTemp(
+            graphData.suctionMoistTemp =
                 adjustIfNegative(
-                    graphData.getSaturationMoistEnthalpyDifference(), graphData.getSaturationTemp(),
-                    graphData.getSaturationGasSpecificHeat()
+                    graphData.saturationMoistEnthalpyDifference, graphData.saturationTemp,
+                    graphData.saturationGasSpecificHeat
                 )
-            )
 
-            graphData.setDischargeTempVirtual(
+            graphData.dischargeTempVirtual =
                 conditionalPolytropicValue(
-                    graphData.getSaturationMoistEnthalpyDifference(),
-                    graphData.getSuctionMoistTemp(),
-                    graphData.getSaturationTemp(),
-                    graphData.getDischargeMoistPressure(),
-                    graphData.getSuctionPressureLimit(),
-                    refDataProtocol.getLowerReference()
+                    graphData.saturationMoistEnthalpyDifference,
+                    graphData.suctionMoistTemp,
+                    graphData.saturationTemp,
+                    graphData.dischargeMoistPressure,
+                    graphData.normalLowPressureUpper,
+                    refDataProtocol.lowerReference
                 )
-            )
 
-            graphData.setPredictedDischargeSuperHeat(
+            graphData.predictedDischargeSuperHeat =
                 subtract(
-                    graphData.getDischargeTempVirtual(),
-                    graphData.getTcxAfterCompare()
+                    graphData.dischargeTempVirtual,
+                    graphData.tcxAfterCompare
                 )
-            )
 
-            graphData.setPredictedDischargeMoistEnthalpy(
+            graphData.predictedDischargeMoistEnthalpy =
                 interpolatePSHEnthalpyAt(
-                    refDataProtocol.getUpperSegments(),
-                    graphData.getPredictedDischargeSuperHeat(),
-                    graphData.getDischargeMoistPressure()
+                    refDataProtocol.upperSegments,
+                    graphData.predictedDischargeSuperHeat,
+                    graphData.dischargeMoistPressure
                 )
-            )
 
             // The difference is subtracted only when it is positive.
-            graphData.setDischargeMoistEnthalpy(
+            graphData.dischargeMoistEnthalpy =
                 subtractIfPositive(
-                    graphData.getPredictedDischargeMoistEnthalpy(),
-                    graphData.getSaturationMoistEnthalpyDifference()
+                    graphData.predictedDischargeMoistEnthalpy,
+                    graphData.saturationMoistEnthalpyDifference
                 )
-            )
         }
 
         fun setOtherValues(
@@ -1219,44 +1187,38 @@ class CycleCalculator {
             refDataProtocol: CycleModel
         ) {
             // The upper normal high temperature never exceeds the mode reference value.
-            graphData.setNormalHighPressureTempUpper(
+            graphData.normalHighPressureTempUpper =
                 minValue(
                     refDataProtocol.getReferenceValue(unitData.mode),
-                    graphData.getTargetCycleLimitCt()
+                    graphData.targetCycleLimitCt
                 )
-            )
 
-            graphData.setNormalHighPressureTempLower(
+            graphData.normalHighPressureTempLower =
                 maxRounded(
                     unitData.setTemp,
                     unitData.outTemp
                 )
-            )
 
-            graphData.setNormalLowPressureTempUpper(
+            graphData.normalLowPressureTempUpper =
                 roundByMode(
                     unitData.mode,
                     unitData.setTemp,
                     unitData.outTemp
                 )
-            )
             // The lower normal low temperature is never below the mode reference limit.
-            graphData.setNormalLowPressureTempLower(
+            graphData.normalLowPressureTempLower =
                 maxValue2(
-                    graphData.getTargetCycleLimitEt(),
+                    graphData.targetCycleLimitEt,
                     refDataProtocol.getReferenceLimit(unitData.mode)
                 )
-            )
 
-            graphData.setNormalHighPressureLower(
-                refDataProtocol.evaluatePiecewise(graphData.getNormalHighPressureTempLower())
-            )
+            graphData.normalHighPressureLower =
+                refDataProtocol.evaluatePiecewise(graphData.normalHighPressureTempLower)
 
-            graphData.setNormalLowPressureUpper(
-                refDataProtocol.evaluatePiecewise(graphData.getNormalLowPressureTempUpper())
-            )
+            graphData.normalLowPressureUpper =
+                refDataProtocol.evaluatePiecewise(graphData.normalLowPressureTempUpper)
 
-            graphData.setNormalLowPressureLower(graphData.getPredictedLowPressure())
+            graphData.normalLowPressureLower = graphData.predictedLowPressure
         }
 
         fun calcDischargeEnthalpy(

@@ -9,116 +9,106 @@ import jp.co.belvinor.ph.diagram.sdk.PhDiagramConst
 class DiagramState {
     var errorNo: PhDiagramConst.ErrorNo = PhDiagramConst.ErrorNo.NO_ERROR
     var displayMode: PhDiagramConst.DisplayMode = PhDiagramConst.DisplayMode.NORMAL
-    var enabled: Boolean = false
-    var refrigerantName: String = ""
-    var modelName: String = ""
     var operationMode: PhDiagramConst.OperationMode = PhDiagramConst.OperationMode.COOLING
+    var isR32: Boolean = false
+    var ocName: String = ""
+    var icName: String = ""
 
+    // 実サイクル
+    var ct: Double = 0.0
+    var et: Double = 0.0
     var highPressure: Double = 0.0
     var lowPressure: Double = 0.0
-    var dischargeTemperature: Double = 0.0
-    var suctionTemperature: Double = 0.0
-    var liquidTemperature: Double = 0.0
-    var condensingTemperature: Double = 0.0
-    var evaporatingTemperature: Double = 0.0
-    var superheat: Double = 0.0
-    var subcool: Double = 0.0
-
-    /**
-     * Each point is a fresh CurvePoint(0.0, 0.0), so the three are separate objects; replacing one
-     * by assignment leaves the others untouched.
-     */
-    var dischargePoint: CurvePoint = CurvePoint(0.0, 0.0)
-    var suctionPoint: CurvePoint = CurvePoint(0.0, 0.0)
-    var liquidPoint: CurvePoint = CurvePoint(0.0, 0.0)
-
+    var dischargeTemp: Double = 0.0
+    var dischargeSuperHeat: Double = 0.0
     var dischargeEnthalpy: Double = 0.0
+    var suctionTemp: Double = 0.0
+    var suctionSuperHeat: Double = 0.0
+    var suctionSaturationGasSpecificHeat: Double = 0.0
     var suctionEnthalpy: Double = 0.0
-    var liquidEnthalpy: Double = 0.0
-    var evaporatorInletEnthalpy: Double = 0.0
-    var outdoorTemperature: Double = 0.0
-    var indoorTemperature: Double = 0.0
-    var compressorFrequency: Double = 0.0
-    var fanSpeed: Double = 0.0
+    var subCool: Double = 0.0
+    var levScDensity: Double = 0.0
+    var levACvVst: Double = 0.0
+    var levBCvVst: Double = 0.0
+    var synthesisVstCv: Double = 0.0
+    var suctionDensity: Double = 0.0
+    var levCvDensity: Double = 0.0
+    var highPressureSaturationGasDensity: Double = 0.0
+    var highPressureSaturationLiquidDensity: Double = 0.0
+    var levCvDensityFinal: Double = 0.0
+    var wetVaporPrediction: Double = 0.0
+    var highPressureSaturationGasEnthalpy: Double = 0.0
+    var highPressureSaturationLiquidEnthalpy: Double = 0.0
+    var subCoolDecisionTemp: Double = 0.0
+    var condenserExitEnthalpy: Double = 0.0
 
-    var enthalpyMin: Double = 0.0
-    var enthalpyMax: Double = 0.0
-    var pressureMin: Double = 0.0
-    var pressureMax: Double = 0.0
-    var enthalpyStep: Double = 0.0
-    var pressureStep: Double = 0.0
-    var criticalPressure: Double = 0.0
-    var criticalEnthalpy: Double = 0.0
-    var criticalTemperature: Double = 0.0
-    var coolingCapacity: Double = 0.0
-    var heatingCapacity: Double = 0.0
-    var compressorInput: Double = 0.0
-    var cop: Double = 0.0
-    var refrigerantFlowRate: Double = 0.0
-    var highSaturationTemperature: Double = 0.0
-    var lowSaturationTemperature: Double = 0.0
-    var compressionRatio: Double = 0.0
+    // 温度・異常ライン・各状態点の値
+    var setTemp: Double = 0.0
+    var outTemp: Double = 0.0
+    var condensingTempLimit: Double = 0.0
+    var condensingPressureLimit: Double = 0.0
+    var evaporatingTempLimit: Double = 0.0
+    var evaporatingPressureLimit: Double = 0.0
+    var protectDischargeTemp: Double = 0.0
+    var heatingReference: Double = 0.0
+    var origin: Double = 0.0
+    var maxSuctionTemp: Double = 0.0
+    var cycleDisplayValue: Double = 0.0
+    var liquidPipeTemp: Double = 0.0
+    var gasPipeTemp: Double = 0.0
+
+    // 正常運転範囲
+    var expectedFanRotation: Double = 0.0
+    var fanRotationFixedRatio: Double = 0.0
+    var targetCycleLimitEt: Double = 0.0
+    var predictedLowPressure: Double = 0.0
+    var deltaCt: Double = 0.0
+    var targetCycleLimitCt: Double = 0.0
+    var normalHighPressureTempUpper: Double = 0.0
+    var normalHighPressureTempLower: Double = 0.0
+    var normalLowPressureTempUpper: Double = 0.0
+    var normalLowPressureTempLower: Double = 0.0
+    var normalHighPressureLower: Double = 0.0
+    var normalLowPressureUpper: Double = 0.0
+    var normalLowPressureLower: Double = 0.0
+    var tcx: Double = 0.0
+    var tex: Double = 0.0
+    var tcxAfterCompare: Double = 0.0
+    var texAfterCompare: Double = 0.0
+    var condensedPressureUpper: Double = 0.0
+    var condensedPressureLower: Double = 0.0
+
+    // 湿り圧縮
+    var suctionMoistPressure: Double = 0.0
+    var suctionMoistEnthalpy: Double = 0.0
+    var dischargeMoistPressure: Double = 0.0
+    var saturationTemp: Double = 0.0
+    var saturationEnthalpy: Double = 0.0
+    var saturationMoistEnthalpyDifference: Double = 0.0
+    var saturationGasSpecificHeat: Double = 0.0
+    var suctionMoistTemp: Double = 0.0
+    var dischargeTempVirtual: Double = 0.0
+    var predictedDischargeSuperHeat: Double = 0.0
+    var predictedDischargeMoistEnthalpy: Double = 0.0
+    var dischargeMoistEnthalpy: Double = 0.0
+
+    // 圧縮機異常判定
+    var compErrorSuctionEnthalpy: Double = 0.0
+    var compErrorDischargePressure: Double = 0.0
+    var abnormalPolytropicIndex: Double = 0.0
+    var compErrorDischargeTempError: Double = 0.0
+    var compErrorDischargeSuperHeatError: Double = 0.0
+    var compErrorDischargeEnthalpyError: Double = 0.0
+
+    var setTempRangePoint: CurvePoint = CurvePoint(0.0, 0.0)
+    var outTempRangePoint: CurvePoint = CurvePoint(0.0, 0.0)
+    var dischargePoint: CurvePoint = CurvePoint(0.0, 0.0)
 
     /**
-     * A val list: the reference never changes, so callers refill it in place with clear and add
-     * rather than assigning a new list.
+     * val lists: the reference never changes, so callers fill them in place with add.
      */
-    val saturationCurve: MutableList<CurvePoint> = mutableListOf()
-
-    var targetHighPressure: Double = 0.0
-    var targetLowPressure: Double = 0.0
-    var targetDischargeTemperature: Double = 0.0
-    var targetSuperheat: Double = 0.0
-    var targetSubcool: Double = 0.0
-    var targetEvaporatingTemperature: Double = 0.0
-    var targetCondensingTemperature: Double = 0.0
-    var targetFrequency: Double = 0.0
-
-    var dischargeLabelX: Double = 0.0
-    var dischargeLabelY: Double = 0.0
-    var suctionLabelX: Double = 0.0
-    var suctionLabelY: Double = 0.0
-    var liquidLabelX: Double = 0.0
-    var liquidLabelY: Double = 0.0
-    var evaporatorInletLabelX: Double = 0.0
-    var evaporatorInletLabelY: Double = 0.0
-    var highPressureLabelX: Double = 0.0
-    var highPressureLabelY: Double = 0.0
-    var lowPressureLabelX: Double = 0.0
-    var lowPressureLabelY: Double = 0.0
-    var superheatLabelX: Double = 0.0
-    var superheatLabelY: Double = 0.0
-    var subcoolLabelX: Double = 0.0
-    var subcoolLabelY: Double = 0.0
-    var outdoorTemperatureLabelX: Double = 0.0
-    var outdoorTemperatureLabelY: Double = 0.0
-    var indoorTemperatureLabelX: Double = 0.0
-    var indoorTemperatureLabelY: Double = 0.0
-    var frequencyLabelX: Double = 0.0
-    var frequencyLabelY: Double = 0.0
-    var fanSpeedLabelX: Double = 0.0
-    var fanSpeedLabelY: Double = 0.0
-    var copLabelX: Double = 0.0
-    var copLabelY: Double = 0.0
-
-    var viewportLeft: Double = 0.0
-    var viewportTop: Double = 0.0
-    var viewportRight: Double = 0.0
-
-    /**
-     * Like saturationCurve, these three lists keep their identity for the life of the state and
-     * are only changed in place.
-     */
-    val isothermCurve: MutableList<CurvePoint> = mutableListOf()
-    val isentropicCurve: MutableList<CurvePoint> = mutableListOf()
-    val isochoricCurve: MutableList<CurvePoint> = mutableListOf()
-
-    /**
-     * The viewport bounds are split around the curve lists, so the four bounds are not declared
-     * together.
-     */
-    var viewportBottom: Double = 0.0
-    var zoomScale: Double = 0.0
-    var scrollOffsetX: Double = 0.0
-    var scrollOffsetY: Double = 0.0
+    val cyclePoints: MutableList<CurvePoint> = mutableListOf()
+    val areaLeftTopData: MutableList<CurvePoint> = mutableListOf()
+    val areaRightBottomData: MutableList<CurvePoint> = mutableListOf()
+    val areaRightTopData: MutableList<CurvePoint> = mutableListOf()
 }

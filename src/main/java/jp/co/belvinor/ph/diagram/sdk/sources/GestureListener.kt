@@ -7,18 +7,18 @@ import kotlin.math.max
 // GestureDetector.OnGestureListener クラスのインターフェースを実装します
 class GestureListener(private val view: PhDiagramView) : GestureDetector.OnGestureListener {
     
-    override fun onDown(event: MotionEvent?): Boolean {
+    override fun onDown(event: MotionEvent): Boolean {
         return false
     }
 
-    override fun onFling(event1: MotionEvent?, event2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
+    override fun onFling(event1: MotionEvent?, event2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         return false
     }
 
-    override fun onLongPress(event: MotionEvent?) {
+    override fun onLongPress(event: MotionEvent) {
     }
 
-    override fun onScroll(event1: MotionEvent, event2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+    override fun onScroll(event1: MotionEvent?, event2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         // At 1.0 the whole plot is shown, so there is nothing to pan; the scroll is still
         // consumed.
         if (view.zoomScale == 1.0) { return true }
@@ -64,10 +64,10 @@ class GestureListener(private val view: PhDiagramView) : GestureDetector.OnGestu
         return true
     }
 
-    override fun onShowPress(event: MotionEvent?) {
+    override fun onShowPress(event: MotionEvent) {
     }
 
-    override fun onSingleTapUp(event: MotionEvent?): Boolean {
+    override fun onSingleTapUp(event: MotionEvent): Boolean {
         return false
     }
 

@@ -105,15 +105,15 @@ class PhDiagramView : View {
     internal var sizeRatio = 1.0
 
     /** UI 上のズーム範囲とズーム率 */
-    private val zoomRange: ClosedFloatingPointRange<Double> =
+    internal val zoomRange: ClosedFloatingPointRange<Double> =
         1.0..10.0
-    private var zoomScale = zoomRange.start
+    internal var zoomScale = zoomRange.start
 
     /** ビットマップ上でのズーム領域の矩形 */
-    private var srcRect: Rect = Rect()
+    internal var srcRect: Rect = Rect()
 
     /** ビットマップ上でのオフセット値(ズーム領域の左端・下端のずれ) */
-    private var contentOffset: Pair<Float, Float> = Pair(0f, 0f)
+    internal var contentOffset: Pair<Float, Float> = Pair(0f, 0f)
 
     /**
      * 各ペイン共通使用可能な Paint オブジェクト
@@ -413,7 +413,7 @@ class PhDiagramView : View {
         this.yRange = iCurveTable.outputRange
 
         // 計算の実行
-        this.graphData = ThermodynamicsHelper.calculator.build(
+        this.graphData = ThermodynamicsHelper.buildGraphData(
             data,
             iCurveTable,
             isOutputInfo
@@ -461,7 +461,7 @@ class PhDiagramView : View {
         }
 
         // 計算点群をもとに閉じた線系列を構成して表示 (始点を末尾に追加する)
-        val iPointSeries = this.graphData.curvePoints
+        val iPointSeries = this.graphData.cyclePoints
             .toMutableList().also { it.add(it[0]) }
         this.series.add(
             ChartSeries(iPointSeries, Color.BLACK, 2.0)
@@ -503,7 +503,7 @@ class PhDiagramView : View {
         // X 軸・Y 軸の範囲を更新
         this.xRange = cycleModel.temperatureRange
         this.yRange = cycleModel.outputRange
-        this.graphData = CycleCalculator.formulas.build(
+        this.graphData = CycleCalculator.calculate(
             data,
             cycleModel,
             isShowDiagArea,
@@ -567,7 +567,7 @@ class PhDiagramView : View {
             // 各診断領域の点群の末尾に始点を追加して閉じた線系列にする
             this.series.add(
                 ChartSeries(
-                    this.graphData.diagArea1
+                    this.graphData.areaLeftTopData
                         .also { it.add(it[0]) },
                     colorAqua,
                     5.0
@@ -575,7 +575,7 @@ class PhDiagramView : View {
             )
             this.series.add(
                 ChartSeries(
-                    this.graphData.diagArea2
+                    this.graphData.areaRightBottomData
                         .also { it.add(it[0]) },
                     colorAqua,
                     5.0
@@ -583,7 +583,7 @@ class PhDiagramView : View {
             )
             this.series.add(
                 ChartSeries(
-                    this.graphData.diagArea3
+                    this.graphData.areaRightTopData
                         .also { it.add(it[0]) },
                     colorAqua,
                     5.0
@@ -592,7 +592,7 @@ class PhDiagramView : View {
         }
 
         // 途中過程を含まない閉じたサイクル曲線表示
-        val iPointSeries = this.graphData.curvePoints
+        val iPointSeries = this.graphData.cyclePoints
             .toMutableList().also { it.add(it[0]) }
         this.series.add(
             ChartSeries(iPointSeries, Color.BLACK, 2.0)
@@ -626,12 +626,12 @@ class PhDiagramView : View {
         // 赤字情報の表示
         if (isShowRedInfoOnGraph) {
             // 高圧異常赤文字表示
-            val iCaptionHighPress = "%s: %.1f".format("高圧異常", graphData.highPressureValue)
+            val iCaptionHighPress = "%s: %.1f".format("高圧異常", graphData.condensingTempLimit)
             createTextLayer(
                 canvas,
                 transformGraphPoint(
                     plotScrollArea,
-                    Pair(xRange.start + offset, log10(graphData.highPressureLimit)),
+                    Pair(xRange.start + offset, log10(graphData.condensingPressureLimit)),
                     translate,
                     scale
                 ),
@@ -643,12 +643,12 @@ class PhDiagramView : View {
 
             // 低圧異常赤文字表示
             if (graphData.displayMode != PhDiagramConst.DisplayMode.SIMPLE) {
-                val iCaptionLowPress = "%s: %.1f".format("低圧異常", graphData.lowPressureValue)
+                val iCaptionLowPress = "%s: %.1f".format("低圧異常", graphData.evaporatingTempLimit)
                 createTextLayer(
                     canvas,
                     transformGraphPoint(
                         plotScrollArea,
-                        Pair(xRange.start + offset, log10(graphData.lowPressureLimit)),
+                        Pair(xRange.start + offset, log10(graphData.evaporatingPressureLimit)),
                         translate,
                         scale
                     ),
@@ -660,7 +660,7 @@ class PhDiagramView : View {
             }
 
             val iCaptionDischarge =
-                "%s: %.1f".format("吐出温度異常", graphData.dischargeTempValue)
+                "%s: %.1f".format("吐出温度異常", graphData.protectDischargeTemp)
             // The label is laid along a 60° line through the discharge point. iRect.bottom shifts
             // it sideways by the text descent, and offset moves it along the line.
             graphData.dischargePoint.also {
@@ -697,47 +697,47 @@ class PhDiagramView : View {
         }
 
         // 各状態点の値
-        var iCaption = "%.1f".format(graphData.pointValue0)
+        var iCaption = "%.1f".format(graphData.maxSuctionTemp)
         // Indexes 0 to 3 are read directly, so curvePoints must hold at least four points or this
         // throws.
         createTextLayer(
             canvas,
             transformGraphPoint(
                 plotScrollArea,
-                Pair(graphData.curvePoints[0].x + offset / 2, log10(graphData.curvePoints[0].y)),
+                Pair(graphData.cyclePoints[0].x + offset / 2, log10(graphData.cyclePoints[0].y)),
                 translate, scale
             ),
             iCaption, PlotPointType.LEFT_TOP
         )
 
-        iCaption = "%.1f".format(graphData.pointValue1)
+        iCaption = "%.1f".format(graphData.cycleDisplayValue)
         createTextLayer(
             canvas,
             transformGraphPoint(
                 plotScrollArea,
-                Pair(graphData.curvePoints[1].x + offset / 2, log10(graphData.curvePoints[1].y)),
+                Pair(graphData.cyclePoints[1].x + offset / 2, log10(graphData.cyclePoints[1].y)),
                 translate, scale
             ),
             iCaption, PlotPointType.LEFT_TOP
         )
 
-        iCaption = "%.1f".format(graphData.pointValue2)
+        iCaption = "%.1f".format(graphData.liquidPipeTemp)
         createTextLayer(
             canvas,
             transformGraphPoint(
                 plotScrollArea,
-                Pair(graphData.curvePoints[2].x + offset / 2, log10(graphData.curvePoints[2].y)),
+                Pair(graphData.cyclePoints[2].x + offset / 2, log10(graphData.cyclePoints[2].y)),
                 translate, scale
             ),
             iCaption, PlotPointType.LEFT_TOP
         )
 
-        iCaption = "%.1f".format(graphData.pointValue3)
+        iCaption = "%.1f".format(graphData.gasPipeTemp)
         createTextLayer(
             canvas,
             transformGraphPoint(
                 plotScrollArea,
-                Pair(graphData.curvePoints[3].x + offset / 2, log10(graphData.curvePoints[3].y)),
+                Pair(graphData.cyclePoints[3].x + offset / 2, log10(graphData.cyclePoints[3].y)),
                 translate, scale
             ),
             iCaption, PlotPointType.LEFT_TOP
@@ -747,17 +747,17 @@ class PhDiagramView : View {
         if (isShowRedInfoOnGraph) {
             iCaption = when (graphData.operationMode) {
                 PhDiagramConst.OperationMode.COOLING ->
-                    "%s: %.1f".format("室外熱交温度(TH6)", graphData.heatExchangeTemp)
+                    "%s: %.1f".format("室外熱交温度(TH6)", graphData.ct)
 
                 else ->
-                    "%s: %.1f".format("室内熱交温度", graphData.heatExchangeTemp)
+                    "%s: %.1f".format("室内熱交温度", graphData.ct)
             }
             // 熱交換器温度
             createTextLayer(
                 canvas,
                 transformGraphPoint(
                     plotScrollArea,
-                    Pair(graphData.heatExchangeX, log10(graphData.heatExchangeLimit)),
+                    Pair(graphData.origin, log10(graphData.highPressure)),
                     translate,
                     scale
                 ),
@@ -770,10 +770,10 @@ class PhDiagramView : View {
             iCaption =
                 when (graphData.operationMode) {
                     PhDiagramConst.OperationMode.COOLING ->
-                        "%s: %.1f".format("室内熱交温度", graphData.heatExchangeTemp2)
+                        "%s: %.1f".format("室内熱交温度", graphData.et)
 
                     else ->
-                        "%s: %.1f".format("室外熱交温度(TH6)", graphData.heatExchangeTemp2)
+                        "%s: %.1f".format("室外熱交温度(TH6)", graphData.et)
                 }
 
             // Shifted left by two offsets in data units and top-aligned, to keep it apart from the
@@ -783,8 +783,8 @@ class PhDiagramView : View {
                 transformGraphPoint(
                     plotScrollArea,
                     Pair(
-                        graphData.heatExchangeX - 2.0 * offset,
-                        log10(graphData.heatExchangeLimit2)
+                        graphData.origin - 2.0 * offset,
+                        log10(graphData.lowPressure)
                     ),
                     translate,
                     scale
@@ -799,12 +799,12 @@ class PhDiagramView : View {
 
         // 室内温度
         if (graphData.displayMode != PhDiagramConst.DisplayMode.SIMPLE) {
-            iCaption = "%s: %.1f".format("室内温度", graphData.indoorTemp)
+            iCaption = "%s: %.1f".format("室内温度", graphData.setTemp)
             createTextLayer(
                 canvas,
                 transformGraphPoint(
                     plotScrollArea,
-                    Pair(graphData.indoorPoint.x, log10(graphData.indoorPoint.y)),
+                    Pair(graphData.setTempRangePoint.x, log10(graphData.setTempRangePoint.y)),
                     translate,
                     scale
                 ),
@@ -815,12 +815,12 @@ class PhDiagramView : View {
         }
 
         // 外気温度
-        iCaption = "%s: %.1f".format("外気温度", graphData.outdoorTemp)
+        iCaption = "%s: %.1f".format("外気温度", graphData.outTemp)
         createTextLayer(
             canvas,
             transformGraphPoint(
                 plotScrollArea,
-                Pair(graphData.outdoorPoint.x, log10(graphData.outdoorPoint.y)),
+                Pair(graphData.outTempRangePoint.x, log10(graphData.outTempRangePoint.y)),
                 translate,
                 scale
             ),
@@ -876,7 +876,7 @@ class PhDiagramView : View {
         }
 
         // 状態遷移点の丸描画
-        for ((index, element) in graphData.curvePoints.withIndex()) {
+        for ((index, element) in graphData.cyclePoints.withIndex()) {
             createCircleLayer(
                 plotScrollArea,
                 canvas,
@@ -951,8 +951,8 @@ class PhDiagramView : View {
             locOcName[0],
             locOcName[1],
             if (graphData.operationMode == PhDiagramConst.OperationMode.COOLING) "冷房" else "暖房",
-            "%.1f".format(graphData.outdoorTemp),
-            "%.1f".format(graphData.indoorTemp)
+            "%.1f".format(graphData.outTemp),
+            "%.1f".format(graphData.setTemp)
         )
 
         // サイクル
@@ -968,11 +968,11 @@ class PhDiagramView : View {
 
         val content2 = mutableListOf(
             "",
-            "%.1f".format(graphData.compFrequency),
-            "%.1f".format(graphData.dischargeSuperHeat),
-            "%.1f".format(graphData.heatExchangeTemp),
-            "%.1f".format(graphData.heatExchangeTemp2),
-            "%.1f".format(graphData.pipeTemp)
+            "%.1f".format(graphData.dischargeTemp),
+            "%.1f".format(graphData.subCool),
+            "%.1f".format(graphData.ct),
+            "%.1f".format(graphData.et),
+            "%.1f".format(graphData.dischargeSuperHeat)
         )
 
         if (graphData.displayMode != PhDiagramConst.DisplayMode.SIMPLE) {

@@ -6,6 +6,12 @@ class PointSeries(
     val value: Double = 0.0,
     val data: List<CurvePoint> = mutableListOf(),
 ) {
+    val points: List<CurvePoint> get() = data
+
+    val segments: List<CurveSegment> get() = toSegments()
+
+    fun getMapData(): List<CurveSegment> = toSegments()
+
     /**
      * The bounds may come in either order; they are swapped so that dmin is always the smaller
      * one.

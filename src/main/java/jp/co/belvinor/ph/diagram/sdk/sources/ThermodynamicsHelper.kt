@@ -3,9 +3,9 @@ package jp.co.belvinor.ph.diagram.sdk.sources
 import jp.co.belvinor.ph.diagram.sdk.PhDiagramConst.ErrorNo
 import jp.co.belvinor.ph.diagram.sdk.PhDiagramConst.OperationMode
 import jp.co.belvinor.ph.diagram.sdk.curves.CurveSegment
+import jp.co.belvinor.ph.diagram.sdk.curves.CycleModel
 import jp.co.belvinor.ph.diagram.sdk.curves.Interpolator1d
 import jp.co.belvinor.ph.diagram.sdk.curves.Interpolator2d
-import jp.co.belvinor.ph.diagram.sdk.curves.PhRefData
 import jp.co.belvinor.ph.diagram.sdk.curves.Sample
 import kotlin.math.pow
 
@@ -81,7 +81,7 @@ class ThermodynamicsHelper {
                 .pow((stiffness - 1) / stiffness) - kelvinOffset
         }
 
-        fun buildGraphData(unitData: PhUnitData, refDataProtocol: PhRefData, debug: Boolean): DiagramState {
+        fun buildGraphData(unitData: PhUnitData, refDataProtocol: CycleModel, debug: Boolean): DiagramState {
 
             val graphData = DiagramState()
 
@@ -122,21 +122,21 @@ class ThermodynamicsHelper {
         fun fillCycleLines(graphData: DiagramState, unitData: PhUnitData) {
             // The four points are appended in plotting order; calling this twice on one state
             // would add four more.
-            graphData.points.add(CurvePoint(graphData.ptA, graphData.yLow))
-            graphData.points.add(CurvePoint(graphData.ptB, graphData.yHigh))
-            graphData.points.add(CurvePoint(graphData.ptC, graphData.yHigh))
-            graphData.points.add(CurvePoint(graphData.ptC, graphData.yLow))
-            // The lower bound never drops below the base enthalpy.
-            graphData.lowerEnthalpy = larger(graphData.suctionEnthalpy, graphData.baseEnthalpy)
-            graphData.upperLimit = graphData.suctionEntropy
-            graphData.dischargeLine =
+            graphData.cyclePoints.add(CurvePoint(graphData.suctionEnthalpy, graphData.lowPressure))
+            graphData.cyclePoints.add(CurvePoint(graphData.dischargeEnthalpy, graphData.highPressure))
+            graphData.cyclePoints.add(CurvePoint(graphData.condenserExitEnthalpy, graphData.highPressure))
+            graphData.cyclePoints.add(CurvePoint(graphData.condenserExitEnthalpy, graphData.lowPressure))
+            // The suction value never drops below the evaporating temperature.
+            graphData.maxSuctionTemp = larger(graphData.suctionTemp, graphData.et)
+            graphData.cycleDisplayValue = graphData.dischargeTempVirtual
+            graphData.liquidPipeTemp =
                 modeAdjustedValue(
                     unitData.mode,
                     unitData.outerTpPipeTemp,
                     unitData.innerTpPipeTemp,
                     unitData.subCool
                 )
-            graphData.suctionLine =
+            graphData.gasPipeTemp =
                 selectCoolingOrHeatingValue(
                     unitData.mode,
                     unitData.outerTpPipeTemp,
@@ -147,42 +147,42 @@ class ThermodynamicsHelper {
         fun fillCycleValues(
             graphData: DiagramState,
             unitData: PhUnitData,
-            refDataProtocol: PhRefData
+            refDataProtocol: CycleModel
         ) {
-            graphData.cycleLow = selectHeatingOrCoolingValue(
+            graphData.ct = selectHeatingOrCoolingValue(
                 unitData.mode,
                 unitData.innerTpPipeTemp,
                 unitData.outerTpPipeTemp
             )
-
-            graphData.lowerRef = refDataProtocol.evaluatePiecewise(graphData.refTemp)
-            graphData.cycleHigh = selectCoolingFirstValue(
+            graphData.highPressure = refDataProtocol.evaluatePiecewise(graphData.ct)
+            graphData.et = selectCoolingFirstValue(
                 unitData.mode,
                 unitData.innerTpPipeTemp,
                 unitData.outerTpPipeTemp
             )
+            graphData.lowPressure = refDataProtocol.evaluatePiecewise(graphData.et)
+            graphData.dischargeTempVirtual = sum(graphData.ct, unitData.dischargeSuperHeat)
 
-            graphData.suctionRef = refDataProtocol.evaluatePiecewise(graphData.suctionEnthalpy)
-            graphData.dischargeCalc = sum(graphData.refTemp, unitData.dischargeSuperHeat)
-
+            // Compression traced back from the discharge: the pressure ratio is low over high.
             // When this returns null the error number is set, but the fields after this block are
             // still filled.
             isentropicTemperature(
-                graphData.suctionEntropy,
-                graphData.yHigh,
-                graphData.yLow,
+                graphData.dischargeTempVirtual,
+                graphData.highPressure,
+                graphData.lowPressure,
                 refDataProtocol.lowerReference
             )?.let { t ->
-                graphData.dischargeIsentropicTemp = t
-                val temp = difference(t, graphData.suctionEnthalpy)
-                val v1 = pshEnthalpyAtPressure(refDataProtocol.upperSegments, temp, graphData.yLow)
+                graphData.suctionTemp = t
+                graphData.suctionSuperHeat = difference(t, graphData.et)
+                graphData.suctionSaturationGasSpecificHeat = saturationGasSpecificHeat(refDataProtocol.upperConstant, graphData.lowPressure)
+                val v1 = pshEnthalpyAtPressure(refDataProtocol.upperSegments, graphData.suctionSuperHeat, graphData.lowPressure)
                 val v2 =
-                    pshEnthalpyAdjusted(refDataProtocol.upperSegments, temp, graphData.yLow,
-                        saturationGasSpecificHeat( refDataProtocol.heatingCurves, graphData.yLow )
+                    pshEnthalpyAdjusted(refDataProtocol.upperSegments, graphData.suctionSuperHeat, graphData.lowPressure,
+                        graphData.suctionSaturationGasSpecificHeat
                     )
                 // A positive difference uses the direct table lookup; zero or negative uses the
                 // offset reached through the heat-capacity correction.
-                graphData.isentropicEnthalpy = selectBySign(temp, v1, v2)
+                graphData.suctionEnthalpy = selectBySign(graphData.suctionSuperHeat, v1, v2)
             }
                 ?: run {
                     graphData.errorNo = ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
@@ -191,20 +191,20 @@ class ThermodynamicsHelper {
             graphData.dischargeSuperHeat = unitData.dischargeSuperHeat
 
             graphData.dischargeEnthalpy =
-                pshEnthalpy(refDataProtocol.upperSegments, graphData.cycleHigh, graphData.yHigh)
+                pshEnthalpy(refDataProtocol.upperSegments, graphData.dischargeSuperHeat, graphData.highPressure)
 
             graphData.subCool = unitData.subCool
             graphData.condenserExitEnthalpy = pscEnthalpy(
-                refDataProtocol.linearSegments,
-                graphData.lowPressureRef,
-                graphData.yHigh
+                refDataProtocol.subCoolEnthalpySegments,
+                graphData.subCool,
+                graphData.highPressure
             )
         }
 
         fun fillUnitInfo(
             graphData: DiagramState,
             unitData: PhUnitData,
-            refDataProtocol: PhRefData,
+            refDataProtocol: CycleModel,
             outTempMapData: List<CurveSegment>
         ) {
             graphData.isR32 = unitData.isR32
@@ -213,14 +213,15 @@ class ThermodynamicsHelper {
             graphData.setTemp = unitData.setTemp
             graphData.outTemp = unitData.outTemp
             graphData.dischargeTemp = unitData.dischargeTemp
-            graphData.refValue = refDataProtocol.getReferenceValue(unitData.mode)
-            graphData.suctionEntropy = refDataProtocol.evaluatePiecewise(graphData.entropyBaseTemp)
-            graphData.referenceTemp = refDataProtocol.referenceTemp
-            graphData.upperBase = refDataProtocol.upperBase
+            graphData.condensingTempLimit = refDataProtocol.getReferenceValue(unitData.mode)
+            graphData.condensingPressureLimit = refDataProtocol.evaluatePiecewise(graphData.condensingTempLimit)
+            graphData.protectDischargeTemp = refDataProtocol.referenceTemp
+            graphData.heatingReference = refDataProtocol.heatingReference
             graphData.origin = refDataProtocol.origin
+            graphData.dischargePoint = refDataProtocol.referencePoint
 
-            graphData.anchorPoint = CurvePoint(
-                (CurveLookup.valueAt(outTempMapData, 5.8) + 5),
+            graphData.outTempRangePoint = CurvePoint(
+                (CycleCalculator.interpolateSingle(outTempMapData, 5.8) + 5),
                 5.8)
         }
     }

@@ -7,15 +7,26 @@ import jp.co.belvinor.gemini.mobile.sdk.FieldDefinition
 /**
  * Bit level interpretation and Byte level interpretation of layout changes that wrapper
  */
-internal open class BitLayout {
+open class BitLayout {
 
     /**
      * Stays null when BitFieldLayout reports the layout invalid; every member that uses !! on it
      * then throws.
      */
     private var packet: BitFieldLayout? = null
-    var fields: List<FieldDefinition> = listOf()
-        private set
+    private var fieldList: List<FieldDefinition> = listOf()
+    var fields: List<FieldDefinition>
+        @JvmName("fieldsValue") get() = fieldList
+        @JvmName("fieldsValue") set(value) = setFields(value)
+
+    fun getFields(): List<FieldDefinition> = fieldList
+
+    fun fields(info: List<FieldDefinition>) = setFields(info)
+
+    /**
+     * Returns the packed bytes to send (the same copy as [data]).
+     */
+    fun build(): ByteBuffer = data
 
     /**
      * Returns the entire data set in the wrapper.
@@ -71,11 +82,11 @@ internal open class BitLayout {
             field.offset = offset
             offset += field.bitSize
         }
-        val data = BitFieldLayout(info = fieldInfo).let {
+        val data = BitFieldLayout(fieldInfo).let {
             if (it.isValid) it else null
         }
         packet = data
-        fields = info
+        fieldList = info
     }
 
     /**

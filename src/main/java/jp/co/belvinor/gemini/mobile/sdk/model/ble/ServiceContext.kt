@@ -5,8 +5,8 @@ import app.ble.central.DiscoveredService
 import app.ble.central.ServiceUuid
 
 //一時保存用のクラス
-internal class ServiceContext(val service: DiscoveredService, private val charateristicUuids: MutableList<String>) {
-    val serviceHandle:ServiceUuid = service.serviceUuid
+internal class ServiceContext(val service: DiscoveredService, private val charateristicUuids: List<String>) {
+    val serviceHandle:ServiceUuid? = service.serviceUuid
     val characteristics:MutableList<CharacteristicWrapper> = mutableListOf()
 
     /**

@@ -5,18 +5,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class FunctionSelectObjectConverter : ObjectConvertInterface {
-    override fun fromObject(from: Any) { ObjectConvertInterface.ObjectConvertHelper.fillFromJsonObject(this, from) }
 
-    override fun fromObjectArray(data: Any, from: Any) { ObjectConvertInterface.ObjectConvertHelper.fromJsonValue(this, data, from) }
-
-    override fun jsonArrayToList(data: JSONArray): List<Any> { return ObjectConvertInterface.ObjectConvertHelper.toObjectList(this, data) }
-
-    override fun toArrayJsonObject(data: Any, function: ((Any) -> Any?)?): Any? {
-        return ObjectConvertInterface.ObjectConvertHelper.toJsonValue(this, data, function)
-    }
-
-    override val objectMap: List<ObjectMapEntry>
-        get() {
+    override fun getObjectMap(): List<ObjectMapEntry> {
             val map: MutableList<ObjectMapEntry> = mutableListOf()
             // Both entries are READ, so fromObject never changes this converter; it is output
             // only.
@@ -47,5 +37,4 @@ class FunctionSelectObjectConverter : ObjectConvertInterface {
         return ids
     }
 
-    override fun toJsonObject(): JSONObject { return ObjectConvertInterface.ObjectConvertHelper.buildJsonObject(this) }
 }

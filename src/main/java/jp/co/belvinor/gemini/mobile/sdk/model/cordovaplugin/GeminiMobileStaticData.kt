@@ -64,20 +64,12 @@ class GeminiMobileStaticData : ObjectConvertInterface {
     val defaultDesignPatternValuePremium = GeminiMobileData.defaultDesignPatternValuePremium
     val defaultDesignPatternValueStandard = GeminiMobileData.defaultDesignPatternValueStandard
    
-    override fun fromObject(from: Any) {
-        return ObjectConvertInterface.ObjectConvertHelper.fillFromJsonObject(this, from)
-    }
-   
-    override fun fromObjectArray(data: Any, from: Any) {
-        return ObjectConvertInterface.ObjectConvertHelper.fromJsonValue(this, data, from)
-    }
-   
     /**
      * Each key string is the JSON name seen by the plugin side; renaming one breaks callers that
      * read it. Entry order sets field order in the built object, and the last two were appended
      * after the design pattern entries.
      */
-    override fun getObjectMap(): MutableList<ObjectMapEntry> {
+    override fun getObjectMap(): List<ObjectMapEntry> {
         return mutableListOf<ObjectMapEntry>(
             ObjectMapEntry("invalidMnetAddr", invalidMnetAddr, ObjectMapEntry.AccessMode.READ ),
             ObjectMapEntry("indoorUnitMnetAddrMin", indoorUnitMnetAddrMin, ObjectMapEntry.AccessMode.READ ),
@@ -132,16 +124,4 @@ class GeminiMobileStaticData : ObjectConvertInterface {
         )
     }
    
-    override fun jsonArrayToList(data: JSONArray): MutableList<Any> {
-        return ObjectConvertInterface.ObjectConvertHelper.toObjectList(this, data)
-    }
-   
-    override fun toArrayJsonObject(data: Any, function: ((Any) -> Any)?): Any {
-        return ObjectConvertInterface.ObjectConvertHelper.toJsonValue(this, data, function)
-    }
-   
-    override fun toJsonObject(): JSONObject {
-        return ObjectConvertInterface.ObjectConvertHelper.buildJsonObject(this)
-    }
-
 }

@@ -20,12 +20,12 @@ class AutoCleanSetting : ModelObject {
 
     /** 自動清掃有効時刻 */
     private val autoCleaningEnableTimeKey = "autoCleanSettingAutoCleaningEnableTime"
-    var autoCleaningEnableTime: GeminiMobileTime = GeminiMobileTime(GeminiMobileData.defaultEnableTime())
+    var autoCleaningEnableTime: GeminiMobileTime = GeminiMobileTime(GeminiMobileData.defaultAutoCleaningEnableTime)
         private set
 
     /** 自動清掃無効時刻 */
     private val autoCleaningDisableTimeKey = "autoCleanSettingAutoCleaningDisableTime"
-    var autoCleaningDisableTime: GeminiMobileTime = GeminiMobileTime(GeminiMobileData.defaultDisableTime())
+    var autoCleaningDisableTime: GeminiMobileTime = GeminiMobileTime(GeminiMobileData.defaultAutoCleaningDisableTime)
         private set
 
     constructor(): super() {}

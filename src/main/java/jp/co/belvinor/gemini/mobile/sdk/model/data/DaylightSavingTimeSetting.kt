@@ -26,10 +26,10 @@ class DaylightSavingTimeSetting : ModelObject {
     var startMonth: GeminiMobileData.Month = GeminiMobileData.Month.defaultStart()
         private set
 
-    var startTime: GeminiMobileTime = GeminiMobileTime(GeminiMobileData.defaultDaylightSavingStartTime())
+    var startTime: GeminiMobileTime = GeminiMobileTime(GeminiMobileData.defaultDstStartTime)
         private set
 
-    var forwardTo: GeminiMobileTime = GeminiMobileTime(GeminiMobileData.defaultDaylightSavingForwardTo())
+    var forwardTo: GeminiMobileTime = GeminiMobileTime(GeminiMobileData.defaultDstForwardTo)
         private set
 
     var endDayOfWeek: GeminiMobileData.DayOfWeek = GeminiMobileData.DayOfWeek.SUNDAY
@@ -41,10 +41,10 @@ class DaylightSavingTimeSetting : ModelObject {
     var endMonth: GeminiMobileData.Month = GeminiMobileData.Month.defaultEnd()
         private set
 
-    var endTime: GeminiMobileTime = GeminiMobileTime(GeminiMobileData.defaultDaylightSavingEndTime())
+    var endTime: GeminiMobileTime = GeminiMobileTime(GeminiMobileData.defaultDstEndTime)
         private set
 
-    var backwardTo: GeminiMobileTime = GeminiMobileTime(GeminiMobileData.defaultDaylightSavingBackwardTo())
+    var backwardTo: GeminiMobileTime = GeminiMobileTime(GeminiMobileData.defaultDstBackwardTo)
         private set
 
     /**

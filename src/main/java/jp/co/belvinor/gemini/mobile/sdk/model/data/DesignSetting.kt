@@ -30,7 +30,7 @@ class DesignSetting : ModelObject {
     /**
      * デザインパターン
      */
-    var designPattern = GeminiMobileData.defaultDesignPattern()
+    var designPattern = GeminiMobileData.defaultDesignPatternValueStandard
         private set
     private val patternKey = "designSettingDesignPatternEncodeKey"
 
@@ -84,8 +84,7 @@ class DesignSetting : ModelObject {
     /**
      * Built fresh on every read, so each value is a snapshot taken at the time of access.
      */
-    override val objectMap: List<ObjectMapEntry>
-        get() {
+    override fun getObjectMap(): List<ObjectMapEntry> {
             return mutableListOf(
                 ObjectMapEntry(
                     key = "designColorSelect",

@@ -42,8 +42,7 @@ class DetailModelCodeSetting : ModelObject {
      * Only modelCode can be written; region, remoteControllerType, is40MASeries, modelString and
      * modelSeries are read-only and follow whatever modelCode holds when the map is built.
      */
-    override val objectMap: List<ObjectMapEntry>
-        get() {
+    override fun getObjectMap(): List<ObjectMapEntry> {
             return mutableListOf(
                 ObjectMapEntry(
                     key = "modelCode",

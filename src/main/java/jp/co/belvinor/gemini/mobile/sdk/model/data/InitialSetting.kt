@@ -38,8 +38,7 @@ class InitialSetting : ModelObject {
         aCoder.put(isUseSetback, setbackKey)
     }
 
-    override val objectMap: List<ObjectMapEntry>
-        get() {
+    override fun getObjectMap(): List<ObjectMapEntry> {
             return mutableListOf(
                 ObjectMapEntry(
                     key = "isUseAutoMode",

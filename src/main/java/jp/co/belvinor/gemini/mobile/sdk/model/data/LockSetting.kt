@@ -7,7 +7,7 @@ import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry
  * The data class to store lock setting on the device.
  *
  */
-internal class LockSetting : ModelObject {
+class LockSetting : ModelObject {
     /**
      * The setters are private, so a flag changes only through the decoding constructor, the object
      * map setters, or setSetting. A new instance starts with every flag false.
@@ -108,69 +108,69 @@ internal class LockSetting : ModelObject {
         // Every entry captures the property's value at call time, so a map taken before a later
         // change still reports the old values. The setters write to this instance directly.
         return mutableListOf(
-            ObjectMapEntry(keyName = "isLockOn",
-                keyValue = isLockOn,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+            ObjectMapEntry(key = "isLockOn",
+                value = isLockOn,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = {
                     this.isLockOn = it as Boolean
                 }),
-            ObjectMapEntry(keyName = "isHotelModeOn",
-                keyValue = isHotelModeOn,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+            ObjectMapEntry(key = "isHotelModeOn",
+                value = isHotelModeOn,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = {
                     this.isHotelModeOn = it as Boolean
                 }),
-            ObjectMapEntry(keyName = "isOnOffLockOn",
-                keyValue = isOnOffLockOn,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+            ObjectMapEntry(key = "isOnOffLockOn",
+                value = isOnOffLockOn,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = {
                     this.isOnOffLockOn = it as Boolean
                 }),
-            ObjectMapEntry(keyName = "isRunningModeLockOn",
-                keyValue = isRunningModeLockOn,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+            ObjectMapEntry(key = "isRunningModeLockOn",
+                value = isRunningModeLockOn,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = {
                     this.isRunningModeLockOn = it as Boolean
                 }),
-            ObjectMapEntry(keyName = "isTempLockOn",
-                keyValue = isTempLockOn,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+            ObjectMapEntry(key = "isTempLockOn",
+                value = isTempLockOn,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = {
                     this.isTempLockOn = it as Boolean
                 }),
-            ObjectMapEntry(keyName = "isWindDirectionLockOn",
-                keyValue = isWindDirectionLockOn,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+            ObjectMapEntry(key = "isWindDirectionLockOn",
+                value = isWindDirectionLockOn,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = {
                     this.isWindDirectionLockOn = it as Boolean
                 }),
-            ObjectMapEntry(keyName = "isMenuLockOn",
-                keyValue = isMenuLockOn,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+            ObjectMapEntry(key = "isMenuLockOn",
+                value = isMenuLockOn,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = {
                     this.isMenuLockOn = it as Boolean
                 }),
-            ObjectMapEntry(keyName = "isHoldLockOn",
-                keyValue = isHoldLockOn,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+            ObjectMapEntry(key = "isHoldLockOn",
+                value = isHoldLockOn,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = {
                     this.isHoldLockOn = it as Boolean
                 }),
-            ObjectMapEntry(keyName = "isWindSpeedLockOn",
-                keyValue = isWindSpeedLockOn,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+            ObjectMapEntry(key = "isWindSpeedLockOn",
+                value = isWindSpeedLockOn,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = {
                     this.isWindSpeedLockOn = it as Boolean
                 }),
-            ObjectMapEntry(keyName = "isLouverControlLockOn",
-                keyValue = isLouverControlLockOn,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+            ObjectMapEntry(key = "isLouverControlLockOn",
+                value = isLouverControlLockOn,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = {
                     this.isLouverControlLockOn = it as Boolean
                 }),
-            ObjectMapEntry(keyName = "isMenuHidden",
-                keyValue = isMenuHidden,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+            ObjectMapEntry(key = "isMenuHidden",
+                value = isMenuHidden,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = {
                     this.isMenuHidden = it as Boolean? ?: false
                 }),

@@ -8,7 +8,7 @@ import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry
  * The data class to store main display setting on the device.
  *
  */
-internal class MainDisplaySetting: ModelObject {
+class MainDisplaySetting: ModelObject {
     /**
      * The defaults apply only to the no-argument constructor. On decoding, every field is
      * overwritten from storage.
@@ -72,32 +72,32 @@ internal class MainDisplaySetting: ModelObject {
         // Unlike the boolean entries, the display mode needs converters, because the enum is
         // exchanged as an integer value.
         return mutableListOf(
-            ObjectMapEntry(keyName = "displayMode",
-                keyValue = displayMode,
+            ObjectMapEntry(key = "displayMode",
+                value = displayMode,
                 fromJson = { from -> enumToValue(from) },
                 toJson = { from -> GeminiMobileData.Display.fromValue(from.toString().toInt()) },
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = {
                     this.displayMode = it as GeminiMobileData.Display
                 }),
             ObjectMapEntry(
-                keyName = "isInvertColor",
-                keyValue = isInvertColor,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                key = "isInvertColor",
+                value = isInvertColor,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = {
                     this.isInvertColor = it as Boolean
                 }),
             ObjectMapEntry(
-                keyName = "isF4HoldingDown",
-                keyValue = isF4HoldingDown,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                key = "isF4HoldingDown",
+                value = isF4HoldingDown,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = {
                     this.isF4HoldingDown = it as Boolean
                 }),
             ObjectMapEntry(
-                keyName = "isDescriptionOfIcons",
-                keyValue = isDescriptionOfIcons,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                key = "isDescriptionOfIcons",
+                value = isDescriptionOfIcons,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = {
                     this.isDescriptionOfIcons = it as Boolean
                 }),

@@ -24,7 +24,7 @@ open class ModelObject : Serializable, ObjectConvertInterface {
      * the cast is unchecked, so a mismatched type only fails where the caller uses the result.
      */
     internal fun <T> decode(aDecoder: Storage, forKey: String, defaultValue: T): T {
-        val getValue = aDecoder.get(forKey)
+        val getValue = aDecoder.get<Any>(forKey)
         return if (getValue != null) {
             getValue as T
         } else {
@@ -37,14 +37,10 @@ open class ModelObject : Serializable, ObjectConvertInterface {
      * unchanged.
      */
     internal fun <T> decodeArray(aDecoder: Storage, forKey: String, outArray: MutableList<T>) {
-        val getValue = aDecoder.get(forKey)
+        val getValue = aDecoder.get<Any>(forKey)
         if (getValue != null) {
             outArray.addAll(getValue as MutableList<T>)
         }
-    }
-
-    override fun decodeDate(json: Any?): Date? {
-        return super.decodeDate(json)
     }
 
     /**
@@ -64,62 +60,18 @@ open class ModelObject : Serializable, ObjectConvertInterface {
         aCoder.put(mutableList, forKey)
     }
 
-    override fun enumToValue(from: Any): Any? {
-        return super.enumToValue(from)
-    }
-
-    override fun fromObject(from: Any) {
-        super.fromObject(from)
-    }
-
-    override fun fromObjectArray(data: Any, from: Any) {
-        super.fromObjectArray(data, from)
-    }
-
     /**
      * Always throws NullPointerException; a subclass that is converted through its object map must
      * override this.
      */
-    override fun getObjectMap(): MutableList<ObjectMapEntry> {
+    override fun getObjectMap(): List<ObjectMapEntry> {
         throw java.lang.NullPointerException()
     }
 
     /**
      * Returns this same instance, not a copy.
      */
-    fun getSetting(): ModelObject {
-        return this
-    }
+    val setting: ModelObject
+        get() = this
 
-    override fun jsonArrayToList(data: JSONArray): List<Any> {
-        return super.jsonArrayToList(data)
-    }
-
-    override fun mapToJsonObject(from: Any): Any? {
-        return super.mapToJsonObject(from)
-    }
-
-    override fun setMutableListInt(data: Any?): MutableList<Int>? {
-        return super.setMutableListInt(data)
-    }
-
-    override fun setMutableListLong(data: Any?): MutableList<Long>? {
-        return super.setMutableListLong(data)
-    }
-
-    override fun setMutableMapInt(data: Any?): MutableMap<Int, Int>? {
-        return super.setMutableMapInt(data)
-    }
-
-    override fun toArrayJsonObject(data: Any, toJsonObject: ((Any) -> Any)?): Any {
-        return super.toArrayJsonObject(data, toJsonObject)
-    }
-
-    override fun toJsonObject(): JSONObject {
-        return super.toJsonObject()
-    }
-
-    override fun toUTCDate(from: Any): Any? {
-        return super.toUTCDate(from)
-    }
 }

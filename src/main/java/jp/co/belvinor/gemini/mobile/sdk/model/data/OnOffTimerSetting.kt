@@ -70,7 +70,7 @@ class OnOffTimerSetting : ModelObject {
             ObjectMapEntry("isOperationTimerOn", isOperationTimerOn, ObjectMapEntry.AccessMode.BOTH, setter = { isOperationTimerOn = it as Boolean }),
             ObjectMapEntry("operationTime", operationTime, ObjectMapEntry.AccessMode.BOTH),
             ObjectMapEntry("stopTime", stopTime, ObjectMapEntry.AccessMode.BOTH),
-            ObjectMapEntry("frequency", frequency, ObjectMapEntry.AccessMode.BOTH, converter = { enumToValue(it) }, parser = { GeminiMobileData.OnOffTimerFrequncy.fromRawValue(it.toString().toInt()) }, setter = { frequency = it as GeminiMobileData.OnOffTimerFrequncy })
+            ObjectMapEntry("frequency", frequency, ObjectMapEntry.AccessMode.BOTH, toJson = { enumToValue(it) }, fromJson = { GeminiMobileData.OnOffTimerFrequncy.fromRawValue(it.toString().toInt()) }, setter = { frequency = it as GeminiMobileData.OnOffTimerFrequncy })
         )
     }
 

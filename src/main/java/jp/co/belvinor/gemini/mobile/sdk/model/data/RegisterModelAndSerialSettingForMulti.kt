@@ -104,7 +104,7 @@ class RegisterModelAndSerialSettingForMulti : ModelObject {
                 "modelAndSerialNumberSettingListForMulti",
                 this.settingList,
                 ObjectMapEntry.AccessMode.BOTH,
-                setterHandler = {
+                setter = {
                     this.settingList = toSettingList(it)
                 }
             )
@@ -163,7 +163,7 @@ class RegisterModelAndSerialSettingForMulti : ModelObject {
         serialNumber: List<Int>
     ): Boolean {
         // The range check runs before any lookup, so an out-of-range address changes nothing.
-        if ((address < GeminiMobileData.mnetAddressRange().first) || (GeminiMobileData.mnetAddressRange().last < address)) {
+        if ((address < GeminiMobileData.defaultAddressRangeMulti.first) || (GeminiMobileData.defaultAddressRangeMulti.last < address)) {
             return false
         }
 

@@ -101,7 +101,7 @@ class RegisterModelAndSerialSettingForSlim : ModelObject {
                 "modelAndSerialNumberSettingListForSlim",
                 this.settingList,
                 ObjectMapEntry.AccessMode.BOTH,
-                setterHandler = {
+                setter = {
                     this.settingList = toSettingList(it)
                 }
             )

@@ -48,8 +48,8 @@ class RegisterNameSetting : ModelObject {
                 "controllerName",
                 controllerNameList,
                 ObjectMapEntry.AccessMode.BOTH,
-                setterHandler = {
-                    this.controllerNameList = it.setMutableListLong()
+                setter = {
+                    this.controllerNameList = setMutableListLong(it)
                 }
             )
         )

@@ -48,16 +48,16 @@ class RegisterShopSetting : ModelObject {
             add(ObjectMapEntry("shopName", this@RegisterShopSetting.shopName, ObjectMapEntry.AccessMode.BOTH) {
                 // Each setter replaces the whole list with a new one rather than editing the
                 // current list.
-                this@RegisterShopSetting.shopName = it.setMutableListInt()
+                this@RegisterShopSetting.shopName = setMutableListInt(it)
             })
             add(ObjectMapEntry("shopTel", this@RegisterShopSetting.shopTel, ObjectMapEntry.AccessMode.BOTH) {
-                this@RegisterShopSetting.shopTel = it.setMutableListInt()
+                this@RegisterShopSetting.shopTel = setMutableListInt(it)
             })
             add(ObjectMapEntry("serviceShopName", this@RegisterShopSetting.serviceShopName, ObjectMapEntry.AccessMode.BOTH) {
-                this@RegisterShopSetting.serviceShopName = it.setMutableListInt()
+                this@RegisterShopSetting.serviceShopName = setMutableListInt(it)
             })
             add(ObjectMapEntry("serviceShopTel", this@RegisterShopSetting.serviceShopTel, ObjectMapEntry.AccessMode.BOTH) {
-                this@RegisterShopSetting.serviceShopTel = it.setMutableListInt()
+                this@RegisterShopSetting.serviceShopTel = setMutableListInt(it)
             })
         }
     }

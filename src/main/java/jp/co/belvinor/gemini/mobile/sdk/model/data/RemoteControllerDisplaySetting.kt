@@ -156,8 +156,7 @@ class RemoteControllerDisplaySetting : ModelObject {
      * A new list is built on every access. Each entry holds the property value from the moment of
      * the call, so a list kept after a setter has run shows the old value.
      */
-    override val objectMap: MutableList<ObjectMapEntry>
-        get() {
+    override fun getObjectMap(): List<ObjectMapEntry> {
             return mutableListOf(
                 ObjectMapEntry(
                     "isDisplayTime",

@@ -110,34 +110,34 @@ class SetTempRangeLimitSetting : ModelObject {
      * Each entry's mapValue is captured when the list is built, so a list fetched before a setter
      * runs still holds the old value.
      */
-    override fun getObjectMap(): MutableList<ObjectMapEntry> {
+    override fun getObjectMap(): List<ObjectMapEntry> {
         return mutableListOf(
             ObjectMapEntry(
-                mapKey = "isSetTempRangeOn", mapValue = isSetTempRangeOn, accessMode = ObjectMapEntry.AccessMode.BOTH,
+                key = "isSetTempRangeOn", value = isSetTempRangeOn, access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> isSetTempRangeOn = value as Boolean }
             ),
             ObjectMapEntry(
-                mapKey = "coolingUpperLimit", mapValue = coolingUpperLimit, accessMode = ObjectMapEntry.AccessMode.BOTH,
+                key = "coolingUpperLimit", value = coolingUpperLimit, access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> coolingUpperLimit = value.toString().toDouble() }
             ),
             ObjectMapEntry(
-                mapKey = "coolingLowerLimit", mapValue = coolingLowerLimit, accessMode = ObjectMapEntry.AccessMode.BOTH,
+                key = "coolingLowerLimit", value = coolingLowerLimit, access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> coolingLowerLimit = value.toString().toDouble() }
             ),
             ObjectMapEntry(
-                mapKey = "heatingUpperLimit", mapValue = heatingUpperLimit, accessMode = ObjectMapEntry.AccessMode.BOTH,
+                key = "heatingUpperLimit", value = heatingUpperLimit, access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> heatingUpperLimit = value.toString().toDouble() }
             ),
             ObjectMapEntry(
-                mapKey = "heatingLowerLimit", mapValue = heatingLowerLimit, accessMode = ObjectMapEntry.AccessMode.BOTH,
+                key = "heatingLowerLimit", value = heatingLowerLimit, access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> heatingLowerLimit = value.toString().toDouble()  }
             ),
             ObjectMapEntry(
-                mapKey = "autoUpperLimit", mapValue = autoUpperLimit, accessMode = ObjectMapEntry.AccessMode.BOTH,
+                key = "autoUpperLimit", value = autoUpperLimit, access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> autoUpperLimit = value.toString().toDouble() }
             ),
             ObjectMapEntry(
-                mapKey = "autoLowerLimit", mapValue = autoLowerLimit, accessMode = ObjectMapEntry.AccessMode.BOTH,
+                key = "autoLowerLimit", value = autoLowerLimit, access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> autoLowerLimit = value.toString().toDouble() }
             )
         )

@@ -112,10 +112,10 @@ class WeeklySchedulePatternSetting : ModelObject {
         }
     }
 
-    override fun getObjectMap(): MutableList<ObjectMapEntry> {
+    override fun getObjectMap(): List<ObjectMapEntry> {
         return mutableListOf(
             ObjectMapEntry(
-                mapKey = "schedulePatternList", mapValue = schedulePatternList, accessMode = ObjectMapEntry.AccessMode.BOTH,
+                key = "schedulePatternList", value = schedulePatternList, access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { value ->
                     schedulePatternList = parseSchedulePatternList(value)
                 }

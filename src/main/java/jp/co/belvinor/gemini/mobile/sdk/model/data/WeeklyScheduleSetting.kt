@@ -50,15 +50,15 @@ class WeeklyScheduleSetting : ModelObject {
      * On the bridge the selection travels as its raw value; toJson turns an incoming number back
      * into the enum, and a non-integer value throws NumberFormatException.
      */
-    override fun getObjectMap(): MutableList<ObjectMapEntry> {
+    override fun getObjectMap(): List<ObjectMapEntry> {
         return mutableListOf(
             ObjectMapEntry(
-                mapKey = "isScheduleOn", mapValue = isScheduleOn, accessMode = ObjectMapEntry.AccessMode.BOTH,
+                key = "isScheduleOn", value = isScheduleOn, access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> isScheduleOn = value as Boolean }
             ),
             ObjectMapEntry(
-                mapKey = "scheduleSelect", mapValue = scheduleSelect, accessMode = ObjectMapEntry.AccessMode.BOTH,
-                fromJson = { value -> value.enumToValue() },
+                key = "scheduleSelect", value = scheduleSelect, access = ObjectMapEntry.AccessMode.BOTH,
+                fromJson = { value -> enumToValue(value) },
                 toJson = { value -> ScheduleSelection.fromRawValue(value.toString().toInt()) },
                 setter = { value -> scheduleSelect = value as ScheduleSelection }
             )

@@ -16,8 +16,8 @@ public final class TimeSpan {
     * first. A receiver reading this payload must expect end, then start.
     */
    public final ByteBuffer build() {
-      ByteBuffer out = ProtocolUtils.helpers.longToPayload(this.end);
-      out.append(ProtocolUtils.helpers.longToPayload(this.start));
+      ByteBuffer out = ProtocolUtils.Helpers.longToPayload(this.end);
+      out.append(ProtocolUtils.Helpers.longToPayload(this.start));
       return out;
    }
 

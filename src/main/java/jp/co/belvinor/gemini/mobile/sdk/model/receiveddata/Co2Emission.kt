@@ -18,8 +18,7 @@ class Co2Emission : ModelObject {
    * Built on each read, so entries hold the lists current at that moment and setters replace the
    * lists instead of filling them.
    */
-  override val objectMap: MutableList<ObjectMapEntry>
-    get() = mutableListOf(
+  override fun getObjectMap(): List<ObjectMapEntry> = mutableListOf(
       ObjectMapEntry("dailyItems", dailyItems, ObjectMapEntry.AccessMode.BOTH, setter = {
         dailyItems = parseItems(it)
       }),
@@ -46,7 +45,7 @@ class Co2Emission : ModelObject {
     // Reads at most 8 daily and 14 monthly items, and skips missing keys, so indexes need not be
     // contiguous.
     for (index in 0 until 8) {
-      (aDecoder.get("$dailyKey$index") as Co2EmissionItem?)?.let {
+      (aDecoder.get<Any>("$dailyKey$index") as Co2EmissionItem?)?.let {
         dailyItems.add(
           it
         )
@@ -55,7 +54,7 @@ class Co2Emission : ModelObject {
 
     // Items encoded past index 13 are not read back.
     for (index in 0 until 14) {
-      (aDecoder.get("$monthlyKey$index") as Co2EmissionItem?)?.let {
+      (aDecoder.get<Any>("$monthlyKey$index") as Co2EmissionItem?)?.let {
         monthlyItems.add(
           it
         )
@@ -112,7 +111,7 @@ class Co2Emission : ModelObject {
     // items.
     dailyItems.clear()
 
-    for (daily in monitor.allDaily) {
+    for (daily in monitor.allDaily()) {
       val dateString = daily.date
       val total = daily.totalData
       val ratio = daily.energySavingRatio
@@ -136,7 +135,7 @@ class Co2Emission : ModelObject {
     // Clears in place, so lists already handed out by getMonthlyItems see the new monthly items.
     monthlyItems.clear()
 
-    for (monthly in monitor.allMonthly) {
+    for (monthly in monitor.allMonthly()) {
       val dateString = monthly.date
       val total = monthly.totalData
       val ratio = monthly.energySavingRatio

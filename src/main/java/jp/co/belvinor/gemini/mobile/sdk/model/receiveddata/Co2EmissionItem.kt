@@ -39,8 +39,8 @@ class Co2EmissionItem(
      * and toLong throws.
      */
     override fun getObjectMap(): List<ObjectMapEntry> = mutableListOf(
-        ObjectMapEntry("date", date, ObjectMapEntry.AccessMode.BOTH, decoder = { value -> toUTCDate(value) }, decoderFrom = { value -> date = decodeDate(value) }),
-        ObjectMapEntry("amount", amount, ObjectMapEntry.AccessMode.BOTH, decoderFrom = { value -> amount = value?.toString()?.toDouble() }),
-        ObjectMapEntry("energySavingRatio", energySavingRatio, ObjectMapEntry.AccessMode.BOTH, decoderFrom = { value -> energySavingRatio = value.toString().toLong() })
+        ObjectMapEntry("date", date, ObjectMapEntry.AccessMode.BOTH, toJson = { value -> toUTCDate(value) }, setter = { value -> date = decodeDate(value) }),
+        ObjectMapEntry("amount", amount, ObjectMapEntry.AccessMode.BOTH, setter = { value -> amount = value?.toString()?.toDouble() }),
+        ObjectMapEntry("energySavingRatio", energySavingRatio, ObjectMapEntry.AccessMode.BOTH, setter = { value -> energySavingRatio = value.toString().toLong() })
     )
 }

@@ -15,7 +15,7 @@ import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectConvertInterfa
 import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry
 import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry.AccessMode
 import jp.co.belvinor.gemini.mobile.sdk.model.monitor.status.MonitorStatus
-import jp.co.belvinor.gemini.mobile.sdk.util.dumpFields
+import jp.co.belvinor.gemini.mobile.sdk.ProtocolUtils
 
 /**
  * Snapshot of one unit's operating state. updateStatus fills it from a MonitorStatus, and
@@ -196,7 +196,7 @@ class CurrentOperationStatus : ObjectConvertInterface {
      */
     @Throws(IllegalAccessException::class)
     fun description(): String {
-        return dumpFields("CurrentOperationStatus", this)
+        return ProtocolUtils.Helpers.dumpFields("CurrentOperationStatus", this)
     }
 
     /**
@@ -307,24 +307,22 @@ class CurrentOperationStatus : ObjectConvertInterface {
         isPowerOn = monitor.isPowerOn
         detailMode = DetailMode.fromRawValue(monitor.rawDetailMode)
         val monitorModeRanges = monitor.modeRangeSettings
-        // Each upper limit comes from the range's cool entry and each lower limit from its auto
-        // entry.
-        coolingUpperLimit = monitorModeRanges.coolMx.cool.value
-        coolingLowerLimit = monitorModeRanges.coolMx.auto.value
-        heatingUpperLimit = monitorModeRanges.heatMx.cool.value
-        heatingLowerLimit = monitorModeRanges.heatMx.auto.value
-        autoUpperLimit = monitorModeRanges.autoMx.cool.value
-        autoLowerLimit = monitorModeRanges.autoMx.auto.value
-        setbackUpperUpperLimit = monitorModeRanges.setbackUpperMx.cool.value
-        setbackUpperLowerLimit = monitorModeRanges.setbackUpperMx.auto.value
-        setbackLowerUpperLimit = monitorModeRanges.setbackLowerMx.cool.value
-        setbackLowerLowerLimit = monitorModeRanges.setbackLowerMx.auto.value
+        coolingUpperLimit = monitorModeRanges.coolMx.upperMx.value
+        coolingLowerLimit = monitorModeRanges.coolMx.lowerMx.value
+        heatingUpperLimit = monitorModeRanges.heatMx.upperMx.value
+        heatingLowerLimit = monitorModeRanges.heatMx.lowerMx.value
+        autoUpperLimit = monitorModeRanges.autoMx.upperMx.value
+        autoLowerLimit = monitorModeRanges.autoMx.lowerMx.value
+        setbackUpperUpperLimit = monitorModeRanges.setbackUpperMx.upperMx.value
+        setbackUpperLowerLimit = monitorModeRanges.setbackUpperMx.lowerMx.value
+        setbackLowerUpperLimit = monitorModeRanges.setbackLowerMx.upperMx.value
+        setbackLowerLowerLimit = monitorModeRanges.setbackLowerMx.lowerMx.value
         val monitorTempSettings = monitor.temperatureSetpoints
-        coolingTemp = monitorTempSettings.cool.value
-        heatingTemp = monitorTempSettings.heat.value
-        autoTemp = monitorTempSettings.auto.value
-        upperSetbackTemp = monitorTempSettings.setbackUpper.value
-        lowerSetbackTemp = monitorTempSettings.setbackLower.value
+        coolingTemp = monitorTempSettings.getCool().value
+        heatingTemp = monitorTempSettings.getHeat().value
+        autoTemp = monitorTempSettings.getAuto().value
+        upperSetbackTemp = monitorTempSettings.getSetbackUpper().value
+        lowerSetbackTemp = monitorTempSettings.getSetbackLower().value
         // After this call temp, upperTemp and lowerTemp reflect the new detailMode. Any value
         // written to them earlier through the object map is overwritten.
         updateSetTemp()
@@ -415,11 +413,11 @@ class CurrentOperationStatus : ObjectConvertInterface {
         isPowerShareIcon = monitor.isPowerShareIcon
         isAiIcon = monitor.isAiIcon
         isHaDeviceIcon = monitor.isHaDeviceIcon
-        isRelativeTempMode = monitor.relativeTempSetting.isRelativeTempMode
-        relativeTempRange = monitor.relativeTempSetting.relativeTempRange
-        coolingBasisTemp = monitor.relativeTempSetting.coolingBasisTemp.value
-        heatingBasisTemp = monitor.relativeTempSetting.heatingBasisTemp.value
-        autoBasisTemp = monitor.relativeTempSetting.autoBasisTemp.value
+        isRelativeTempMode = monitor.relativeTempSetting.isRelativeTemp
+        relativeTempRange = monitor.relativeTempSetting.tempRangeValue
+        coolingBasisTemp = monitor.relativeTempSetting.coolingBasis.value
+        heatingBasisTemp = monitor.relativeTempSetting.heatingBasis.value
+        autoBasisTemp = monitor.relativeTempSetting.autoBasis.value
     }
 
     /**
@@ -432,87 +430,87 @@ class CurrentOperationStatus : ObjectConvertInterface {
      */
     override fun getObjectMap(): MutableList<ObjectMapEntry> {
         return mutableListOf(
-            ObjectMapEntry("isPowerOn", isPowerOn, accessMode = AccessMode.BOTH, customSetter = { isPowerOn = it as Boolean }),
-            ObjectMapEntry("detailMode", detailMode, accessMode = AccessMode.BOTH, convertGetter = { enumToValue(it) }, convertSetter = { DetailMode.fromRawValue((it as Number).toLong()) }, customSetter = { detailMode = it as DetailMode }),
-            ObjectMapEntry("coolingUpperLimit", coolingUpperLimit, accessMode = AccessMode.BOTH, customSetter = { coolingUpperLimit = it.toString().toDouble() }),
-            ObjectMapEntry("coolingLowerLimit", coolingLowerLimit, accessMode = AccessMode.BOTH, customSetter = { coolingLowerLimit = it.toString().toDouble() }),
-            ObjectMapEntry("heatingUpperLimit", heatingUpperLimit, accessMode = AccessMode.BOTH, customSetter = { heatingUpperLimit = it.toString().toDouble() }),
-            ObjectMapEntry("heatingLowerLimit", heatingLowerLimit, accessMode = AccessMode.BOTH, customSetter = { heatingLowerLimit = it.toString().toDouble() }),
-            ObjectMapEntry("autoUpperLimit", autoUpperLimit, accessMode = AccessMode.BOTH, customSetter = { autoUpperLimit = it.toString().toDouble() }),
-            ObjectMapEntry("autoLowerLimit", autoLowerLimit, accessMode = AccessMode.BOTH, customSetter = { autoLowerLimit = it.toString().toDouble() }),
-            ObjectMapEntry("setbackUpperUpperLimit", setbackUpperUpperLimit, accessMode = AccessMode.BOTH, customSetter = { setbackUpperUpperLimit = it.toString().toDouble() }),
-            ObjectMapEntry("setbackUpperLowerLimit", setbackUpperLowerLimit, accessMode = AccessMode.BOTH, customSetter = { setbackUpperLowerLimit = it.toString().toDouble() }),
-            ObjectMapEntry("setbackLowerUpperLimit", setbackLowerUpperLimit, accessMode = AccessMode.BOTH, customSetter = { setbackLowerUpperLimit = it.toString().toDouble() }),
-            ObjectMapEntry("setbackLowerLowerLimit", setbackLowerLowerLimit, accessMode = AccessMode.BOTH, customSetter = { setbackLowerLowerLimit = it.toString().toDouble() }),
-            ObjectMapEntry("coolingTemp", coolingTemp, accessMode = AccessMode.BOTH, customSetter = { coolingTemp = it.toString().toDouble() }),
-            ObjectMapEntry("heatingTemp", heatingTemp, accessMode = AccessMode.BOTH, customSetter = { heatingTemp = it.toString().toDouble() }),
-            ObjectMapEntry("autoTemp", autoTemp, accessMode = AccessMode.BOTH, customSetter = { autoTemp = it.toString().toDouble() }),
-            ObjectMapEntry("autoTwoUpperTemp", autoTwoUpperTemp, accessMode = AccessMode.BOTH, customSetter = { autoTwoUpperTemp = it.toString().toDouble() }),
-            ObjectMapEntry("autoTwoLowerTemp", autoTwoLowerTemp, accessMode = AccessMode.BOTH, customSetter = { autoTwoLowerTemp = it.toString().toDouble() }),
-            ObjectMapEntry("upperSetbackTemp", upperSetbackTemp, accessMode = AccessMode.BOTH, customSetter = { upperSetbackTemp = it.toString().toDouble() }),
-            ObjectMapEntry("lowerSetbackTemp", lowerSetbackTemp, accessMode = AccessMode.BOTH, customSetter = { lowerSetbackTemp = it.toString().toDouble() }),
-            ObjectMapEntry("speed", speed, accessMode = AccessMode.BOTH, convertGetter = { enumToValue(it) }, convertSetter = { WindPower.fromRawValue((it as Number).toLong()) }, customSetter = { speed = it as WindPower }),
-            ObjectMapEntry("direction", direction, accessMode = AccessMode.BOTH, convertGetter = { enumToValue(it) }, convertSetter = { WindDirection.fromRawValue((it as Number).toLong()) }, customSetter = { direction = it as WindDirection }),
-            ObjectMapEntry("louver", louver, accessMode = AccessMode.BOTH, convertGetter = { enumToValue(it) }, convertSetter = { Louver.fromRawValue((it as Number).toLong()) }, customSetter = { louver = it as Louver }),
-            ObjectMapEntry("vent", vent, accessMode = AccessMode.BOTH, convertGetter = { enumToValue(it) }, convertSetter = { VentMode.fromRawValue((it as Number).toLong()) }, customSetter = { vent = it as VentMode }),
-            ObjectMapEntry("rightLeft", rightLeft, accessMode = AccessMode.BOTH, convertGetter = { enumToValue(it) }, convertSetter = { RightLeft.fromRawValue((it as Number).toLong()) }, customSetter = { rightLeft = it as RightLeft }),
-            ObjectMapEntry("moveEye", moveEye, accessMode = AccessMode.BOTH, convertGetter = { enumToValue(it) }, convertSetter = { MoveEye.fromRawValue((it as Number).toLong()) }, customSetter = { moveEye = it as MoveEye }),
-            ObjectMapEntry("isLockOn", isLockOn, accessMode = AccessMode.BOTH, customSetter = { isLockOn = it as Boolean }),
-            ObjectMapEntry("isOnOffLockOn", isOnOffLockOn, accessMode = AccessMode.BOTH, customSetter = { isOnOffLockOn = it as Boolean }),
-            ObjectMapEntry("isRunningModeLockOn", isRunningModeLockOn, accessMode = AccessMode.BOTH, customSetter = { isRunningModeLockOn = it as Boolean }),
-            ObjectMapEntry("isTempLockOn", isTempLockOn, accessMode = AccessMode.BOTH, customSetter = { isTempLockOn = it as Boolean }),
-            ObjectMapEntry("isWindDirectionLockOn", isWindDirectionLockOn, accessMode = AccessMode.BOTH, customSetter = { isWindDirectionLockOn = it as Boolean }),
-            ObjectMapEntry("isMenuLockOn", isMenuLockOn, accessMode = AccessMode.BOTH, customSetter = { isMenuLockOn = it as Boolean }),
-            ObjectMapEntry("isHoldLockOn", isHoldLockOn, accessMode = AccessMode.BOTH, customSetter = { isHoldLockOn = it as Boolean }),
-            ObjectMapEntry("isWindSpeedLockOn", isWindSpeedLockOn, accessMode = AccessMode.BOTH, customSetter = { isWindSpeedLockOn = it as Boolean }),
-            ObjectMapEntry("isLouverControlLockOn", isLouverControlLockOn, accessMode = AccessMode.BOTH, customSetter = { isLouverControlLockOn = it as Boolean }),
-            ObjectMapEntry("isCoolingModeProhibit", isCoolingModeProhibit, accessMode = AccessMode.BOTH, customSetter = { isCoolingModeProhibit = it as Boolean }),
-            ObjectMapEntry("isHeatingModeProhibit", isHeatingModeProhibit, accessMode = AccessMode.BOTH, customSetter = { isHeatingModeProhibit = it as Boolean }),
-            ObjectMapEntry("isDryModeProhibit", isDryModeProhibit, accessMode = AccessMode.BOTH, customSetter = { isDryModeProhibit = it as Boolean }),
-            ObjectMapEntry("isAutoModeProhibit", isAutoModeProhibit, accessMode = AccessMode.BOTH, customSetter = { isAutoModeProhibit = it as Boolean }),
-            ObjectMapEntry("isOnOffProhibit", isOnOffProhibit, accessMode = AccessMode.BOTH, customSetter = { isOnOffProhibit = it as Boolean }),
-            ObjectMapEntry("isModeProhibit", isModeProhibit, accessMode = AccessMode.BOTH, customSetter = { isModeProhibit = it as Boolean }),
-            ObjectMapEntry("isSetTempProhibit", isSetTempProhibit, accessMode = AccessMode.BOTH, customSetter = { isSetTempProhibit = it as Boolean }),
-            ObjectMapEntry("isFilterResetProhibit", isFilterResetProhibit, accessMode = AccessMode.BOTH, customSetter = { isFilterResetProhibit = it as Boolean }),
-            ObjectMapEntry("isWindDirectionProhibit", isWindDirectionProhibit, accessMode = AccessMode.BOTH, customSetter = { isWindDirectionProhibit = it as Boolean }),
-            ObjectMapEntry("isWindPowerProhibit", isWindPowerProhibit, accessMode = AccessMode.BOTH, customSetter = { isWindPowerProhibit = it as Boolean }),
-            ObjectMapEntry("isTimerProhibit", isTimerProhibit, accessMode = AccessMode.BOTH, customSetter = { isTimerProhibit = it as Boolean }),
-            ObjectMapEntry("unitState", unitState, accessMode = AccessMode.BOTH, convertGetter = { enumToValue(it) }, convertSetter = { UnitState.fromRawValue((it as Number).toLong()) }, customSetter = { unitState = it as UnitState }),
-            ObjectMapEntry("isHoldOn", isHoldOn, accessMode = AccessMode.BOTH, customSetter = { isHoldOn = it as Boolean }),
-            ObjectMapEntry("isAvailableVent1Hour", isAvailableVent1Hour, accessMode = AccessMode.BOTH, customSetter = { isAvailableVent1Hour = it as Boolean }),
-            ObjectMapEntry("isVent24Hours", isVent24Hours, accessMode = AccessMode.BOTH, customSetter = { isVent24Hours = it as Boolean }),
-            ObjectMapEntry("currentTemp", currentTemp, accessMode = AccessMode.BOTH, customSetter = { currentTemp = it.toString().toDouble() }),
-            ObjectMapEntry("isDisplayCurrentTemp", isDisplayCurrentTemp, accessMode = AccessMode.BOTH, customSetter = { isDisplayCurrentTemp = it as Boolean }),
-            ObjectMapEntry("isBlinkCurrentTemp", isBlinkCurrentTemp, accessMode = AccessMode.BOTH, customSetter = { isBlinkCurrentTemp = it as Boolean }),
-            ObjectMapEntry("isTimerIcon", isTimerIcon, accessMode = AccessMode.BOTH, customSetter = { isTimerIcon = it as Boolean }),
-            ObjectMapEntry("isTimerProhibitIcon", isTimerProhibitIcon, accessMode = AccessMode.BOTH, customSetter = { isTimerProhibitIcon = it as Boolean }),
-            ObjectMapEntry("isWeeklyScheduleIcon", isWeeklyScheduleIcon, accessMode = AccessMode.BOTH, customSetter = { isWeeklyScheduleIcon = it as Boolean }),
-            ObjectMapEntry("isEnergySavingIcon", isEnergySavingIcon, accessMode = AccessMode.BOTH, customSetter = { isEnergySavingIcon = it as Boolean }),
-            ObjectMapEntry("isOutdoorSilentModeIcon", isOutdoorSilentModeIcon, accessMode = AccessMode.BOTH, customSetter = { isOutdoorSilentModeIcon = it as Boolean }),
-            ObjectMapEntry("isOnOffProhibitIcon", isOnOffProhibitIcon, accessMode = AccessMode.BOTH, customSetter = { isOnOffProhibitIcon = it as Boolean }),
-            ObjectMapEntry("isModeProhibitIcon", isModeProhibitIcon, accessMode = AccessMode.BOTH, customSetter = { isModeProhibitIcon = it as Boolean }),
-            ObjectMapEntry("isSetTempProhibitIcon", isSetTempProhibitIcon, accessMode = AccessMode.BOTH, customSetter = { isSetTempProhibitIcon = it as Boolean }),
-            ObjectMapEntry("isFilterResetProhibitIcon", isFilterResetProhibitIcon, accessMode = AccessMode.BOTH, customSetter = { isFilterResetProhibitIcon = it as Boolean }),
-            ObjectMapEntry("isLockIcon", isLockIcon, accessMode = AccessMode.BOTH, customSetter = { isLockIcon = it as Boolean }),
-            ObjectMapEntry("isTempRangeLockIcon", isTempRangeLockIcon, accessMode = AccessMode.BOTH, customSetter = { isTempRangeLockIcon = it as Boolean }),
-            ObjectMapEntry("isIndoorUnitSensorIcon", isIndoorUnitSensorIcon, accessMode = AccessMode.BOTH, customSetter = { isIndoorUnitSensorIcon = it as Boolean }),
-            ObjectMapEntry("isRemoconSensorIcon", isRemoconSensorIcon, accessMode = AccessMode.BOTH, customSetter = { isRemoconSensorIcon = it as Boolean }),
-            ObjectMapEntry("isUnitEnergySavingIcon", isUnitEnergySavingIcon, accessMode = AccessMode.BOTH, customSetter = { isUnitEnergySavingIcon = it as Boolean }),
-            ObjectMapEntry("isFilterSignIcon", isFilterSignIcon, accessMode = AccessMode.BOTH, customSetter = { isFilterSignIcon = it as Boolean }),
-            ObjectMapEntry("isAutoCleaningIcon", isAutoCleaningIcon, accessMode = AccessMode.BOTH, customSetter = { isAutoCleaningIcon = it as Boolean }),
-            ObjectMapEntry("isHoldIcon", isHoldIcon, accessMode = AccessMode.BOTH, customSetter = { isHoldIcon = it as Boolean }),
-            ObjectMapEntry("isPowerShareIcon", isPowerShareIcon, accessMode = AccessMode.BOTH, customSetter = { isPowerShareIcon = it as Boolean }),
-            ObjectMapEntry("isAiIcon", isAiIcon, accessMode = AccessMode.BOTH, customSetter = { isAiIcon = it as Boolean }),
-            ObjectMapEntry("vane", vane, accessMode = AccessMode.BOTH, convertGetter = { enumToValue(it) }, convertSetter = { Vane.fromRawValue((it as Number).toLong()) }, customSetter = { vane = it as Vane }),
-            ObjectMapEntry("temp", temp, accessMode = AccessMode.BOTH, customSetter = { temp = it?.toString()?.toDouble() }),
-            ObjectMapEntry("upperTemp", upperTemp, accessMode = AccessMode.BOTH, customSetter = { upperTemp = it?.toString()?.toDouble() }),
-            ObjectMapEntry("lowerTemp", lowerTemp, accessMode = AccessMode.BOTH, customSetter = { lowerTemp = it?.toString()?.toDouble() }),
-            ObjectMapEntry("isRelativeTempMode", isRelativeTempMode, accessMode = AccessMode.BOTH, customSetter = { isRelativeTempMode = (it as Boolean?) ?: false }),
-            ObjectMapEntry("relativeTempRange", relativeTempRange, accessMode = AccessMode.BOTH, customSetter = { relativeTempRange = it?.toString()?.toDouble() ?: 3.0 }),
-            ObjectMapEntry("coolingBasisTemp", coolingBasisTemp, accessMode = AccessMode.BOTH, customSetter = { coolingBasisTemp = it?.toString()?.toDouble() ?: 25.0 }),
-            ObjectMapEntry("heatingBasisTemp", heatingBasisTemp, accessMode = AccessMode.BOTH, customSetter = { heatingBasisTemp = it?.toString()?.toDouble() ?: 22.0 }),
-            ObjectMapEntry("autoBasisTemp", autoBasisTemp, accessMode = AccessMode.BOTH, customSetter = { autoBasisTemp = it?.toString()?.toDouble() ?: 24.0 }),
-            ObjectMapEntry("isHaDeviceIcon", isHaDeviceIcon, accessMode = AccessMode.BOTH, customSetter = { isHaDeviceIcon = it as? Boolean ?: false })
+            ObjectMapEntry("isPowerOn", isPowerOn, access = AccessMode.BOTH, setter = { isPowerOn = it as Boolean }),
+            ObjectMapEntry("detailMode", detailMode, access = AccessMode.BOTH, toJson = { enumToValue(it) }, fromJson = { DetailMode.fromRawValue((it as Number).toLong()) }, setter = { detailMode = it as DetailMode }),
+            ObjectMapEntry("coolingUpperLimit", coolingUpperLimit, access = AccessMode.BOTH, setter = { coolingUpperLimit = it.toString().toDouble() }),
+            ObjectMapEntry("coolingLowerLimit", coolingLowerLimit, access = AccessMode.BOTH, setter = { coolingLowerLimit = it.toString().toDouble() }),
+            ObjectMapEntry("heatingUpperLimit", heatingUpperLimit, access = AccessMode.BOTH, setter = { heatingUpperLimit = it.toString().toDouble() }),
+            ObjectMapEntry("heatingLowerLimit", heatingLowerLimit, access = AccessMode.BOTH, setter = { heatingLowerLimit = it.toString().toDouble() }),
+            ObjectMapEntry("autoUpperLimit", autoUpperLimit, access = AccessMode.BOTH, setter = { autoUpperLimit = it.toString().toDouble() }),
+            ObjectMapEntry("autoLowerLimit", autoLowerLimit, access = AccessMode.BOTH, setter = { autoLowerLimit = it.toString().toDouble() }),
+            ObjectMapEntry("setbackUpperUpperLimit", setbackUpperUpperLimit, access = AccessMode.BOTH, setter = { setbackUpperUpperLimit = it.toString().toDouble() }),
+            ObjectMapEntry("setbackUpperLowerLimit", setbackUpperLowerLimit, access = AccessMode.BOTH, setter = { setbackUpperLowerLimit = it.toString().toDouble() }),
+            ObjectMapEntry("setbackLowerUpperLimit", setbackLowerUpperLimit, access = AccessMode.BOTH, setter = { setbackLowerUpperLimit = it.toString().toDouble() }),
+            ObjectMapEntry("setbackLowerLowerLimit", setbackLowerLowerLimit, access = AccessMode.BOTH, setter = { setbackLowerLowerLimit = it.toString().toDouble() }),
+            ObjectMapEntry("coolingTemp", coolingTemp, access = AccessMode.BOTH, setter = { coolingTemp = it.toString().toDouble() }),
+            ObjectMapEntry("heatingTemp", heatingTemp, access = AccessMode.BOTH, setter = { heatingTemp = it.toString().toDouble() }),
+            ObjectMapEntry("autoTemp", autoTemp, access = AccessMode.BOTH, setter = { autoTemp = it.toString().toDouble() }),
+            ObjectMapEntry("autoTwoUpperTemp", autoTwoUpperTemp, access = AccessMode.BOTH, setter = { autoTwoUpperTemp = it.toString().toDouble() }),
+            ObjectMapEntry("autoTwoLowerTemp", autoTwoLowerTemp, access = AccessMode.BOTH, setter = { autoTwoLowerTemp = it.toString().toDouble() }),
+            ObjectMapEntry("upperSetbackTemp", upperSetbackTemp, access = AccessMode.BOTH, setter = { upperSetbackTemp = it.toString().toDouble() }),
+            ObjectMapEntry("lowerSetbackTemp", lowerSetbackTemp, access = AccessMode.BOTH, setter = { lowerSetbackTemp = it.toString().toDouble() }),
+            ObjectMapEntry("speed", speed, access = AccessMode.BOTH, toJson = { enumToValue(it) }, fromJson = { WindPower.fromRawValue((it as Number).toLong()) }, setter = { speed = it as WindPower }),
+            ObjectMapEntry("direction", direction, access = AccessMode.BOTH, toJson = { enumToValue(it) }, fromJson = { WindDirection.fromRawValue((it as Number).toLong()) }, setter = { direction = it as WindDirection }),
+            ObjectMapEntry("louver", louver, access = AccessMode.BOTH, toJson = { enumToValue(it) }, fromJson = { Louver.fromRawValue((it as Number).toLong()) }, setter = { louver = it as Louver }),
+            ObjectMapEntry("vent", vent, access = AccessMode.BOTH, toJson = { enumToValue(it) }, fromJson = { VentMode.fromRawValue((it as Number).toLong()) }, setter = { vent = it as VentMode }),
+            ObjectMapEntry("rightLeft", rightLeft, access = AccessMode.BOTH, toJson = { enumToValue(it) }, fromJson = { RightLeft.fromRawValue((it as Number).toLong()) }, setter = { rightLeft = it as RightLeft }),
+            ObjectMapEntry("moveEye", moveEye, access = AccessMode.BOTH, toJson = { enumToValue(it) }, fromJson = { MoveEye.fromRawValue((it as Number).toLong()) }, setter = { moveEye = it as MoveEye }),
+            ObjectMapEntry("isLockOn", isLockOn, access = AccessMode.BOTH, setter = { isLockOn = it as Boolean }),
+            ObjectMapEntry("isOnOffLockOn", isOnOffLockOn, access = AccessMode.BOTH, setter = { isOnOffLockOn = it as Boolean }),
+            ObjectMapEntry("isRunningModeLockOn", isRunningModeLockOn, access = AccessMode.BOTH, setter = { isRunningModeLockOn = it as Boolean }),
+            ObjectMapEntry("isTempLockOn", isTempLockOn, access = AccessMode.BOTH, setter = { isTempLockOn = it as Boolean }),
+            ObjectMapEntry("isWindDirectionLockOn", isWindDirectionLockOn, access = AccessMode.BOTH, setter = { isWindDirectionLockOn = it as Boolean }),
+            ObjectMapEntry("isMenuLockOn", isMenuLockOn, access = AccessMode.BOTH, setter = { isMenuLockOn = it as Boolean }),
+            ObjectMapEntry("isHoldLockOn", isHoldLockOn, access = AccessMode.BOTH, setter = { isHoldLockOn = it as Boolean }),
+            ObjectMapEntry("isWindSpeedLockOn", isWindSpeedLockOn, access = AccessMode.BOTH, setter = { isWindSpeedLockOn = it as Boolean }),
+            ObjectMapEntry("isLouverControlLockOn", isLouverControlLockOn, access = AccessMode.BOTH, setter = { isLouverControlLockOn = it as Boolean }),
+            ObjectMapEntry("isCoolingModeProhibit", isCoolingModeProhibit, access = AccessMode.BOTH, setter = { isCoolingModeProhibit = it as Boolean }),
+            ObjectMapEntry("isHeatingModeProhibit", isHeatingModeProhibit, access = AccessMode.BOTH, setter = { isHeatingModeProhibit = it as Boolean }),
+            ObjectMapEntry("isDryModeProhibit", isDryModeProhibit, access = AccessMode.BOTH, setter = { isDryModeProhibit = it as Boolean }),
+            ObjectMapEntry("isAutoModeProhibit", isAutoModeProhibit, access = AccessMode.BOTH, setter = { isAutoModeProhibit = it as Boolean }),
+            ObjectMapEntry("isOnOffProhibit", isOnOffProhibit, access = AccessMode.BOTH, setter = { isOnOffProhibit = it as Boolean }),
+            ObjectMapEntry("isModeProhibit", isModeProhibit, access = AccessMode.BOTH, setter = { isModeProhibit = it as Boolean }),
+            ObjectMapEntry("isSetTempProhibit", isSetTempProhibit, access = AccessMode.BOTH, setter = { isSetTempProhibit = it as Boolean }),
+            ObjectMapEntry("isFilterResetProhibit", isFilterResetProhibit, access = AccessMode.BOTH, setter = { isFilterResetProhibit = it as Boolean }),
+            ObjectMapEntry("isWindDirectionProhibit", isWindDirectionProhibit, access = AccessMode.BOTH, setter = { isWindDirectionProhibit = it as Boolean }),
+            ObjectMapEntry("isWindPowerProhibit", isWindPowerProhibit, access = AccessMode.BOTH, setter = { isWindPowerProhibit = it as Boolean }),
+            ObjectMapEntry("isTimerProhibit", isTimerProhibit, access = AccessMode.BOTH, setter = { isTimerProhibit = it as Boolean }),
+            ObjectMapEntry("unitState", unitState, access = AccessMode.BOTH, toJson = { enumToValue(it) }, fromJson = { UnitState.fromRawValue((it as Number).toLong()) }, setter = { unitState = it as UnitState }),
+            ObjectMapEntry("isHoldOn", isHoldOn, access = AccessMode.BOTH, setter = { isHoldOn = it as Boolean }),
+            ObjectMapEntry("isAvailableVent1Hour", isAvailableVent1Hour, access = AccessMode.BOTH, setter = { isAvailableVent1Hour = it as Boolean }),
+            ObjectMapEntry("isVent24Hours", isVent24Hours, access = AccessMode.BOTH, setter = { isVent24Hours = it as Boolean }),
+            ObjectMapEntry("currentTemp", currentTemp, access = AccessMode.BOTH, setter = { currentTemp = it.toString().toDouble() }),
+            ObjectMapEntry("isDisplayCurrentTemp", isDisplayCurrentTemp, access = AccessMode.BOTH, setter = { isDisplayCurrentTemp = it as Boolean }),
+            ObjectMapEntry("isBlinkCurrentTemp", isBlinkCurrentTemp, access = AccessMode.BOTH, setter = { isBlinkCurrentTemp = it as Boolean }),
+            ObjectMapEntry("isTimerIcon", isTimerIcon, access = AccessMode.BOTH, setter = { isTimerIcon = it as Boolean }),
+            ObjectMapEntry("isTimerProhibitIcon", isTimerProhibitIcon, access = AccessMode.BOTH, setter = { isTimerProhibitIcon = it as Boolean }),
+            ObjectMapEntry("isWeeklyScheduleIcon", isWeeklyScheduleIcon, access = AccessMode.BOTH, setter = { isWeeklyScheduleIcon = it as Boolean }),
+            ObjectMapEntry("isEnergySavingIcon", isEnergySavingIcon, access = AccessMode.BOTH, setter = { isEnergySavingIcon = it as Boolean }),
+            ObjectMapEntry("isOutdoorSilentModeIcon", isOutdoorSilentModeIcon, access = AccessMode.BOTH, setter = { isOutdoorSilentModeIcon = it as Boolean }),
+            ObjectMapEntry("isOnOffProhibitIcon", isOnOffProhibitIcon, access = AccessMode.BOTH, setter = { isOnOffProhibitIcon = it as Boolean }),
+            ObjectMapEntry("isModeProhibitIcon", isModeProhibitIcon, access = AccessMode.BOTH, setter = { isModeProhibitIcon = it as Boolean }),
+            ObjectMapEntry("isSetTempProhibitIcon", isSetTempProhibitIcon, access = AccessMode.BOTH, setter = { isSetTempProhibitIcon = it as Boolean }),
+            ObjectMapEntry("isFilterResetProhibitIcon", isFilterResetProhibitIcon, access = AccessMode.BOTH, setter = { isFilterResetProhibitIcon = it as Boolean }),
+            ObjectMapEntry("isLockIcon", isLockIcon, access = AccessMode.BOTH, setter = { isLockIcon = it as Boolean }),
+            ObjectMapEntry("isTempRangeLockIcon", isTempRangeLockIcon, access = AccessMode.BOTH, setter = { isTempRangeLockIcon = it as Boolean }),
+            ObjectMapEntry("isIndoorUnitSensorIcon", isIndoorUnitSensorIcon, access = AccessMode.BOTH, setter = { isIndoorUnitSensorIcon = it as Boolean }),
+            ObjectMapEntry("isRemoconSensorIcon", isRemoconSensorIcon, access = AccessMode.BOTH, setter = { isRemoconSensorIcon = it as Boolean }),
+            ObjectMapEntry("isUnitEnergySavingIcon", isUnitEnergySavingIcon, access = AccessMode.BOTH, setter = { isUnitEnergySavingIcon = it as Boolean }),
+            ObjectMapEntry("isFilterSignIcon", isFilterSignIcon, access = AccessMode.BOTH, setter = { isFilterSignIcon = it as Boolean }),
+            ObjectMapEntry("isAutoCleaningIcon", isAutoCleaningIcon, access = AccessMode.BOTH, setter = { isAutoCleaningIcon = it as Boolean }),
+            ObjectMapEntry("isHoldIcon", isHoldIcon, access = AccessMode.BOTH, setter = { isHoldIcon = it as Boolean }),
+            ObjectMapEntry("isPowerShareIcon", isPowerShareIcon, access = AccessMode.BOTH, setter = { isPowerShareIcon = it as Boolean }),
+            ObjectMapEntry("isAiIcon", isAiIcon, access = AccessMode.BOTH, setter = { isAiIcon = it as Boolean }),
+            ObjectMapEntry("vane", vane, access = AccessMode.BOTH, toJson = { enumToValue(it) }, fromJson = { Vane.fromRawValue((it as Number).toLong()) }, setter = { vane = it as Vane }),
+            ObjectMapEntry("temp", temp, access = AccessMode.BOTH, setter = { temp = it?.toString()?.toDouble() }),
+            ObjectMapEntry("upperTemp", upperTemp, access = AccessMode.BOTH, setter = { upperTemp = it?.toString()?.toDouble() }),
+            ObjectMapEntry("lowerTemp", lowerTemp, access = AccessMode.BOTH, setter = { lowerTemp = it?.toString()?.toDouble() }),
+            ObjectMapEntry("isRelativeTempMode", isRelativeTempMode, access = AccessMode.BOTH, setter = { isRelativeTempMode = (it as Boolean?) ?: false }),
+            ObjectMapEntry("relativeTempRange", relativeTempRange, access = AccessMode.BOTH, setter = { relativeTempRange = it?.toString()?.toDouble() ?: 3.0 }),
+            ObjectMapEntry("coolingBasisTemp", coolingBasisTemp, access = AccessMode.BOTH, setter = { coolingBasisTemp = it?.toString()?.toDouble() ?: 25.0 }),
+            ObjectMapEntry("heatingBasisTemp", heatingBasisTemp, access = AccessMode.BOTH, setter = { heatingBasisTemp = it?.toString()?.toDouble() ?: 22.0 }),
+            ObjectMapEntry("autoBasisTemp", autoBasisTemp, access = AccessMode.BOTH, setter = { autoBasisTemp = it?.toString()?.toDouble() ?: 24.0 }),
+            ObjectMapEntry("isHaDeviceIcon", isHaDeviceIcon, access = AccessMode.BOTH, setter = { isHaDeviceIcon = it as? Boolean ?: false })
         )
     }
 

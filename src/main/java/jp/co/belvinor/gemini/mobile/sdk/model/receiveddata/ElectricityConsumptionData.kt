@@ -37,10 +37,10 @@ class ElectricityConsumptionData() : ModelObject() {
         // A null date yields an empty string for every display type, so callers never see null.
         return date?.let {
             when (type) {
-                ElectricityConsumption.DisplayFormat.TIME -> ProtocolUtils.helpers.formatDate(it)
+                ElectricityConsumption.DisplayFormat.TIME -> ProtocolUtils.Helpers.formatDate(it)
                 // Day and month views share the month formatter, so both render the same text for
                 // a given date.
-                ElectricityConsumption.DisplayFormat.DAY, ElectricityConsumption.DisplayFormat.MONTH -> ProtocolUtils.helpers.monthFormat().format(it)
+                ElectricityConsumption.DisplayFormat.DAY, ElectricityConsumption.DisplayFormat.MONTH -> ProtocolUtils.Helpers.monthFormat().format(it)
             }
         } ?: ""
     }

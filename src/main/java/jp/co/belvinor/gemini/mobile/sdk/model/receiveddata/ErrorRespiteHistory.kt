@@ -25,16 +25,16 @@ class ErrorRespiteHistory : ObjectConvertInterface {
     }
 
     internal fun updateInfo(monitor: RespiteInfo) {
-        val rawValue = monitor.respiteInfo
+        val rawValue = monitor.getRespiteInfo()
 
         // Entries without the data flag set are ignored, so history only grows with flagged
         // respite data.
         if (rawValue.isDataFlagSet) {
             this.items.add(ReceivedErrorInfo(
-                errorCodeText = rawValue.errorCodeText,
-                statusCode = rawValue.statusCode,
+                errorCode4Digits = rawValue.errorCodeText,
+                errorCode2Digits = rawValue.statusCode,
                 sourceAddress = rawValue.sourceAddress,
-                sourceGoki = rawValue.sourceGoki,
+                sourceUnitNo = rawValue.sourceGoki,
                 date = rawValue.date
             ))
         }
@@ -57,7 +57,7 @@ class ErrorRespiteHistory : ObjectConvertInterface {
         // Only keys with suffixes 0 to 31 are read, so items stored by encode at index 32 or above
         // are dropped on decode; indices with no stored entry are skipped.
         for (i in 0uL until indexRange) {
-            (aDecoder.get("${itemsEncodeKey}${i.toLong()}") as? ReceivedErrorInfo)?.let {
+            (aDecoder.get<Any>("${itemsEncodeKey}${i.toLong()}") as? ReceivedErrorInfo)?.let {
                 this.items.add(it)
             }
         }
@@ -86,8 +86,8 @@ class ErrorRespiteHistory : ObjectConvertInterface {
         ObjectMapEntry(
             "items",
             items,
-            ObjectMapEntry.Direction.BOTH,
-            setValue = { items = decodeItem(it) }
+            ObjectMapEntry.AccessMode.BOTH,
+            setter = { items = decodeItem(it) }
         )
     )
 }

@@ -63,13 +63,13 @@ class FunctionSelectSendResponse : ObjectConvertInterface {
         ObjectMapEntry(
             "address",
             address,
-            ObjectMapEntry.Direction.BOTH,
-            setValue = { address = it?.toString()?.toInt() }
+            ObjectMapEntry.AccessMode.BOTH,
+            setter = { address = it?.toString()?.toInt() }
         ),
         ObjectMapEntry(
             "unitNo",
             unitNo,
-            ObjectMapEntry.Direction.BOTH,
+            ObjectMapEntry.AccessMode.BOTH,
             { enumToValue(it) },
             UnitNoConverter,
             { unitNo = it as UnitNo? }
@@ -77,7 +77,7 @@ class FunctionSelectSendResponse : ObjectConvertInterface {
         ObjectMapEntry(
             "responseCode",
             responseCode,
-            ObjectMapEntry.Direction.BOTH,
+            ObjectMapEntry.AccessMode.BOTH,
             { enumToValue(it) },
             ResponseCodeConverter,
             { responseCode = it as ResponseCode? }
@@ -85,14 +85,14 @@ class FunctionSelectSendResponse : ObjectConvertInterface {
         ObjectMapEntry(
             "mode",
             mode,
-            ObjectMapEntry.Direction.BOTH,
-            setValue = { mode = it?.toString()?.toInt() }
+            ObjectMapEntry.AccessMode.BOTH,
+            setter = { mode = it?.toString()?.toInt() }
         ),
         ObjectMapEntry(
             "value",
             value,
-            ObjectMapEntry.Direction.BOTH,
-            setValue = { value = it?.toString()?.toInt() }
+            ObjectMapEntry.AccessMode.BOTH,
+            setter = { value = it?.toString()?.toInt() }
         )
     )
 
@@ -101,17 +101,14 @@ class FunctionSelectSendResponse : ObjectConvertInterface {
      */
     internal fun setData(monitor: FunctionModeSettings) {
         // ヘッダ値をセットする
-        this.address = monitor.head.statusCode.toInt()
-        // The header field dataItem supplies the unit number, and the status code supplies the
-        // address.
-        this.unitNo = UnitNo.fromRawValue(monitor.head.dataItem)
-        // The response code comes from the header's errorCodeText; an unmatched value leaves it
-        // null.
-        this.responseCode = ResponseCode.fromRawValue(monitor.head.errorCodeText)
+        val head = monitor.getHead()
+        this.address = head.addressMb.toInt()
+        this.unitNo = UnitNo.fromRawValue(head.unitNoMb.toInt())
+        this.responseCode = ResponseCode.fromRawValue(head.responseCodeMb.toInt())
 
         // データ領域の値をセットする
-        this.mode = monitor.mode.toInt()
-        this.value = monitor.value.toInt()
+        this.mode = monitor.getMode().toInt()
+        this.value = monitor.getValue().toInt()
     }
 
     /**

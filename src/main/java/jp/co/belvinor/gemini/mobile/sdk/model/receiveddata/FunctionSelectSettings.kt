@@ -112,8 +112,8 @@ class FunctionSelectSettings : ObjectConvertInterface {
     ) {
         // toInt keeps only the low 32 bits, so an address above Int.MAX_VALUE wraps.
         val intAddress = address.toInt()
-        val recvUnitNo = GeminiMobileFunctionSelectData.UnitNo.fromRawValue(unitNo)
-        val recvResponseCode = GeminiMobileFunctionSelectData.ResponseCode.fromRawValue(responseCode)
+        val recvUnitNo = GeminiMobileFunctionSelectData.UnitNo.fromRawValue(unitNo.toInt())
+        val recvResponseCode = GeminiMobileFunctionSelectData.ResponseCode.fromRawValue(responseCode.toInt())
 
         // Update properties
         this.address = intAddress
@@ -158,19 +158,19 @@ class FunctionSelectSettings : ObjectConvertInterface {
             ObjectMapEntry("invalidValueCheck", invalidValueCheck, ObjectMapEntry.AccessMode.READ),
             ObjectMapEntry("maxValue", maxValue, ObjectMapEntry.AccessMode.READ),
             ObjectMapEntry("othersMaxValue", othersMaxValue, ObjectMapEntry.AccessMode.READ),
-            ObjectMapEntry("address", address, ObjectMapEntry.AccessMode.BOTH, decoderFrom = { value ->
+            ObjectMapEntry("address", address, ObjectMapEntry.AccessMode.BOTH, setter = { value ->
                 address = value?.toString()?.toInt()
             }),
-            ObjectMapEntry("unitNo", unitNo, ObjectMapEntry.AccessMode.BOTH, decoder = { value -> enumToValue(value) }, converter = UnitNoDecoder, decoderFrom = { value ->
+            ObjectMapEntry("unitNo", unitNo, ObjectMapEntry.AccessMode.BOTH, toJson = { value -> enumToValue(value) }, fromJson = UnitNoDecoder, setter = { value ->
                 unitNo = value as GeminiMobileFunctionSelectData.UnitNo?
             }),
-            ObjectMapEntry("settingType", settingType, ObjectMapEntry.AccessMode.BOTH, decoder = { value -> enumToValue(value) }, converter = SettingTypeDecoder, decoderFrom = { value ->
+            ObjectMapEntry("settingType", settingType, ObjectMapEntry.AccessMode.BOTH, toJson = { value -> enumToValue(value) }, fromJson = SettingTypeDecoder, setter = { value ->
                 settingType = value as GeminiMobileFunctionSelectData.SettingType?
             }),
-            ObjectMapEntry("responseCode", responseCode, ObjectMapEntry.AccessMode.BOTH, decoder = { value -> enumToValue(value) }, converter = ResponseCodeDecoder, decoderFrom = { value ->
+            ObjectMapEntry("responseCode", responseCode, ObjectMapEntry.AccessMode.BOTH, toJson = { value -> enumToValue(value) }, fromJson = ResponseCodeDecoder, setter = { value ->
                 responseCode = value as GeminiMobileFunctionSelectData.ResponseCode?
             }),
-            ObjectMapEntry("settings", settings, ObjectMapEntry.AccessMode.BOTH, decoder = { value -> mapToJsonObject(value) }, decoderFrom = { value ->
+            ObjectMapEntry("settings", settings, ObjectMapEntry.AccessMode.BOTH, toJson = { value -> mapToJsonObject(value) }, setter = { value ->
                 settings = setMutableMapInt(value)
             })
         )

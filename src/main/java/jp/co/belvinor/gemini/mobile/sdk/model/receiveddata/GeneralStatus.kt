@@ -130,16 +130,16 @@ class GeneralStatus() : ObjectConvertInterface {
         // update they always hold the same value.
         this.isVentMode = monitor.isLossNaiEnabled
         val y = monitor.setTempRange
-        this.upperLimitCooling = y.coolMx.upper.value
-        this.lowerLimitCooling = y.coolMx.lower.value
-        this.upperLimitHeating = y.heatMx.upper.value
-        this.lowerLimitHeating = y.heatMx.lower.value
-        this.upperLimitAuto = y.autoMx.upper.value
-        this.lowerLimitAuto = y.autoMx.lower.value
-        this.upperLimitUpperSetback = y.setbackUpperMx.upper.value
-        this.lowerLimitUpperSetback = y.setbackUpperMx.lower.value
-        this.upperLimitLowerSetback = y.setbackLowerMx.upper.value
-        this.lowerLimitLowerSetback = y.setbackLowerMx.lower.value
+        this.upperLimitCooling = y.coolMx.upperMx.value
+        this.lowerLimitCooling = y.coolMx.lowerMx.value
+        this.upperLimitHeating = y.heatMx.upperMx.value
+        this.lowerLimitHeating = y.heatMx.lowerMx.value
+        this.upperLimitAuto = y.autoMx.upperMx.value
+        this.lowerLimitAuto = y.autoMx.lowerMx.value
+        this.upperLimitUpperSetback = y.setbackUpperMx.upperMx.value
+        this.lowerLimitUpperSetback = y.setbackUpperMx.lowerMx.value
+        this.upperLimitLowerSetback = y.setbackLowerMx.upperMx.value
+        this.lowerLimitLowerSetback = y.setbackLowerMx.lowerMx.value
         this.windSpeedControl = WindSpeedControl.fromRawValue(monitor.fanStep)
         this.isAutoWindSpeedControl = monitor.isFanAutoEnabled
         this.windDirectionControl = WindDirectionControl.fromRawValue(monitor.vane)
@@ -150,7 +150,7 @@ class GeneralStatus() : ObjectConvertInterface {
         this.isSavingAbility = monitor.isSaveFuncEnabled
         this.isZeroPointOneDegreesCelcius = monitor.isRoomTempEnabled
         this.isHoldEnabled = monitor.isHoldFuncEnabled
-        val range = GeminiMobileData.MinTempRange.fromRawValue(monitor.minRange)
+        val range = GeminiMobileData.MinTempRange.fromRequestValue(monitor.minRange)
         // UNSET maps to null so callers can tell "no minimum range" from a real value. Any other
         // member is stored as its raw value.
         this.minTempRange = if (range != GeminiMobileData.MinTempRange.UNSET) range.rawValue else null
@@ -167,9 +167,9 @@ class GeneralStatus() : ObjectConvertInterface {
             // because getIconInfo takes a Long.
             this.indoorUnitStatus[i] = IndoorUnitSettings(monitor.getIconInfo(i.toLong()))
             // Compared with true because the flag may be null; a null counts as not supported.
-            if (this.indoorUnitStatus[i].isOutdoorSilentMode == true)
+            if (this.indoorUnitStatus[i].getIsOutdoorSilentMode() == true)
                 this.isSilentModeAbility = true
-            if (this.indoorUnitStatus[i].isAutoCleaningPanel == true)
+            if (this.indoorUnitStatus[i].getIsAutoCleaningPanel() == true)
                 this.isAutoCleaningAbility = true
         }
         this.isElectricityConsumptionDisp = monitor.isElectricityConsumptionEnabled
@@ -183,135 +183,135 @@ class GeneralStatus() : ObjectConvertInterface {
      * from the value's string form, so both numbers and numeric strings are accepted. Boolean and
      * enum setters cast directly, so a value of another type throws ClassCastException.
      */
-    override val objectMap: List<ObjectMapEntry>
-        get() = mutableListOf(
+    override fun getObjectMap(): List<ObjectMapEntry> =
+        mutableListOf(
             ObjectMapEntry("connectedUnitType", this.connectedUnitType, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { connectedUnitType = it as ConnectedUnitType },
-                getRcb = { enumToValue(it) },
-                getWcb = { ConnectedUnitType.fromRawValue(it.toString().toInt()) }
+                setter = { connectedUnitType = it as ConnectedUnitType },
+                toJson = { enumToValue(it) },
+                fromJson = { ConnectedUnitType.fromRawValue(it.toString().toInt()) }
             ),
             ObjectMapEntry("isCoolingMode", this.isCoolingMode, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { isCoolingMode = it as Boolean }
+                setter = { isCoolingMode = it as Boolean }
             ),
             ObjectMapEntry("isDehumidifyMode", this.isDehumidifyMode, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { isDehumidifyMode = it as Boolean }
+                setter = { isDehumidifyMode = it as Boolean }
             ),
             ObjectMapEntry("isFanMode", this.isFanMode, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { isFanMode = it as Boolean }
+                setter = { isFanMode = it as Boolean }
             ),
             ObjectMapEntry("isHeatingMode", this.isHeatingMode, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { isHeatingMode = it as Boolean }
+                setter = { isHeatingMode = it as Boolean }
             ),
             ObjectMapEntry("isSetback", this.isSetback, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { isSetback = it as Boolean }
+                setter = { isSetback = it as Boolean }
             ),
             ObjectMapEntry("autoModeType", this.autoModeType, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { autoModeType = it as AutoModeType },
-                getRcb = { enumToValue(it) },
-                getWcb = { AutoModeType.fromRawValue(it.toString().toInt()) }
+                setter = { autoModeType = it as AutoModeType },
+                toJson = { enumToValue(it) },
+                fromJson = { AutoModeType.fromRawValue(it.toString().toInt()) }
             ),
             ObjectMapEntry("isVentMode", this.isVentMode, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { isVentMode = it as Boolean }
+                setter = { isVentMode = it as Boolean }
             ),
             ObjectMapEntry("isBurningHeatMode", this.isBurningHeatMode, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { isBurningHeatMode = it as Boolean }
+                setter = { isBurningHeatMode = it as Boolean }
             ),
             ObjectMapEntry("upperLimitCooling", this.upperLimitCooling, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { upperLimitCooling = it.toString().toDouble() }
+                setter = { upperLimitCooling = it.toString().toDouble() }
             ),
             ObjectMapEntry("lowerLimitCooling", this.lowerLimitCooling, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { lowerLimitCooling = it.toString().toDouble() }
+                setter = { lowerLimitCooling = it.toString().toDouble() }
             ),
             ObjectMapEntry("upperLimitHeating", this.upperLimitHeating, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { upperLimitHeating = it.toString().toDouble() }
+                setter = { upperLimitHeating = it.toString().toDouble() }
             ),
             ObjectMapEntry("lowerLimitHeating", this.lowerLimitHeating, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { lowerLimitHeating = it.toString().toDouble() }
+                setter = { lowerLimitHeating = it.toString().toDouble() }
             ),
             ObjectMapEntry("upperLimitAuto", this.upperLimitAuto, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { upperLimitAuto = it.toString().toDouble() }
+                setter = { upperLimitAuto = it.toString().toDouble() }
             ),
             ObjectMapEntry("lowerLimitAuto", this.lowerLimitAuto, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { lowerLimitAuto = it.toString().toDouble() }
+                setter = { lowerLimitAuto = it.toString().toDouble() }
             ),
             ObjectMapEntry("upperLimitUpperSetback", this.upperLimitUpperSetback, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { upperLimitUpperSetback = it.toString().toDouble() }
+                setter = { upperLimitUpperSetback = it.toString().toDouble() }
             ),
             ObjectMapEntry("lowerLimitUpperSetback", this.lowerLimitUpperSetback, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { lowerLimitUpperSetback = it.toString().toDouble() }
+                setter = { lowerLimitUpperSetback = it.toString().toDouble() }
             ),
             ObjectMapEntry("upperLimitLowerSetback", this.upperLimitLowerSetback, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { upperLimitLowerSetback = it.toString().toDouble() }
+                setter = { upperLimitLowerSetback = it.toString().toDouble() }
             ),
             ObjectMapEntry("lowerLimitLowerSetback", this.lowerLimitLowerSetback, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { lowerLimitLowerSetback = it.toString().toDouble() }
+                setter = { lowerLimitLowerSetback = it.toString().toDouble() }
             ),
             ObjectMapEntry("windSpeedControl", this.windSpeedControl, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { windSpeedControl = it as WindSpeedControl },
-                getRcb = { enumToValue(it) },
-                getWcb = { WindSpeedControl.fromRawValue(it.toString().toInt()) }
+                setter = { windSpeedControl = it as WindSpeedControl },
+                toJson = { enumToValue(it) },
+                fromJson = { WindSpeedControl.fromRawValue(it.toString().toInt()) }
             ),
             ObjectMapEntry("isAutoWindSpeedControl", this.isAutoWindSpeedControl, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { isAutoWindSpeedControl = it as Boolean }
+                setter = { isAutoWindSpeedControl = it as Boolean }
             ),
             ObjectMapEntry("windDirectionControl", this.windDirectionControl, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { windDirectionControl = it as WindDirectionControl },
-                getRcb = { enumToValue(it) },
-                getWcb = { WindDirectionControl.fromRawValue(it.toString().toInt()) }
+                setter = { windDirectionControl = it as WindDirectionControl },
+                toJson = { enumToValue(it) },
+                fromJson = { WindDirectionControl.fromRawValue(it.toString().toInt()) }
             ),
             ObjectMapEntry("isLouver", this.isLouver, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { isLouver = it as Boolean }
+                setter = { isLouver = it as Boolean }
             ),
             ObjectMapEntry("isLossnayConnected", this.isLossnayConnected, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { isLossnayConnected = it as Boolean }
+                setter = { isLossnayConnected = it as Boolean }
             ),
             ObjectMapEntry("temperatureScale", this.temperatureScale, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { temperatureScale = it as TemperatureScale },
-                getRcb = { enumToValue(it) },
-                getWcb = { TemperatureScale.fromRawValue(it.toString().toInt()) }
+                setter = { temperatureScale = it as TemperatureScale },
+                toJson = { enumToValue(it) },
+                fromJson = { TemperatureScale.fromRawValue(it.toString().toInt()) }
             ),
             ObjectMapEntry("akControlType", this.akControlType, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { akControlType = it as AKControlType },
-                getRcb = { enumToValue(it) },
-                getWcb = { AKControlType.fromRawValue(it.toString().toInt()) }
+                setter = { akControlType = it as AKControlType },
+                toJson = { enumToValue(it) },
+                fromJson = { AKControlType.fromRawValue(it.toString().toInt()) }
             ),
             ObjectMapEntry("isDispIndoorTemp", this.isDispIndoorTemp, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { isDispIndoorTemp = it as Boolean }
+                setter = { isDispIndoorTemp = it as Boolean }
             ),
             ObjectMapEntry("isSavingAbility", this.isSavingAbility, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { isSavingAbility = it as Boolean }
+                setter = { isSavingAbility = it as Boolean }
             ),
             ObjectMapEntry("isZeroPointOneDegreesCelcius", this.isZeroPointOneDegreesCelcius, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { isZeroPointOneDegreesCelcius = it as Boolean }
+                setter = { isZeroPointOneDegreesCelcius = it as Boolean }
             ),
             ObjectMapEntry("isHoldEnabled", this.isHoldEnabled, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { isHoldEnabled = it as Boolean }
+                setter = { isHoldEnabled = it as Boolean }
             ),
             ObjectMapEntry("minTempRange", this.minTempRange, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { minTempRange = it?.toString()?.toDouble() }
+                setter = { minTempRange = it?.toString()?.toDouble() }
             ),
             ObjectMapEntry("indoorUnitStatus", this.indoorUnitStatus, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { indoorUnitStatus = this.decodeSetting(it) }
+                setter = { indoorUnitStatus = this.decodeSetting(it) }
             ),
             ObjectMapEntry("rightLeftControl", this.rightLeftControl, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { rightLeftControl = it as RightLeftControl },
-                getRcb = { enumToValue(it) },
-                getWcb = { RightLeftControl.fromRawValue(it.toString().toInt()) }
+                setter = { rightLeftControl = it as RightLeftControl },
+                toJson = { enumToValue(it) },
+                fromJson = { RightLeftControl.fromRawValue(it.toString().toInt()) }
             ),
             ObjectMapEntry("isMoveEye", this.isMoveEye, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { isMoveEye = it as Boolean }
+                setter = { isMoveEye = it as Boolean }
             ),
             ObjectMapEntry("isSilentModeAbility", this.isSilentModeAbility, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { isSilentModeAbility = it as Boolean }
+                setter = { isSilentModeAbility = it as Boolean }
             ),
             ObjectMapEntry("isAutoCleaningAbility", this.isAutoCleaningAbility, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { isAutoCleaningAbility = it as Boolean }
+                setter = { isAutoCleaningAbility = it as Boolean }
             ),
             ObjectMapEntry("isElectricityConsumptionDisp", this.isElectricityConsumptionDisp, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { isElectricityConsumptionDisp = it as Boolean }
+                setter = { isElectricityConsumptionDisp = it as Boolean }
             ),
             ObjectMapEntry("isAiAbility", this.isAiAbility, ObjectMapEntry.AccessMode.BOTH,
-                setWcb = { isAiAbility = it as Boolean }
+                setter = { isAiAbility = it as Boolean }
             ),
         )
 
@@ -321,7 +321,7 @@ class GeneralStatus() : ObjectConvertInterface {
     override fun fromObject(from: Any) = super.fromObject(from)
     override fun fromObjectArray(data: Any, from: Any) = super.fromObjectArray(data, from)
     override fun jsonArrayToList(data: JSONArray) = super.jsonArrayToList(data)
-    override fun toArrayJsonObject(data: Any, function: ((Any?) -> Any?)?) = super.toArrayJsonObject(data, function)
+    override fun toArrayJsonObject(data: Any, function: ((Any) -> Any?)?) = super.toArrayJsonObject(data, function)
     override fun toJsonObject() = super.toJsonObject()
     override fun toUTCDate(from: Any) = super.toUTCDate(from)
     override fun setMutableListInt(from: Any?) = super.setMutableListInt(from)

@@ -69,85 +69,85 @@ class IndoorUnitSettings(monitor: UnitSettings) : ObjectConvertInterface {
      */
     override fun getObjectMap(): List<ObjectMapEntry> = mutableListOf(
             ObjectMapEntry(
-                pluginName = "isEnable",
+                key = "isEnable",
                 value = isEnable,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { isEnable =  it as Boolean }
             ),
             ObjectMapEntry(
-                pluginName = "indoorUnitType",
+                key = "indoorUnitType",
                 value = indoorUnitType,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
-                fromJson = ::toObject,
-                toJson = IndoorUnitTypeConverter,
+                access = ObjectMapEntry.AccessMode.BOTH,
+                toJson = { enumToValue(it) },
+                fromJson = IndoorUnitTypeConverter,
                 setter = { indoorUnitType = it as GeminiMobileData.IndoorUnitType }
             ),
             ObjectMapEntry(
-                pluginName = "indoorUnitUnitType",
+                key = "indoorUnitUnitType",
                 value = indoorUnitUnitType,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
-                fromJson = ::toObject,
-                toJson = IndoorUnitUnitTypeConverter,
+                access = ObjectMapEntry.AccessMode.BOTH,
+                toJson = { enumToValue(it) },
+                fromJson = IndoorUnitUnitTypeConverter,
                 setter = { indoorUnitUnitType = it as GeminiMobileData.IndoorUnitUnitType }
             ),
             ObjectMapEntry(
-                pluginName = "isR32",
+                key = "isR32",
                 value = isR32,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { isR32 = it as Boolean }
             ),
             ObjectMapEntry(
-                pluginName = "isAutoCleaningPanel",
+                key = "isAutoCleaningPanel",
                 value = isAutoCleaningPanel,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { isAutoCleaningPanel = it as Boolean }
             ),
             ObjectMapEntry(
-                pluginName = "isAutoUpDownPanel",
+                key = "isAutoUpDownPanel",
                 value = isAutoUpDownPanel,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { isAutoUpDownPanel = it as Boolean }
             ),
             ObjectMapEntry(
-                pluginName = "isOutdoorSilentMode",
+                key = "isOutdoorSilentMode",
                 value = isOutdoorSilentMode,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { isOutdoorSilentMode= it as Boolean }
             ),
             ObjectMapEntry(
-                pluginName = "isFixWindDirection",
+                key = "isFixWindDirection",
                 value = isFixWindDirection,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { isFixWindDirection= it as Boolean }
             ),
             ObjectMapEntry(
-                pluginName = "isPowerConsumptionDataGather",
+                key = "isPowerConsumptionDataGather",
                 value = isPowerConsumptionDataGather,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { isPowerConsumptionDataGather = it as Boolean }
             ),
             ObjectMapEntry(
-                pluginName = "is3DiSeeSensor",
+                key = "is3DiSeeSensor",
                 value = is3DiSeeSensor,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { is3DiSeeSensor = it as Boolean }
             ),
             ObjectMapEntry(
-                pluginName = "isEnergySavingOption",
+                key = "isEnergySavingOption",
                 value = isEnergySavingOption,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { isEnergySavingOption = it as Boolean }
             ),
             ObjectMapEntry(
-                pluginName = "isWindBlock",
+                key = "isWindBlock",
                 value = isWindBlock,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { isWindBlock = it as Boolean }
             ),
             ObjectMapEntry(
-                pluginName = "address",
+                key = "address",
                 value = address,
-                accessMode = ObjectMapEntry.AccessMode.BOTH,
+                access = ObjectMapEntry.AccessMode.BOTH,
                 setter = { address = it.toString().toLong() }
             ),
     )

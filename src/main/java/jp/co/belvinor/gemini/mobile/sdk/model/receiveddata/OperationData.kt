@@ -13,7 +13,7 @@ import jp.co.belvinor.gemini.mobile.sdk.model.data.ModelObject
  * fields are filled by updateDetailInfo(UnitStatus). The isSimpleMode flag on the String getters
  * and on isValidDataForPhDiagram picks which set is read.
  */
-internal class OperationData : ModelObject {
+class OperationData : ModelObject {
     /**
      * Raw getters return the stored values unscaled and possibly null. The matching String getters
      * apply the display scaling and the "--" placeholder.
@@ -166,36 +166,36 @@ internal class OperationData : ModelObject {
                 aDecoder,
                 Companion.operationModeKey
             )
-        dischargeTempSimple = aDecoder.get(Companion.dischargeTempSimpleKey) as Double?
-        outerTpPipeTempSimple = aDecoder.get(Companion.outerTpPipeTempSimpleKey) as Double?
-        outerSuctionPipeTempSimple = aDecoder.get(Companion.outerSuctionPipeTempSimpleKey) as Double?
-        outTempSimple = aDecoder.get(Companion.outTempSimpleKey) as Double?
-        compFrequencySimple = aDecoder.get(Companion.compFrequencySimpleKey) as Double?
-        innerSuctionTemp = aDecoder.get(Companion.innerSuctionTempKey) as Double?
-        innerTpPipeTempSimple = aDecoder.get(Companion.innerTpPipeTempSimpleKey) as Double?
-        compElectricCurrent = aDecoder.get(Companion.compElectricCurrentKey) as Double?
-        condensedPressure = aDecoder.get(Companion.condensedPressureKey) as Double?
-        evaporationPressure = aDecoder.get(Companion.evaporationPressureKey) as Double?
-        compShellTemp = aDecoder.get(Companion.compShellTempKey) as Double?
-        subCool = aDecoder.get(Companion.subCoolKey) as Double?
-        superHeat = aDecoder.get(Companion.superHeatKey) as Double?
-        compIntegrationTime = aDecoder.get(Companion.compIntegrationTimeKey) as Double?
-        compOperationCount = aDecoder.get(Companion.compOperationCountKey) as Double?
-        filterTime = aDecoder.get(Companion.filterTimeKey) as Double?
-        dischargeTemp = aDecoder.get(Companion.dischargeTempKey) as Double?
-        outerPipeTemp = aDecoder.get(Companion.outerPipeTempKey) as Double?
-        outerTpPipeTemp = aDecoder.get(Companion.outerTpPipeTempKey) as Double?
-        outerSuctionPipeTemp = aDecoder.get(Companion.outerSuctionPipeTempKey) as Double?
-        outTemp = aDecoder.get(Companion.outTempKey) as Double?
-        compFrequency = aDecoder.get(Companion.compFrequencyKey) as Double?
-        levA = aDecoder.get(Companion.levAKey) as Double?
-        levB = aDecoder.get(Companion.levBKey) as Double?
-        levC = aDecoder.get(Companion.levCKey) as Double?
-        setTemp = aDecoder.get(Companion.setTempKey) as Double?
-        innerRealSuctionTemp = aDecoder.get(Companion.innerRealSuctionTempKey) as Double?
-        innerPipeTemp = aDecoder.get(Companion.innerPipeTempKey) as Double?
-        innerTpPipeTemp = aDecoder.get(Companion.innerTpPipeTempKey) as Double?
-        outerFanRotation = aDecoder.get(Companion.outerFanRotationKey) as Double?
+        dischargeTempSimple = aDecoder.get<Any>(Companion.dischargeTempSimpleKey) as Double?
+        outerTpPipeTempSimple = aDecoder.get<Any>(Companion.outerTpPipeTempSimpleKey) as Double?
+        outerSuctionPipeTempSimple = aDecoder.get<Any>(Companion.outerSuctionPipeTempSimpleKey) as Double?
+        outTempSimple = aDecoder.get<Any>(Companion.outTempSimpleKey) as Double?
+        compFrequencySimple = aDecoder.get<Any>(Companion.compFrequencySimpleKey) as Double?
+        innerSuctionTemp = aDecoder.get<Any>(Companion.innerSuctionTempKey) as Double?
+        innerTpPipeTempSimple = aDecoder.get<Any>(Companion.innerTpPipeTempSimpleKey) as Double?
+        compElectricCurrent = aDecoder.get<Any>(Companion.compElectricCurrentKey) as Double?
+        condensedPressure = aDecoder.get<Any>(Companion.condensedPressureKey) as Double?
+        evaporationPressure = aDecoder.get<Any>(Companion.evaporationPressureKey) as Double?
+        compShellTemp = aDecoder.get<Any>(Companion.compShellTempKey) as Double?
+        subCool = aDecoder.get<Any>(Companion.subCoolKey) as Double?
+        superHeat = aDecoder.get<Any>(Companion.superHeatKey) as Double?
+        compIntegrationTime = aDecoder.get<Any>(Companion.compIntegrationTimeKey) as Double?
+        compOperationCount = aDecoder.get<Any>(Companion.compOperationCountKey) as Double?
+        filterTime = aDecoder.get<Any>(Companion.filterTimeKey) as Double?
+        dischargeTemp = aDecoder.get<Any>(Companion.dischargeTempKey) as Double?
+        outerPipeTemp = aDecoder.get<Any>(Companion.outerPipeTempKey) as Double?
+        outerTpPipeTemp = aDecoder.get<Any>(Companion.outerTpPipeTempKey) as Double?
+        outerSuctionPipeTemp = aDecoder.get<Any>(Companion.outerSuctionPipeTempKey) as Double?
+        outTemp = aDecoder.get<Any>(Companion.outTempKey) as Double?
+        compFrequency = aDecoder.get<Any>(Companion.compFrequencyKey) as Double?
+        levA = aDecoder.get<Any>(Companion.levAKey) as Double?
+        levB = aDecoder.get<Any>(Companion.levBKey) as Double?
+        levC = aDecoder.get<Any>(Companion.levCKey) as Double?
+        setTemp = aDecoder.get<Any>(Companion.setTempKey) as Double?
+        innerRealSuctionTemp = aDecoder.get<Any>(Companion.innerRealSuctionTempKey) as Double?
+        innerPipeTemp = aDecoder.get<Any>(Companion.innerPipeTempKey) as Double?
+        innerTpPipeTemp = aDecoder.get<Any>(Companion.innerTpPipeTempKey) as Double?
+        outerFanRotation = aDecoder.get<Any>(Companion.outerFanRotationKey) as Double?
         innerFanNotch =
             GeminiMobileData.InnerFanNotch.decode(
                 aDecoder,
@@ -203,10 +203,10 @@ internal class OperationData : ModelObject {
             )
         // The names are only overwritten when the key is present, so an absent key leaves the
         // empty-string default instead of a null.
-        aDecoder.get(Companion.ocNameKey)?.let {
+        aDecoder.get<Any>(Companion.ocNameKey)?.let {
             ocName = it as String
         }
-        aDecoder.get(Companion.icNameKey)?.let {
+        aDecoder.get<Any>(Companion.icNameKey)?.let {
             icName = it as String
         }
     }
@@ -454,16 +454,16 @@ internal class OperationData : ModelObject {
             ObjectMapEntry(
                 "requestDataType",
                 requestDataType,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> requestDataType = value as GeminiMobileData.RequestDataType },
                 fromJson = { from -> GeminiMobileData.RequestDataType.fromRawValue(from.toString().toInt()) },
                 toJson = { from -> enumToValue(from) }
             ),
-            ObjectMapEntry("isR32", isR32, ObjectMapEntry.Direction.BOTH, setter = { value -> isR32 = value as Boolean }),
+            ObjectMapEntry("isR32", isR32, ObjectMapEntry.AccessMode.BOTH, setter = { value -> isR32 = value as Boolean }),
             ObjectMapEntry(
                 "operationMode",
                 operationMode,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> operationMode = value as GeminiMobileData.OperationDataMode },
                 fromJson = { from -> GeminiMobileData.OperationDataMode.fromRawValue(from.toString().toInt()) },
                 toJson = { from -> enumToValue(from) }
@@ -471,139 +471,139 @@ internal class OperationData : ModelObject {
             ObjectMapEntry(
                 "dischargeTempSimple",
                 dischargeTempSimple,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> dischargeTempSimple = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "outerTpPipeTempSimple",
                 outerTpPipeTempSimple,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> outerTpPipeTempSimple = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "outerSuctionPipeTempSimple",
                 outerSuctionPipeTempSimple,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> outerSuctionPipeTempSimple = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "outTempSimple",
                 outTempSimple,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> outTempSimple = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "compFrequencySimple",
                 compFrequencySimple,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> compFrequencySimple = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "innerSuctionTemp",
                 innerSuctionTemp,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> innerSuctionTemp = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "innerTpPipeTempSimple",
                 innerTpPipeTempSimple,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> innerTpPipeTempSimple = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "compElectricCurrent",
                 compElectricCurrent,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> compElectricCurrent = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "condensedPressure",
                 condensedPressure,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> condensedPressure = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "evaporationPressure",
                 evaporationPressure,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> evaporationPressure = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "compShellTemp",
                 compShellTemp,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> compShellTemp = value?.toString()?.toDouble() }),
-            ObjectMapEntry("subCool", subCool, ObjectMapEntry.Direction.BOTH, setter = { value -> subCool = value?.toString()?.toDouble() }),
+            ObjectMapEntry("subCool", subCool, ObjectMapEntry.AccessMode.BOTH, setter = { value -> subCool = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "superHeat",
                 superHeat,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> superHeat = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "compIntegrationTime",
                 compIntegrationTime,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> compIntegrationTime = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "compOperationCount",
                 compOperationCount,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> compOperationCount = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "filterTime",
                 filterTime,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> filterTime = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "dischargeTemp",
                 dischargeTemp,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> dischargeTemp = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "outerPipeTemp",
                 outerPipeTemp,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> outerPipeTemp = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "outerTpPipeTemp",
                 outerTpPipeTemp,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> outerTpPipeTemp = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "outerSuctionPipeTemp",
                 outerSuctionPipeTemp,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> outerSuctionPipeTemp = value?.toString()?.toDouble() }),
-            ObjectMapEntry("outTemp", outTemp, ObjectMapEntry.Direction.BOTH, setter = { value -> outTemp = value?.toString()?.toDouble() }),
+            ObjectMapEntry("outTemp", outTemp, ObjectMapEntry.AccessMode.BOTH, setter = { value -> outTemp = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "compFrequency",
                 compFrequency,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> compFrequency = value?.toString()?.toDouble() }),
-            ObjectMapEntry("levA", levA, ObjectMapEntry.Direction.BOTH, setter = { value -> levA = value?.toString()?.toDouble() }),
-            ObjectMapEntry("levB", levB, ObjectMapEntry.Direction.BOTH, setter = { value -> levB = value?.toString()?.toDouble() }),
-            ObjectMapEntry("levC", levC, ObjectMapEntry.Direction.BOTH, setter = { value -> levC = value?.toString()?.toDouble() }),
-            ObjectMapEntry("setTemp", setTemp, ObjectMapEntry.Direction.BOTH, setter = { value -> setTemp = value?.toString()?.toDouble() }),
+            ObjectMapEntry("levA", levA, ObjectMapEntry.AccessMode.BOTH, setter = { value -> levA = value?.toString()?.toDouble() }),
+            ObjectMapEntry("levB", levB, ObjectMapEntry.AccessMode.BOTH, setter = { value -> levB = value?.toString()?.toDouble() }),
+            ObjectMapEntry("levC", levC, ObjectMapEntry.AccessMode.BOTH, setter = { value -> levC = value?.toString()?.toDouble() }),
+            ObjectMapEntry("setTemp", setTemp, ObjectMapEntry.AccessMode.BOTH, setter = { value -> setTemp = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "innerRealSuctionTemp",
                 innerRealSuctionTemp,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> innerRealSuctionTemp = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "innerPipeTemp",
                 innerPipeTemp,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> innerPipeTemp = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "innerTpPipeTemp",
                 innerTpPipeTemp,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> innerTpPipeTemp = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "outerFanRotation",
                 outerFanRotation,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> outerFanRotation = value?.toString()?.toDouble() }),
             ObjectMapEntry(
                 "innerFanNotch",
                 innerFanNotch,
-                ObjectMapEntry.Direction.BOTH,
+                ObjectMapEntry.AccessMode.BOTH,
                 setter = { value -> innerFanNotch = value as GeminiMobileData.InnerFanNotch },
                 fromJson = { from -> GeminiMobileData.InnerFanNotch.fromRawValue(from.toString().toInt()) },
                 toJson = { from -> enumToValue(from) }
             ),
-            ObjectMapEntry("ocName", ocName, ObjectMapEntry.Direction.BOTH, setter = { value -> ocName = value as String }),
-            ObjectMapEntry("icName", icName, ObjectMapEntry.Direction.BOTH, setter = { value -> icName = value as String })
+            ObjectMapEntry("ocName", ocName, ObjectMapEntry.AccessMode.BOTH, setter = { value -> ocName = value as String }),
+            ObjectMapEntry("icName", icName, ObjectMapEntry.AccessMode.BOTH, setter = { value -> icName = value as String })
         )
     }
 
@@ -769,7 +769,7 @@ internal class OperationData : ModelObject {
      */
     internal fun updateDetailInfo(bleMaintenanceWithNoFuncCorrectDetailOperationDataMonRsp: UnitStatus) {
         requestDataType = GeminiMobileData.RequestDataType.fromRawValue(bleMaintenanceWithNoFuncCorrectDetailOperationDataMonRsp.requestData)
-        isR32 = bleMaintenanceWithNoFuncCorrectDetailOperationDataMonRsp.getIsRefTypeEnabled()
+        isR32 = bleMaintenanceWithNoFuncCorrectDetailOperationDataMonRsp.isRefTypeEnabled
         // The raw operationStatus2 code is mapped through fromRawValue. This value drives both the
         // diagram mode and the validity check.
         operationMode = GeminiMobileData.OperationDataMode.fromRawValue(bleMaintenanceWithNoFuncCorrectDetailOperationDataMonRsp.operationStatus2)
@@ -807,7 +807,7 @@ internal class OperationData : ModelObject {
      */
     internal fun updateInfo(bleMaintenanceWithNoFuncCorrectOperationDataMonRsp: CompressorStatus) {
         requestDataType = GeminiMobileData.RequestDataType.fromRawValue(bleMaintenanceWithNoFuncCorrectOperationDataMonRsp.requestData)
-        isR32 = bleMaintenanceWithNoFuncCorrectOperationDataMonRsp.getIsRefTypeEnabled()
+        isR32 = bleMaintenanceWithNoFuncCorrectOperationDataMonRsp.isRefTypeEnabled
         operationMode = GeminiMobileData.OperationDataMode.fromRawValue(bleMaintenanceWithNoFuncCorrectOperationDataMonRsp.operationStatus2)
         dischargeTempSimple = bleMaintenanceWithNoFuncCorrectOperationDataMonRsp.outerDischargeTemp
         outerTpPipeTempSimple = bleMaintenanceWithNoFuncCorrectOperationDataMonRsp.outerTpPipeTemp

@@ -37,8 +37,8 @@ class CompressorStatus(): BitLayout() {
     }
 
     init {
-        val meterDataSigned = MeterData(isSigned = true, isFloat = false)
-        val meterDataUnsigned = MeterData(isSigned = false, isFloat = false)
+        val meterDataSigned = MeterData(true, false)
+        val meterDataUnsigned = MeterData(false, false)
 
         // Field order fixes the bit offsets. The last three meter blocks are unsigned and must
         // match the isSigned test in parseValue.
@@ -86,7 +86,7 @@ class CompressorStatus(): BitLayout() {
         // Any key not listed here is decoded as signed, so a new unsigned field has to be added to
         // this test.
         val isSigned = key != COMP_INTEGRATION_TIME && key != COMP_OPERATION_COUNT && key != INNER_FILTER_TIME
-        val meterData = MeterData(isSigned, isFloat = false)
+        val meterData = MeterData(isSigned, false)
         // Returns null when MeterData yields no value, and callers receive that null unchanged.
         return meterData.apply { load(fieldData) }.value
     }

@@ -38,8 +38,8 @@ class UnitStatus(): BitLayout() {
     }
 
     init {
-        val meterDataSigned = MeterData(isSigned = true, isFloat = false)
-        val meterDataUnsigned = MeterData(isSigned = false, isFloat = false)
+        val meterDataSigned = MeterData(true, false)
+        val meterDataUnsigned = MeterData(false, false)
 
         // Order and widths define the wire format. Each meter block must be declared with the same
         // signedness that parseValue later uses for its key.
@@ -87,7 +87,7 @@ class UnitStatus(): BitLayout() {
         val fieldData = this.getFieldData(key)
         // Signedness is chosen from the key. Adding another unsigned meter field needs a matching
         // exception here, or negative readings will be misdecoded.
-        val meterData = MeterData(isSigned = key != OUTER_FAN_ROTATION, isFloat = false)
+        val meterData = MeterData(key != OUTER_FAN_ROTATION, false)
         // Returns null when MeterData yields no value, and callers receive that null unchanged.
         return meterData.apply { load(fieldData) }.value
     }

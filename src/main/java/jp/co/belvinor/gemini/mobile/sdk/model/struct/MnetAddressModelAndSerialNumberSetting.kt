@@ -48,7 +48,7 @@ class MnetAddressModelAndSerialNumberSetting() : ModelObject() {
         super.encodeArray(aCoder,serialNumberKey,serialNumber)
     }
 
-    override fun getObjectMap(): MutableList<ObjectMapEntry> {
+    override fun getObjectMap(): List<ObjectMapEntry> {
         return mutableListOf(
             ObjectMapEntry(
                 "mnetAddress",

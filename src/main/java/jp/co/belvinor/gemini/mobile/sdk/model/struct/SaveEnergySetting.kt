@@ -3,7 +3,7 @@ package jp.co.belvinor.gemini.mobile.sdk.model.struct
 import app.context.callback.Storage
 import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileTime
 import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry
-import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry.Mode.BOTH
+import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry.AccessMode.BOTH
 import jp.co.belvinor.gemini.mobile.sdk.model.data.ModelObject
 import java.util.Date
 
@@ -111,10 +111,10 @@ class SaveEnergySetting : ModelObject {
      * keeps null when the incoming value is null.
      */
     override fun getObjectMap(): List<ObjectMapEntry> = mutableListOf(
-        ObjectMapEntry(name = "index", target = this.index, mode = BOTH, setter = { value -> index = value.toString().toLong() }),
-        ObjectMapEntry(name = "startTime", target = this.startTime, mode = BOTH),
-        ObjectMapEntry(name = "stopTime", target = this.stopTime, mode = BOTH),
-        ObjectMapEntry(name = "save", target = this.save, mode = BOTH, setter = { value -> save = value?.toString()?.toDouble() })
+        ObjectMapEntry(key = "index", value = this.index, access = BOTH, setter = { value -> index = value.toString().toLong() }),
+        ObjectMapEntry(key = "startTime", value = this.startTime, access = BOTH),
+        ObjectMapEntry(key = "stopTime", value = this.stopTime, access = BOTH),
+        ObjectMapEntry(key = "save", value = this.save, access = BOTH, setter = { value -> save = value?.toString()?.toDouble() })
     )
 
     internal fun setSetting(startTime: Date?, stopTime: Date?, save: Double?): Boolean {

@@ -4,7 +4,7 @@ import app.context.callback.Storage
 import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileData.ScheduleOnOff
 import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileTime
 import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry
-import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry.Mode.BOTH
+import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry.AccessMode.BOTH
 import jp.co.belvinor.gemini.mobile.sdk.model.data.ModelObject
 import java.util.Date
 
@@ -127,19 +127,19 @@ class SchedulePattern : ModelObject {
      * on the incoming text reads it back through fromRawValue.
      */
     override fun getObjectMap(): List<ObjectMapEntry> = mutableListOf(
-        ObjectMapEntry(name = "index", target = index, mode = BOTH, setter = { value -> index = value.toString().toLong() }),
-        ObjectMapEntry(name = "coolingTemperature", target = coolingTemperature, mode = BOTH, setter = { value -> coolingTemperature = value?.toString()?.toDouble() }),
-        ObjectMapEntry(name = "heatingTemperature", target = heatingTemperature, mode = BOTH, setter = { value -> heatingTemperature = value?.toString()?.toDouble() }),
-        ObjectMapEntry(name = "mode", target = mode, mode = BOTH,
-            toDictionaryExt = { from ->
+        ObjectMapEntry(key = "index", value = index, access = BOTH, setter = { value -> index = value.toString().toLong() }),
+        ObjectMapEntry(key = "coolingTemperature", value = coolingTemperature, access = BOTH, setter = { value -> coolingTemperature = value?.toString()?.toDouble() }),
+        ObjectMapEntry(key = "heatingTemperature", value = heatingTemperature, access = BOTH, setter = { value -> heatingTemperature = value?.toString()?.toDouble() }),
+        ObjectMapEntry(key = "mode", value = mode, access = BOTH,
+            toJson = { from ->
                 enumToValue(from)
             },
-            fromDictionaryExt = { from ->
+            fromJson = { from ->
                 ScheduleOnOff.fromRawValue(Integer.parseInt(from.toString()))
             },
             setter = { value -> mode = value as ScheduleOnOff }
         ),
-        ObjectMapEntry(name = "startupTime", target = startupTime, mode = BOTH)
+        ObjectMapEntry(key = "startupTime", value = startupTime, access = BOTH)
     )
 
     internal fun setSetting(index: Long, coolingTemperature: Double?, heatingTemperature: Double?, mode: ScheduleOnOff, startupTime: Date?): Boolean {

@@ -4,7 +4,7 @@ import app.context.callback.Storage
 import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileData.SilentLevel
 import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileTime
 import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry
-import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry.Mode.BOTH
+import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry.AccessMode.BOTH
 import jp.co.belvinor.gemini.mobile.sdk.model.data.ModelObject
 import java.util.Date
 
@@ -68,13 +68,13 @@ class SilentModeSetting : ModelObject {
      * parseInt on the incoming text reads it back through fromRawValue.
      */
     override fun getObjectMap(): List<ObjectMapEntry> = mutableListOf(
-        ObjectMapEntry(name = "startTime", target = this.startTime, mode = BOTH),
-        ObjectMapEntry(name = "endTime", target = this.endTime, mode = BOTH),
-        ObjectMapEntry(name = "level", target = this.level, mode = BOTH,
-            toDictionaryExt = { from ->
+        ObjectMapEntry(key = "startTime", value = this.startTime, access = BOTH),
+        ObjectMapEntry(key = "endTime", value = this.endTime, access = BOTH),
+        ObjectMapEntry(key = "level", value = this.level, access = BOTH,
+            toJson = { from ->
                 enumToValue(from)
             },
-            fromDictionaryExt = { from ->
+            fromJson = { from ->
                 SilentLevel.fromRawValue(Integer.parseInt(from.toString()))
             },
             setter = { value -> level = value as SilentLevel }

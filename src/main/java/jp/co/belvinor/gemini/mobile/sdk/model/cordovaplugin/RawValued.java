@@ -1,9 +1,0 @@
-package jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin;
-
-/**
- * Implemented by types that expose a single integer code through getRawValue.
- */
-public interface RawValued {
-
-    int getRawValue();
-}

@@ -1,0 +1,220 @@
+package jp.co.belvinor.gemini.mobile.stubs
+
+// STAND-IN for the air-conditioner unit (a device), for tests and for starting the app under
+// Robolectric. It is not part of the app. It speaks the unit's side of the BLE protocol (frames,
+// sessions, commands) and answers from its own state; SimulatedUnitRadio puts it under the app's
+// BluetoothGatt.
+
+import app.context.callback.ByteBuffer
+import jp.co.belvinor.gemini.mobile.sdk.ProtocolUtils
+import jp.co.belvinor.gemini.mobile.sdk.model.aircon.UnitFeatureInfo
+import jp.co.belvinor.gemini.mobile.sdk.model.appliance.OperationMode
+import jp.co.belvinor.gemini.mobile.sdk.model.appliance.SignedTemperature
+import jp.co.belvinor.gemini.mobile.sdk.model.appliance.TemperatureSetpoints
+import jp.co.belvinor.gemini.mobile.sdk.model.base.ControlData
+import jp.co.belvinor.gemini.mobile.sdk.model.base.LoginData
+import jp.co.belvinor.gemini.mobile.sdk.model.base.PhaseData
+import jp.co.belvinor.gemini.mobile.sdk.model.base.SequenceData
+import jp.co.belvinor.gemini.mobile.sdk.model.monitor.status.AcControlData
+import jp.co.belvinor.gemini.mobile.sdk.model.monitor.status.MonitorStatus
+
+/**
+ * Pure-JVM protocol engine of a simulated unit. [onWrite] takes each chunk the phone writes and
+ * returns the reply frame once a whole request frame is in (null when there is nothing to send).
+ */
+class SimulatedAirconUnit(val name: String = "SIMUNIT01", val address: String = "00:11:22:33:44:55") {
+    /** Interface version characteristic ("1.<minor>") and product version ("<model>_<fw>", byte 17 'A'). */
+    var interfaceVersion = "1.50"
+    var productVersion = "40MA_1.20"
+    var userPassword = "1234"
+    var adminPassword = "1A2B"
+    var servicePassword = "5C6D"
+
+    // ---- switches a test sets to make the unit misbehave (each counts down per reply) ----
+    /** Replies "busy" (L2 code 0x08) to this many requests; the phone's polls then get the answer. */
+    @Volatile var busyReplies = 0
+    /** Sends this many replies with a wrong checksum. */
+    @Volatile var corruptReplies = 0
+    /** Sends no reply to this many frames (the phone resends the same frame after its timeout). */
+    @Volatile var droppedReplies = 0
+    /** Request frames received again unchanged, i.e. the phone's resends. */
+    @Volatile var resendsSeen = 0
+        private set
+
+    /** Operation state, by the field names of the control request layout (AcControlData). */
+    val operation = mutableMapOf(
+        "power_mb" to 0L, "unitmode_mb" to 1L, "fanspeed_mb" to 0L, "vane_mb" to 0L, "louver_mb" to 0L,
+        "vent_mb" to 0L, "hold_mb" to 0L, "right_left_mb" to 0L, "move_eye_mb" to 0L
+    )
+    /** Set temperatures, as the bytes of a TemperatureSetpoints layout. */
+    var setpoints: ByteBuffer = TemperatureSetpoints().apply {
+        mapOf("cool_mx" to 26.0, "heat_mx" to 20.0, "auto_mx" to 24.0, "setback_upper_mx" to 30.0, "setback_lower_mx" to 15.0)
+            .forEach { (key, value) -> setFieldData(key, SignedTemperature(value).data) }
+    }.data
+
+    /** What the unit can do, by the field names of UnitFeatureInfo. */
+    val features = mutableMapOf(
+        "fanstep_mb" to 3L, "fanauto_mb" to 1L, "vane_mb" to 1L, "louver_mb" to 1L, "holdfunc_mb" to 1L,
+        "right_left_mb" to 1L, "move_eye_mb" to 1L
+    )
+
+    /** Setting records written in session 5: (code, payload), newest last. */
+    val records = mutableListOf<Pair<Long, ByteBuffer>>()
+
+    private val minorVersion get() = interfaceVersion.substringAfter('.').toLong()
+    private val received = ByteBuffer()
+    private var session = -1L
+    private var lastRequest: ByteBuffer? = null
+    private var lastReply: ByteBuffer? = null
+    private var pendingL2: ByteBuffer? = null
+
+    /** A new BLE connection: no half-received frame, no open session. */
+    @Synchronized fun onConnect() {
+        received.clear(); session = -1L; lastRequest = null; lastReply = null; pendingL2 = null
+    }
+
+    @Synchronized fun onWrite(chunk: ByteArray): ByteBuffer? {
+        received.append(chunk)
+        val bytes = received.getBytes()
+        if (bytes.size < 2) return null
+        val length = ProtocolUtils.readUnsignedShort(received)!!
+        if (bytes.size < length + 2) return null
+        val frame = ByteBuffer(bytes.copyOfRange(0, length + 2))
+        received.clear()
+        return answer(frame)
+    }
+
+    private fun answer(frame: ByteBuffer): ByteBuffer? {
+        val length = frame.size() - 2
+        val body = frame.slice(2..length)
+        val sum = ProtocolUtils.readUnsignedShort(frame.slice(length..length + 2))!!
+        if (ProtocolUtils.checksum(length, body) and 0xFFFF != sum) return null  // a unit ignores it
+        val reply = if (frame.toString() == lastRequest.toString()) {
+            resendsSeen++
+            lastReply!!
+        } else {
+            val seq = SequenceData(body)
+            val l2 = respond(body.slice(1..body.size()))
+            ByteBuffer().apply {
+                append(SequenceData(seq.getSeqNo(), 1L).data)
+                append(l2)
+            }
+        }
+        lastRequest = frame
+        lastReply = reply
+        if (droppedReplies > 0) { droppedReplies--; return null }
+        val out = ProtocolUtils.longToPayload(reply.size() + 2L)
+        out.append(reply)
+        val checksum = ProtocolUtils.checksum(reply.size() + 2, reply) + if (corruptReplies > 0) 1 else 0
+        if (corruptReplies > 0) corruptReplies--
+        out.append(ProtocolUtils.longToPayload(checksum.toLong()))
+        return out
+    }
+
+    /** L2: Control-A/C and Data requests; busy replies keep the answer for the phone's poll. */
+    private fun respond(l2: ByteBuffer): ByteBuffer {
+        val phase = PhaseData(l2).apply { parseResponse(l2) }
+        val type = phase.getPhaseType()
+        val first = l2.getByte(0).toInt() and 1 == 1
+        val answer = if (first) {
+            ByteBuffer().apply {
+                append(PhaseData(0L, type).data)
+                append(if (type == 2L) data(l2.slice(1..l2.size())) else control(type, l2.slice(1..l2.size())))
+            }
+        } else pendingL2 ?: ByteBuffer().apply { append(PhaseData(0L, type).data); append(0x0C.toByte()) }
+        if (busyReplies > 0) {
+            busyReplies--
+            pendingL2 = answer
+            return ByteBuffer().apply {
+                append(PhaseData(0L, type).data)
+                append(0x08.toByte())
+                if (type != 2L) append(byteArrayOf(0, 0))
+            }
+        }
+        pendingL2 = null
+        return answer
+    }
+
+    /** Control-A: checks the login carried in every start/end, opens or closes the session. */
+    private fun control(type: Long, login: ByteBuffer): ByteBuffer {
+        val data = LoginData().apply { load(login) }
+        fun digits(prefix: String) = (4 downTo 1).joinToString("") { "%X".format(data.getValue("${prefix}_$it")) }
+        val userType = data.getValue("user_type_mc")
+        val level = data.getValue("license_type_mc")
+        val code = digits("user_passwd_mu")
+        val password = digits("license_passwd_mu")
+        val accepted = when {
+            userType == 0L -> code == "AAAA"
+            userType == 1L -> code == userPassword
+            userType == 2L && level == 1L -> code == "32BC" && password == adminPassword
+            userType == 2L && level == 2L -> code == "32BC" && password == servicePassword
+            else -> false
+        }
+        if (!accepted) return ByteBuffer(byteArrayOf(0x0A, 0, 0))
+        session = if (type == 0L) data.getValue("session_type_mb") else -1L
+        return ByteBuffer(byteArrayOf(0, 0, 0))
+    }
+
+    /** Data: one L3 command of the open session; answers L2 OK + echoed header + L3 code + payload. */
+    private fun data(l3: ByteBuffer): ByteBuffer {
+        val header = ControlData(l3).apply { parseResponse(l3) }
+        val group = header.getCtrlType()
+        val code = header.getFuncNo()
+        val payload = l3.slice(2..l3.size())
+        val reply = command(group, code, payload)
+        return ByteBuffer().apply {
+            append(0x00.toByte())
+            append(ControlData(group, code).data)
+            append(ProtocolUtils.longToPayload(if (reply == null) 0x0001L else 0L))
+            reply?.let { append(it) }
+        }
+    }
+
+    /** L3 commands by (group, code) within the open session; null = the unit does not know it. */
+    private fun command(group: Long, code: Long, payload: ByteBuffer): ByteBuffer? = when {
+        group == 1L && code == 0L && session == 2L -> ByteBuffer()            // connection check
+        group == 0L && code == 0L && session == 3L -> featureInfo()
+        group == 2L && code == 0L && session == 4L -> monitorStatus()
+        group == 1L && code == 1L && session == 4L -> { applyControl(payload); ByteBuffer() }
+        group == 1L && session == 5L -> { records.add(code to payload); ByteBuffer() }
+        group == 0L && session == 5L -> records.lastOrNull {
+            it.first == code && it.second.toString().startsWith(payload.toString())
+        }?.second
+        else -> null
+    }
+
+    private fun featureInfo(): ByteBuffer {
+        val info = UnitFeatureInfo(1L, minorVersion)
+        val modes = OperationMode()
+        listOf("cool_mb", "dry_mb", "fan_mb", "heat_mb").forEach { modes.setValue(it, 1L) }
+        info.setFieldData("mode_exist_mx", modes.data)
+        features.forEach { (key, value) -> info.setValue(key, value) }
+        return info.data
+    }
+
+    /** The status reply, from the operation state, in the layout the SDK reads (MonitorStatus). */
+    private fun monitorStatus(): ByteBuffer {
+        val status = MonitorStatus(1L, minorVersion)
+        operation.forEach { (key, value) -> if (status.hasField(key)) status.setValue(key, value) }
+        status.setFieldData("settemp_mx", setpoints)
+        return status.data
+    }
+
+    /** A control request changes each value whose change flag is set. */
+    private fun applyControl(payload: ByteBuffer) {
+        val request = AcControlData().apply { load(payload) }
+        val requestTemps = TemperatureSetpoints().apply { load(request.getFieldData("settemp_mx")) }
+        val temps = TemperatureSetpoints().apply { load(setpoints) }
+        for (flag in request.fields.map { it.name }.filter { "_flag_" in it }) {
+            if (request.getValue(flag) != 1L) continue
+            if (flag.endsWith("_mx")) {
+                val key = flag.replace("temp", "").replace("_flag", "")
+                temps.setFieldData(key, requestTemps.getFieldData(key))
+            } else {
+                val key = flag.replace("_flag", "")
+                operation[key] = request.getValue(key)
+            }
+        }
+        setpoints = temps.data
+    }
+}
