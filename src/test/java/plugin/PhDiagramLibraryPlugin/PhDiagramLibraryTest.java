@@ -127,28 +127,27 @@ public class PhDiagramLibraryTest {
         call("show", "[]");
         PhDiagramView view = plugin.diagramView;
         assertSame(plugin.layout, view.getParent());
-        view.measure(480, 480);
-        view.layout(0, 0, 480, 480);
-        view.draw(new Canvas(Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888)));
+        // The frame is 180 x 320 px (screen width 320 px for a frame width of 320).
+        view.layout(0, 0, 180, 320);
+        view.draw(new Canvas(Bitmap.createBitmap(180, 320, Bitmap.Config.ARGB_8888)));
 
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 240, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 80, 160, 0));
         view.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40));
         for (int i = 1; i <= 10; i++) {
             view.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, 40 + 20 * i));
         }
         view.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 240));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 200, 240, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 80, 160, 0));
         assertTrue(view.getZoomScale$geminimobilesdk_adminLibRelease() > 1.0);
 
         Rect before = new Rect(view.getSrcRect$geminimobilesdk_adminLibRelease());
         t = SystemClock.uptimeMillis() + 1000;
         for (int i = 0; i <= 5; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 300 - 20 * i, 240, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 150 - 20 * i, 160, 0));
         }
-        System.out.println("DBG " + before + " -> " + view.getSrcRect$geminimobilesdk_adminLibRelease() + " plot=" + view.getPlotScrollArea$geminimobilesdk_adminLibRelease() + " zoom=" + view.getZoomScale$geminimobilesdk_adminLibRelease() + " frame=" + view.getFrame$geminimobilesdk_adminLibRelease());
         assertTrue(view.getSrcRect$geminimobilesdk_adminLibRelease().left != before.left);
-        view.draw(new Canvas(Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888)));
+        view.draw(new Canvas(Bitmap.createBitmap(180, 320, Bitmap.Config.ARGB_8888)));
 
         call("dismiss", "[]");
         assertEquals(null, view.getParent());
@@ -162,8 +161,8 @@ public class PhDiagramLibraryTest {
             properties[i].id = i;
             properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
             coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = 240 + (i == 0 ? -halfSpan : halfSpan);
-            coords[i].y = 240;
+            coords[i].x = 90 + (i == 0 ? -halfSpan : halfSpan);
+            coords[i].y = 160;
             coords[i].pressure = 1;
             coords[i].size = 1;
         }

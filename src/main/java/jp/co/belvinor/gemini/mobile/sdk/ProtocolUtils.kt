@@ -13,6 +13,7 @@ import kotlin.math.abs
 class ProtocolUtils {
 
     companion object Helpers {
+        @JvmField val helpers = this
 
         /**
          * Several neighbouring temperatures share a code, such as 32.0 and 31.5 both 0x59, so the
@@ -292,7 +293,7 @@ class ProtocolUtils {
             val setTimeData = SetTimeData(payload)
             if (setTimeData.readFrom(payload)) {
                 // The device stores a two-digit year that is read as 2000 plus that value.
-                val yearTwoDigit = setTimeData.getSetTime().getDate().getYear() // 20XX
+                val yearTwoDigit = setTimeData.setTime.dateValue.year // 20XX
                 if (yearTwoDigit < 100) {
                     val nowDate = Date()
                     var settingDate: Date? = null
@@ -303,10 +304,10 @@ class ProtocolUtils {
                         // pattern above regardless of device locale.
                         val time = String.format("20%02d/%02d/%02d %02d:%02d",
                             yearTwoDigit,
-                            setTimeData.getSetTime().getDate().getMonth(),
-                            setTimeData.getSetTime().getDate().getDay(),
-                            setTimeData.getSetTime().getTime().getHour(),
-                            setTimeData.getSetTime().getTime().getMinute())
+                            setTimeData.setTime.dateValue.month,
+                            setTimeData.setTime.dateValue.day,
+                            setTimeData.setTime.timeValue.hour,
+                            setTimeData.setTime.timeValue.minute)
 
                         // An invalid date such as February 30 throws here and leaves settingDate
                         // null, falling through to TIME_SETTING_IS_NOT_SET.

@@ -9,7 +9,7 @@ import jp.co.belvinor.gemini.mobile.gui.R;
 import jp.co.belvinor.gemini.mobile.gui.config.AppConfig;
 import jp.co.belvinor.gemini.mobile.gui.view.Common.LicenseAgreementViewController;
 import jp.co.belvinor.gemini.mobile.gui.view.Common.SelectDeviceViewController;
-import jp.co.belvinor.gemini.mobile.gui.view.Controls.Base.BaseControlActivity;
+import jp.co.belvinor.gemini.mobile.gui.view.Controls.base.BaseControlActivity;
 
 /**
  * BaseControlActivityから派生してその内容を上書きする必要があるクラスです。

@@ -14,6 +14,8 @@ import jp.co.belvinor.gemini.mobile.sdk.model.base.ResponseCodes
 import jp.co.belvinor.gemini.mobile.sdk.model.base.UserInfo
 
 internal object BleSessionLayer : LinkEventDelegate {
+    val instance get() = this
+    private val logger get() = SdkLogger
     private var state = SessionState.IDLE
     private var userInfo: UserInfo? = null
     /**
@@ -42,7 +44,7 @@ internal object BleSessionLayer : LinkEventDelegate {
      */
     init {
         // シングルトンの BleSubLayer 側に登録してもらう
-        BleSubLayer.setPrimaryDelegate(this)
+        BleSubLayer.setFallbackDelegate(this)
     }
 
     class SessionRetryTask : TimerTask() {
@@ -268,7 +270,7 @@ internal object BleSessionLayer : LinkEventDelegate {
                     }
 
                     0x09L -> {
-                        BleSubLayer.reportError(GeminiMobileSDKError(ErrorCode.ERROR_FROM_DEVICE, response.getL3RespCode().getCode(), null))
+                        BleSubLayer.reportError(GeminiMobileSDKError(ErrorCode.ERROR_FROM_DEVICE, response.getL3RespCode().getCombinedCode(), null))
                     }
 
                     0x0AL -> {
@@ -313,7 +315,7 @@ internal object BleSessionLayer : LinkEventDelegate {
 
                         sessionCallback?.let {
                             // The L3 payload starts after the header plus the return-code byte.
-                            val l3Pdu = l2Pdu.slice(r.getHeaderSize()+1..l2Pdu.size())
+                            val l3Pdu = l2Pdu.slice(r.size+1..l2Pdu.size())
                             it.onDataReceived(currentSessionId, l3Pdu)
                         }
                     }
@@ -361,7 +363,7 @@ internal object BleSessionLayer : LinkEventDelegate {
                     }
 
                     0x09L -> {
-                        BleSubLayer.reportError(GeminiMobileSDKError(ErrorCode.ERROR_FROM_DEVICE, response.getL3RespCode().getCode(), null))
+                        BleSubLayer.reportError(GeminiMobileSDKError(ErrorCode.ERROR_FROM_DEVICE, response.getL3RespCode().getCombinedCode(), null))
                     }
 
                     0x0AL -> {

@@ -83,26 +83,26 @@ class ConnectionController : JobHandler {
         super<JobHandler>.onStop()
     }
 
-    override fun onReceive(sessionId: Long, group: Long, code: Long, l3Payload: ByteBuffer){
+    override fun onRangeReceived(sessionId: Long, group: Long, code: Long, l3Payload: ByteBuffer){
         // Session ids match the requests built below: 3 is unit feature info, 4 is monitor status,
         // and 5 with code 0x0E is the clock setting. Only replies that pass validation are
         // dispatched.
         if ((sessionId == 3L) && (code == 0x00L)) {
-            val data = UnitFeatureInfo(payload = l3Payload, mainVersion = 1L, subVersion = BleSubLayer.minorVersion)
-            val `is` = data.isResponseValid(csUnitFeatureInfo = l3Payload)
+            val data = UnitFeatureInfo(l3Payload, 1L, BleSubLayer.minorVersion)
+            val `is` = data.isResponseValid(l3Payload)
             if (`is`) {
-             ResponseDispatcher.dispatch(data)
+             ResponseDispatcher.updateGeneralStatus(data)
             }
         }
         else if ((sessionId == 4L) && (code == 0x00L)){
-            val data = MonitorStatus(payload = l3Payload, mainVersion = 1L, subVersion = BleSubLayer.minorVersion)
-            val `is`: Boolean = data.isResponseValid(csMonitorStatus = l3Payload)
+            val data = MonitorStatus(l3Payload, 1L, BleSubLayer.minorVersion)
+            val `is`: Boolean = data.isResponseValid(l3Payload)
             if (`is`) {
-                ResponseDispatcher.dispatch(data)
+                ResponseDispatcher.updateCurrentOperationStatus(data)
             }
         }
         else if ((sessionId == 5L) && (code == 0x0EL)){
-            val settingData: Result = ProtocolUtils.helpers.checkClockSetting(data = l3Payload, isToString = false)
+            val settingData: Result = ProtocolUtils.helpers.checkClockSetting(l3Payload, false)
             if (settingData == Result.TIME_SETTING_IS_NOT_SET) {
                 timeSettingFlag = true
             }

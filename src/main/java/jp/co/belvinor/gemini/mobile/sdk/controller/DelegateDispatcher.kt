@@ -2,17 +2,18 @@ package jp.co.belvinor.gemini.mobile.sdk.controller
 
 import jp.co.belvinor.gemini.mobile.sdk.ErrorCode
 import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError
+import jp.co.belvinor.gemini.mobile.sdk.delegate.ServiceEventListener
 import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileServiceData
 
 /**
  * Receives every SDK-internal callback and forwards it to GeminiMobileSDK.delegate. Each call uses
  * a safe call, so with no delegate set every event is dropped without error.
  */
-object DelegateDispatcher : DefaultSdkDelegate() {
+object DelegateDispatcher : ServiceEventListener {
 
     override fun didLogin() {
         // 接続中の装置種別がログイン対象外の場合はログイン失敗として通知する
-        if (GeminiMobileController.isVentAndAirConditioningConnected()) {
+        if (GeminiMobileController.isVentAndAirConditioningUnit()) {
             // A vent and air-conditioning device counts as a failed login. The state is not moved
             // to LOGGED_IN, and the app gets didFailToLogin rather than didLogin.
             GeminiMobileSDK.delegate?.didFailToLogin(

@@ -125,13 +125,13 @@ class DeviceSettingsFetcher : JobHandler {
         val loginUserType = GeminiMobileController.getLoginUserType()
         val unitState = GeminiMobileController.getGeneralStatus()
 
-        if (modelCode.region == GeminiMobileData.Region.JAPAN) {
+        if (modelCode.getRegion() == GeminiMobileData.Region.JAPAN) {
             commands.add(Command(0x00, 0x10, ByteBuffer()))                                  // 名称登録
         }
 
         excludedCommands = mutableListOf()
 
-        if (modelCode.region == GeminiMobileData.Region.JAPAN && modelCode.is40MASeries) {
+        if (modelCode.getRegion() == GeminiMobileData.Region.JAPAN && modelCode.is40MASeries()) {
             commands.add(Command(0x00, 0x12, ByteBuffer()))                                  // 初期設定
             commands.add(Command(0x00, 0x09, ByteBuffer()))                                  // 自動復帰
 
@@ -162,7 +162,7 @@ class DeviceSettingsFetcher : JobHandler {
             }
         }
 
-        if (modelCode.region == GeminiMobileData.Region.EUROPE && modelCode.modelSeries == GeminiMobileData.ModelSeries.SERIES_01CR) {
+        if (modelCode.getRegion() == GeminiMobileData.Region.EUROPE && modelCode.getModelSeries() == GeminiMobileData.ModelSeries.SERIES_01CR) {
             if (!ProtocolUtils.Helpers.isValidRange(1L, BleSubLayer.minorVersion, ProtocolUtils.RecordType.RELATIVE_TEMP)) {
                 excludedCommands.add(ErrorCode.EXCLUDE_COMMAND_RELATIVE_TEMP_SETTING.rawValue)
             }
@@ -393,13 +393,6 @@ class DeviceSettingsFetcher : JobHandler {
      */
     override fun onEnabledChanged(enabled: Boolean) {
         delegate?.onResult(this, enabled)
-    }
-
-    /**
-     * 通信動作停止
-     */
-    override fun onStop() {
-        super.onStop()
     }
 
     /**

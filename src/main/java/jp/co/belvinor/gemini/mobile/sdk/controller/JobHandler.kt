@@ -25,7 +25,7 @@ interface JobHandler: SessionDataCallback {
     /**
      * The default ignores received data. Handlers that read replies override this.
      */
-    override fun onReceive(sessionId: Long, group: Long, code: Long, l3Payload: ByteBuffer){
+    override fun onRangeReceived(sessionId: Long, group: Long, code: Long, l3Payload: ByteBuffer){
 
     }
 }

@@ -60,7 +60,7 @@ object L3JobController : SessionCallback {
     init {
         // Registering in init means the first touch of this object hooks it to BleSessionLayer
         // before any job can be submitted.
-        BleSessionLayer.instance.setSessionListener(this)
+        BleSessionLayer.instance.setCallback(this)
     }
 
     // ---------
@@ -205,7 +205,7 @@ object L3JobController : SessionCallback {
                     BleSubLayer.reportError(GeminiMobileSDKError(ErrorCode.FAILED_TO_EXECUTE_SESSION))
             } else {
                 // 受信したセッションが現在の実行セッションと異なるとき
-                if (BleSessionLayer.instance.sendSession(sessionId) != GeminiMobileSDK.Result.SUCCESS)
+                if (BleSessionLayer.instance.endSession(sessionId) != GeminiMobileSDK.Result.SUCCESS)
                     BleSubLayer.reportError(GeminiMobileSDKError(ErrorCode.FAILED_TO_EXECUTE_SESSION))
             }
         }
@@ -219,7 +219,7 @@ object L3JobController : SessionCallback {
             if (jobQueue.size > 0) {
                 val lastIndex = jobQueue.size - 1
                 // Only the tail is checked, so a matching job further up the queue stays.
-                if (jobQueue[lastIndex].matchesData(data))
+                if (jobQueue[lastIndex].matchesCommand(data))
                     jobQueue.removeAt(lastIndex)
             }
         }
@@ -271,7 +271,7 @@ object L3JobController : SessionCallback {
     }
 
     fun matchesExpectedHeader(l3Header: ControlData): Boolean {
-        return (l3Header.ctrlType == expectedCtrlType) && (l3Header.funcNo == expectedFuncNo)
+        return (l3Header.getCtrlType() == expectedCtrlType) && (l3Header.getFuncNo() == expectedFuncNo)
     }
 
 
@@ -280,7 +280,7 @@ object L3JobController : SessionCallback {
             JobState.JOB_START_SESSION -> {
                 // Session 0 opens the job and session 1 closes it; onStop re-sends whichever one
                 // belongs to the current state.
-                if(BleSessionLayer.instance.sendSession(0L) != GeminiMobileSDK.Result.SUCCESS)
+                if(BleSessionLayer.instance.endSession(0L) != GeminiMobileSDK.Result.SUCCESS)
                     BleSubLayer.reportError(GeminiMobileSDKError(ErrorCode.FAILED_TO_EXECUTE_SESSION))
             }
 
@@ -292,7 +292,7 @@ object L3JobController : SessionCallback {
 
             JobState.JOB_END_SESSION -> {
 
-                if(BleSessionLayer.instance.sendSession(1L) != GeminiMobileSDK.Result.SUCCESS)
+                if(BleSessionLayer.instance.endSession(1L) != GeminiMobileSDK.Result.SUCCESS)
                     BleSubLayer.reportError(GeminiMobileSDKError(ErrorCode.FAILED_TO_EXECUTE_SESSION))
             }
 
@@ -352,7 +352,7 @@ object L3JobController : SessionCallback {
         }
 
         // ヘッダ部のサイズをheaderLengthから取得
-        val headerLength = l3Header.headerLength()
+        val headerLength = l3Header.size
 
         // ヘッダ部の合致を確認
         if (!matchesExpectedHeader(l3Header)) {
@@ -376,23 +376,23 @@ object L3JobController : SessionCallback {
             return false
         }
 
-        if (l3Response.combinedCode == 0L) {
+        if (l3Response.getCombinedCode() == 0L) {
             val payload = l3Pdu.slice(
                 (headerLength + 2).toInt()..l3Pdu.size()
             )
             sessionDelegate?.onRangeReceived(
                 sessionId,
-                l3Header.ctrlType,
-                l3Header.funcNo,
+                l3Header.getCtrlType(),
+                l3Header.getFuncNo(),
                 payload
             )
         } else {
             // 正常でない場合はエラーにする
-            SdkLogger.verbose("BleSubLayer3: l3Response.l3ResponseCode -> [${l3Response.combinedCode}]")
+            SdkLogger.verbose("BleSubLayer3: l3Response.l3ResponseCode -> [${l3Response.getCombinedCode()}]")
             BleSubLayer.reportError(
                 GeminiMobileSDKError(
                     ErrorCode.INVALID_L3_RESPONSE,
-                    l3Response.combinedCode,
+                    l3Response.getCombinedCode(),
                     null
                 )
             )

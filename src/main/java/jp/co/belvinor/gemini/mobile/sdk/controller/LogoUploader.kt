@@ -34,7 +34,7 @@ internal class LogoUploader : JobHandler {
         // Send Data コマンドの組み立て
         val chunks = splitIntoChunks(data)
         chunks.forEachIndexed { index, chunk ->
-            val pictureEntry = PictureEntry(index, chunk)
+            val pictureEntry = PictureEntry(index.toLong(), chunk)
             session.addCommand(Command(0x01, 0x01, pictureEntry.toResponseData()))
         }
         sessionStore.addSession(session)
@@ -92,15 +92,15 @@ internal class LogoUploader : JobHandler {
     }
 
     // 送られてきた PictureID が期待しているものか検証する
-    override fun onReceive(sessionId: Long, counter: Long, code: Long, payload: ByteBuffer) {
+    override fun onRangeReceived(sessionId: Long, counter: Long, code: Long, payload: ByteBuffer) {
         // Picture ids must arrive in order 0, 1, 2, and so on. A mismatch reports a failure but
         // does not advance the counter, so every later id also mismatches.
         if (sessionId == 0x09L &&
             code == 0x01L
             ) {
             val pictureID = OptionalInt(payload)
-            if (pictureID.isPresent()) {
-                if (expectedPictureId != pictureID.getValue()) {
+            if (pictureID.isPresent) {
+                if (expectedPictureId != pictureID.value) {
                     val error = GeminiMobileSDKError(ErrorCode.INVALID_COMMAND_NO_FOR_UPLOAD_LOGO)
                     delegate?.onFailure(this, error)
                 } else {

@@ -116,11 +116,11 @@ class ModelSerialSettingController : JobHandler {
 
         // AHUアドレス分のデータを設定
         if (GeminiMobileController.isSlimUnit()) {
-            val ocModelNumber = data.getOcModelCodes().toMutableList()
-            val ic1ModelNumber = data.getIc1ModelCodes().toMutableList()
-            val ic2ModelNumber = data.getIc2ModelCodes().toMutableList()
-            val ic3ModelNumber = data.getIc3ModelCodes().toMutableList()
-            val ic4ModelNumber = data.getIc4ModelCodes().toMutableList()
+            val ocModelNumber = data.getOcModelCodes()
+            val ic1ModelNumber = data.getIc1ModelCodes()
+            val ic2ModelNumber = data.getIc2ModelCodes()
+            val ic3ModelNumber = data.getIc3ModelCodes()
+            val ic4ModelNumber = data.getIc4ModelCodes()
             GeminiMobileController.setSlimModelNumbers(mnetAddress, ocModelNumber, ic1ModelNumber, ic2ModelNumber, ic3ModelNumber, ic4ModelNumber)
         } else {
             val modelNumber = data.getIc1ModelCodes()
@@ -136,14 +136,14 @@ class ModelSerialSettingController : JobHandler {
 
         // AHUアドレス分のデータを設定
         if (GeminiMobileController.isSlimUnit()) {
-            val ocSerialNumber = data.getOcSerialCodes().toMutableList()
-            val ic1SerialNumber = data.getIc1SerialCodes().toMutableList()
-            val ic2SerialNumber = data.getIc2SerialCodes().toMutableList()
-            val ic3SerialNumber = data.getIc3SerialCodes().toMutableList()
-            val ic4SerialNumber = data.getIc4SerialCodes().toMutableList()
+            val ocSerialNumber = data.getOcSerialCodes()
+            val ic1SerialNumber = data.getIc1SerialCodes()
+            val ic2SerialNumber = data.getIc2SerialCodes()
+            val ic3SerialNumber = data.getIc3SerialCodes()
+            val ic4SerialNumber = data.getIc4SerialCodes()
             GeminiMobileController.setSlimSerialNumbers(mnetAddress, ocSerialNumber, ic1SerialNumber, ic2SerialNumber, ic3SerialNumber, ic4SerialNumber)
         } else {
-            val serialNumber = data.getIc1SerialCodes().toMutableList()
+            val serialNumber = data.getIc1SerialCodes()
             GeminiMobileController.setSerialNumberSettingForSlim(mnetAddress, serialNumber)
         }
     }

@@ -265,7 +265,7 @@ class MonitorSessionController : JobHandler {
                         // Invalid replies are still not returned from, so the state advances even
                         // when the data is dropped.
                         if (reply.isLoaded(payload)) {
-                            GeminiMobileController.setRegisterNameSettingOnService(reply.rcNames().toMutableList<Long?>())
+                            GeminiMobileController.setRegisterNameSettingOnService(reply.rcNames())
                         }
                     }
                     0x13L -> {
@@ -395,14 +395,14 @@ class MonitorSessionController : JobHandler {
 
         // AHUアドレス分のデータを設定
         if (GeminiMobileController.isSlimUnit()) {
-            val ocModelNumber = data.getOcModelCodes().toMutableList()
-            val ic1ModelNumber = data.getIc1ModelCodes().toMutableList()
-            val ic2ModelNumber = data.getIc2ModelCodes().toMutableList()
-            val ic3ModelNumber = data.getIc3ModelCodes().toMutableList()
-            val ic4ModelNumber = data.getIc4ModelCodes().toMutableList()
+            val ocModelNumber = data.getOcModelCodes()
+            val ic1ModelNumber = data.getIc1ModelCodes()
+            val ic2ModelNumber = data.getIc2ModelCodes()
+            val ic3ModelNumber = data.getIc3ModelCodes()
+            val ic4ModelNumber = data.getIc4ModelCodes()
             GeminiMobileController.setSlimModelNumbersOnService(mnetAddress, ocModelNumber, ic1ModelNumber, ic2ModelNumber, ic3ModelNumber, ic4ModelNumber)
         } else {
-            val modelNumber = data.getIc1ModelCodes().toMutableList()
+            val modelNumber = data.getIc1ModelCodes()
             GeminiMobileController.setModelNumberSettingForMulti(mnetAddress, modelNumber)
         }
     }
@@ -412,14 +412,14 @@ class MonitorSessionController : JobHandler {
 
         // AHUアドレス分のデータを設定
         if (GeminiMobileController.isSlimUnit()) {
-            val ocSerialNumber = data.getOcSerialCodes().toMutableList()
-            val ic1SerialNumber = data.getIc1SerialCodes().toMutableList()
-            val ic2SerialNumber = data.getIc2SerialCodes().toMutableList()
-            val ic3SerialNumber = data.getIc3SerialCodes().toMutableList()
-            val ic4SerialNumber = data.getIc4SerialCodes().toMutableList()
+            val ocSerialNumber = data.getOcSerialCodes()
+            val ic1SerialNumber = data.getIc1SerialCodes()
+            val ic2SerialNumber = data.getIc2SerialCodes()
+            val ic3SerialNumber = data.getIc3SerialCodes()
+            val ic4SerialNumber = data.getIc4SerialCodes()
             GeminiMobileController.setSlimSerialNumbersOnService(mnetAddress, ocSerialNumber, ic1SerialNumber, ic2SerialNumber, ic3SerialNumber, ic4SerialNumber)
         } else {
-            val serialNumber = data.getIc1SerialCodes().toMutableList()
+            val serialNumber = data.getIc1SerialCodes()
             GeminiMobileController.setSerialNumberSettingForMulti(mnetAddress, serialNumber)
         }
     }

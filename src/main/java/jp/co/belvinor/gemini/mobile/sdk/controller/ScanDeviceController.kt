@@ -1,7 +1,6 @@
 package jp.co.belvinor.gemini.mobile.sdk.controller
 
 import app.context.callback.ScheduledTimer
-import ble.link.transport.layer.core.device.Dispatcher
 import jp.co.belvinor.gemini.mobile.sdk.delegate.LinkEventDelegate
 import jp.co.belvinor.gemini.mobile.sdk.delegate.SettingValueCallback
 import jp.co.belvinor.gemini.mobile.sdk.model.ble.Peripheral
@@ -31,8 +30,8 @@ class ScanDeviceController : LinkEventDelegate {
         val indexToDelete: MutableList<Long> = ArrayList()
         for (index in devices.indices) {
             val device = devices[index]
-            if (device.isConnected) {
-                device.isConnected = false
+            if (device.connected) {
+                device.connected = false
                 listener?.onDataReceived(this, device)
             } else {
                 listener?.onNameReceived(this, device.uuid)
@@ -67,20 +66,20 @@ class ScanDeviceController : LinkEventDelegate {
 
     fun startScan(interval: Double): GeminiMobileSDK.Result {
         clearDevices()
-        BleSubLayer.primaryDelegate = this
+        BleSubLayer.setPrimaryDelegate(this)
         scanIntervalSeconds = interval
 
         return BleSubLayer.startScan()
     }
 
     fun stopScan() {
-        BleSubLayer.primaryDelegate = this
+        BleSubLayer.setPrimaryDelegate(this)
     }
 
     fun stop(): GeminiMobileSDK.Result {
         timer?.stop()
         timer = null
-        BleSubLayer.primaryDelegate = null
+        BleSubLayer.setPrimaryDelegate(null)
 
         return BleSubLayer.stopScan()
     }
@@ -101,7 +100,7 @@ class ScanDeviceController : LinkEventDelegate {
         timer = ScheduledTimer(scanIntervalSeconds, ConfirmExistTask(), true)
     }
 
-    override fun didDiscoverDevice(data: String?, uuid: String, timestamp: Long, service: Dispatcher) {
+    override fun didDiscoverDevice(data: String?, uuid: String, timestamp: Long, service: app.ble.central.Peripheral) {
         // Discoveries with a timestamp of 0x7F or above, or without data, are ignored.
         if (timestamp < 0x7F && data != null) {
             val dup = devices.filter { it.uuid == uuid }.toMutableList()
@@ -109,7 +108,7 @@ class ScanDeviceController : LinkEventDelegate {
             if (dup.size == 0 && devices.size < maxDevices) {
                 val peripheral = Peripheral(data, uuid, service).apply {
                     this.timestamp = timestamp
-                    isConnected = true
+                    connected = true
                 }
                 devices += peripheral
 
@@ -121,7 +120,7 @@ class ScanDeviceController : LinkEventDelegate {
                 peripheral.apply {
                     name = data
                     this.timestamp = timestamp
-                    isConnected = true
+                    connected = true
                     this.service = service
                 }
             }

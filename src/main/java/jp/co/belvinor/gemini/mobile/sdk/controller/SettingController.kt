@@ -133,14 +133,14 @@ class SettingController : JobHandler {
                 // ※日本の40シリーズのみ対象
                 val modelCode = GeminiMobileController.getDetailModelCodeSettingOrDefault().modelCode
 
-                if (modelCode.region == GeminiMobileData.Region.JAPAN && modelCode.is40MASeries) {
+                if (modelCode.getRegion() == GeminiMobileData.Region.JAPAN && modelCode.is40MASeries()) {
                     // 自動復帰設定値
                     validateAutoRecoveryTemp()
                 }
 
                 // 基準温度設定
                 // ※欧州の01CRで基準温度に対応している場合のみ対象
-                if (modelCode.region == GeminiMobileData.Region.EUROPE && modelCode.modelSeries == GeminiMobileData.ModelSeries.SERIES_01CR) {
+                if (modelCode.getRegion() == GeminiMobileData.Region.EUROPE && modelCode.getModelSeries() == GeminiMobileData.ModelSeries.SERIES_01CR) {
                     // Basis temperatures are checked only when the device's minor version supports
                     // the relative-temperature record. sendAllSettings uses the same test to mark
                     // that command as excluded.
@@ -752,7 +752,7 @@ class SettingController : JobHandler {
 
         val unitState = GeminiMobileController.getGeneralStatus()
 
-        if (modelCode.region == GeminiMobileData.Region.JAPAN) {
+        if (modelCode.getRegion() == GeminiMobileData.Region.JAPAN) {
             // 名称登録
             commands.add(Command(0x01, 0x10, buildRegisterName()))
         }
@@ -772,7 +772,7 @@ class SettingController : JobHandler {
 
         // The commands from here on are sent only to 40MA series units in Japan. Each capability
         // the unit lacks adds an exclusion code instead of a command.
-        if (modelCode.region == GeminiMobileData.Region.JAPAN && modelCode.is40MASeries) {
+        if (modelCode.getRegion() == GeminiMobileData.Region.JAPAN && modelCode.is40MASeries()) {
             commands.add(Command(0x01, 0x12, buildInitialSetting()))                          // 初期設定
 
             commands.add(Command(0x01, 0x09, buildAutoRecovery()))                            // 自動復帰
@@ -809,7 +809,7 @@ class SettingController : JobHandler {
 
         // For 01CR units in Europe without relative-temperature support, only an exclusion is
         // recorded. The relative temperature itself is part of the display command built earlier.
-        if (modelCode.region == GeminiMobileData.Region.EUROPE && modelCode.modelSeries == GeminiMobileData.ModelSeries.SERIES_01CR) {
+        if (modelCode.getRegion() == GeminiMobileData.Region.EUROPE && modelCode.getModelSeries() == GeminiMobileData.ModelSeries.SERIES_01CR) {
             if (!ProtocolUtils.Helpers.isValidRange(1L, BleSubLayer.minorVersion, ProtocolUtils.RecordType.RELATIVE_TEMP)) {
                 excludedCommands.add(ErrorCode.EXCLUDE_COMMAND_RELATIVE_TEMP_SETTING.rawValue)
             }

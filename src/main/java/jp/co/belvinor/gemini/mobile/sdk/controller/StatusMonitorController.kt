@@ -60,7 +60,7 @@ class StatusMonitorController : JobHandler {
         if (sessionId == 0x04L && l3ReqCode == 0x00L) {
             // パースして、GeminiMobileControllerに送信するのみ。
             val res = MonitorStatus(payload, 1L, BleSubLayer.minorVersion)
-            if (res.parseResponse(payload)) {
+            if (res.isResponseValid(payload)) {
                 // 設定変更ジョブが終わってからさらにステータスを取得しに行って上書きしないように確認する。
                 if(!L3JobController.hasMatchingJob(0x04, 0x01, 0x01))
                     GeminiMobileController.updateCurrentOperationStatus(res)

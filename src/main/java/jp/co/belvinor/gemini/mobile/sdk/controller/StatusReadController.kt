@@ -1,6 +1,6 @@
 package jp.co.belvinor.gemini.mobile.sdk.controller
 
-import app.sdk.ble.l3.payload.PayloadBuffer
+import app.context.callback.ByteBuffer
 import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError
 import jp.co.belvinor.gemini.mobile.sdk.delegate.TaskCallback
 import jp.co.belvinor.gemini.mobile.sdk.model.ble.Command
@@ -27,7 +27,7 @@ class StatusReadController : JobHandler {
     }
 
 
-    override fun onRangeReceived(major: Long, minor: Long, index: Long, l3Payload: PayloadBuffer) {
+    override fun onRangeReceived(major: Long, minor: Long, index: Long, l3Payload: ByteBuffer) {
         // Only category 5, sub 0 responses are handled; anything else is ignored without any
         // callback.
         if (major == 5L && minor == 0L) {
@@ -37,14 +37,14 @@ class StatusReadController : JobHandler {
                     // A response that does not load is dropped, so a failed read adds nothing and
                     // raises no error.
                     if (daily.isLoaded(l3Payload)) {
-                        ResponseDispatcher.append(daily)
+                        ResponseDispatcher.updateDailyCo2Emission(daily)
                     }
 
                 }
                 13L -> {
                     val monthly = MonthlyEmissionHistory(l3Payload)
                     if (monthly.isLoaded(l3Payload)) {
-                        ResponseDispatcher.append(monthly)
+                        ResponseDispatcher.updateMonthlyCo2Emission(monthly)
                     }
 
                 }
@@ -69,8 +69,8 @@ class StatusReadController : JobHandler {
 
         val dailyCommands: MutableList<Command> =
             mutableListOf(
-                Command(0 ,12,PayloadBuffer()),
-                Command(0,13,PayloadBuffer()),
+                Command(0 ,12,ByteBuffer()),
+                Command(0,13,ByteBuffer()),
 
             )
 
@@ -78,7 +78,7 @@ class StatusReadController : JobHandler {
         session.addCommands(dailyCommands)
         manager.addSession(session)
 
-        return super.execute(manager)
+        return super.executeJob(manager)
     }
 
     override fun didFailToCommunicate(error : GeminiMobileSDKError?) {

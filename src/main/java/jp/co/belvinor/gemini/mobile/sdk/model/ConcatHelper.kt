@@ -1,8 +1,6 @@
 package jp.co.belvinor.gemini.mobile.sdk.model
 
-import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectConvertInterface
-
-class ConcatHelper : ObjectConvertInterface {
+class ConcatHelper {
     companion object {
         /**
          * Null entries are skipped, and an empty or all-null list gives an empty string.

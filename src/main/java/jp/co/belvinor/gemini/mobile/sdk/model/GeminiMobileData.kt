@@ -1732,6 +1732,8 @@ class GeminiMobileData : ObjectConvertInterface {
                     else -> if (useDefault) getDefault() else getFallback()
                 }
             }
+            fun defaultStart() = getDefault()
+            fun defaultEnd() = getFallback()
         }
 
         fun compareTo(a: Month, b: Month): Boolean = a.rawValue < b.rawValue
@@ -1809,6 +1811,8 @@ class GeminiMobileData : ObjectConvertInterface {
                     else -> getDefault()
                 }
             }
+            fun defaultStart() = getDefault()
+            fun defaultEnd() = getFallback()
         }
 
         fun compareTo(a: Week, b: Week): Boolean = a.rawValue < b.rawValue
@@ -1860,6 +1864,7 @@ class GeminiMobileData : ObjectConvertInterface {
                     else -> getDefault()
                 }
             }
+            fun defaultValue() = defaultValue
         }
 
         fun compareTo(a: Meridian, b: Meridian): Boolean = a.rawValue < b.rawValue
@@ -1911,6 +1916,7 @@ class GeminiMobileData : ObjectConvertInterface {
                     else -> getDefault()
                 }
             }
+            fun defaultValue() = defaultValue
         }
 
         fun compareTo(a: TimeDisplay, b: TimeDisplay): Boolean = a.rawValue < b.rawValue
@@ -2067,6 +2073,7 @@ class GeminiMobileData : ObjectConvertInterface {
                 SETBACK -> 0x0EL
                 else -> 0x13L
             }
+            fun defaultValue() = default
         }
 
         // Whether a comes before b by raw value.
@@ -2092,6 +2099,7 @@ class GeminiMobileData : ObjectConvertInterface {
             fun fromRawValue(rawValue: Int): Vane {
                 return values().find { rawValue == it.rawValue } ?: default
             }
+            fun defaultValue() = default
         }
     }
 
@@ -2133,6 +2141,7 @@ class GeminiMobileData : ObjectConvertInterface {
                 0x04L -> REQUEST_CODE
                 else -> default
             }
+            fun defaultValue() = default
         }
 
         /**
@@ -2188,6 +2197,7 @@ class GeminiMobileData : ObjectConvertInterface {
                 0x09L -> RAPID
                 else -> default
             }
+            fun defaultValue() = default
         }
 
         /**
@@ -2236,6 +2246,7 @@ class GeminiMobileData : ObjectConvertInterface {
                 0x00L -> OFF
                 else -> default
             }
+            fun defaultValue() = default
         }
 
         fun toRequestValue(): Long = when (this) {
@@ -2277,6 +2288,7 @@ class GeminiMobileData : ObjectConvertInterface {
                 0x00L -> OFF
                 else -> default
             }
+            fun defaultValue() = default
         }
 
         fun toRequestValue(): Long = when (this) {
@@ -2327,6 +2339,7 @@ class GeminiMobileData : ObjectConvertInterface {
                 0x01L -> SWING
                 else -> default
             }
+            fun defaultValue() = default
         }
 
         /**
@@ -2409,6 +2422,7 @@ class GeminiMobileData : ObjectConvertInterface {
                 }
             }
             val default get() = defaultValue
+            fun defaultValue() = defaultValue
         }
         /**
          * Takes both operands and ignores the receiver; it returns true only when a sorts strictly
@@ -2496,6 +2510,7 @@ class GeminiMobileData : ObjectConvertInterface {
                 return fromRawValue(aDecoder.getInt(forKey))
             }
             val default get() = defaultValue
+            fun defaultValue() = defaultValue
         }
         internal fun encode(aDecoder: Storage, forKey: String) {
             aDecoder.put(rawValue, forKey)
@@ -2585,6 +2600,7 @@ class GeminiMobileData : ObjectConvertInterface {
                 return fromRawValue(aDecoder.getInt(forKey))
             }
             val default get() = defaultValue
+            fun defaultValue() = defaultValue
         }
         fun compareTo(a: ConnectedUnitType, b: ConnectedUnitType): Boolean {
             return a.rawValue < b.rawValue
@@ -2614,6 +2630,7 @@ class GeminiMobileData : ObjectConvertInterface {
                 }
             }
             val default get() = defaultValue
+            fun defaultValue() = defaultValue
         }
         fun compareTo(a: AutoModeType, b: AutoModeType): Boolean {
             return a.rawValue < b.rawValue
@@ -2637,6 +2654,7 @@ class GeminiMobileData : ObjectConvertInterface {
                 }
             }
             val default get() = defaultValue
+            fun defaultValue() = defaultValue
         }
         fun compareTo(a: WindSpeedControl, b: WindSpeedControl): Boolean {
             return a.rawValue < b.rawValue
@@ -2661,6 +2679,7 @@ class GeminiMobileData : ObjectConvertInterface {
                 }
             }
             val default get() = defaultValue
+            fun defaultValue() = defaultValue
         }
         fun compareTo(a: WindDirectionControl, b: WindDirectionControl): Boolean {
             return a.rawValue < b.rawValue
@@ -2688,6 +2707,7 @@ class GeminiMobileData : ObjectConvertInterface {
                 }
             }
             val default get() = defaultValue
+            fun defaultValue() = defaultValue
         }
         fun compareTo(a: TemperatureScale, b: TemperatureScale): Boolean {
             return a.rawValue < b.rawValue
@@ -2709,6 +2729,7 @@ class GeminiMobileData : ObjectConvertInterface {
                 }
             }
             val default get() = defaultValue
+            fun defaultValue() = defaultValue
         }
         fun compareTo(a: AKControlType, b: AKControlType): Boolean {
             return a.rawValue < b.rawValue
@@ -2759,6 +2780,7 @@ class GeminiMobileData : ObjectConvertInterface {
                     else -> default
                 }
             }
+            fun defaultValue() = default
         }
     }
 
@@ -2857,6 +2879,7 @@ class GeminiMobileData : ObjectConvertInterface {
                     else -> default
                 }
             }
+            fun defaultValue() = default
         }
     }
 
@@ -3259,6 +3282,8 @@ class GeminiMobileData : ObjectConvertInterface {
                 return Triple(code.getRegion(), code.getRemoteControllerType(), parsedCode)
             }
 
+            fun of(region: Region, remoteControllerType: RemoteControllerType) = fromRegionAndType(region, remoteControllerType)
+            fun parseModelCode(fromCode: String) = parseTriple(fromCode)
         }
 
         /**
@@ -3404,6 +3429,8 @@ class GeminiMobileData : ObjectConvertInterface {
             internal fun decodeFrom(aDecoder: Storage, forKey: String): RequestDataType {
                 return fromRawValue(aDecoder.getInt(forKey))
             }
+            fun defaultValue() = default
+            fun decode(aDecoder: Storage, forKey: String) = decodeFrom(aDecoder, forKey)
         }
 
         internal fun encode(aDecoder: Storage, forKey: String) {
@@ -3461,6 +3488,8 @@ class GeminiMobileData : ObjectConvertInterface {
             internal fun decodeFrom(aDecoder: Storage, forKey: String): InnerFanNotch {
                 return fromRawValue(aDecoder.getInt(forKey))
             }
+            fun defaultValue() = default
+            fun decode(aDecoder: Storage, forKey: String) = decodeFrom(aDecoder, forKey)
         }
 
         internal fun encode(aDecoder: Storage, forKey: String) {

@@ -25,13 +25,15 @@ class GeminiMobileTime : Serializable, ObjectConvertInterface{
     private val minMinute = 0L
     private val maxMinute = 59L
 
-    private var hour = 0L
+    var hour = 0L
+        private set
     val gmHour: Long
         get() {
             return hour
         }
 
-    private var minute = 0L
+    var minute = 0L
+        private set
     val gmMinute: Long
         get() {
             return minute

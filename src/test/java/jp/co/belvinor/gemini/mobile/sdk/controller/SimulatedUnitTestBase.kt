@@ -57,7 +57,8 @@ abstract class SimulatedUnitTestBase {
             .set(BleSubLayer, CentralManager(BleSubLayer, null))
         app.registerReceiver(BleSubLayer, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
         sdk.updateState(GeminiMobileSDK.State.IDLE)
-        await("didUpdateBleDeviceState")
+        val end = System.currentTimeMillis() + 5000
+        while (!BleSubLayer.isBluetoothOn() && System.currentTimeMillis() < end) Thread.sleep(10)
         events.clear()
     }
 

@@ -80,6 +80,8 @@ class LicenseAgreementViewController : BaseViewController() {
         scrollView = findViewById(R.id.v_license_ScrollView)
         if (scrollView != null) {
             scrollView!!.setOnScrollListener(scrollListener)
+            // Checked once after the first layout too, for a text that fits without scrolling.
+            scrollView!!.post { scrollListener.onScrolled(0, 0, 0, 0) }
         }
 
         // 本文など設定
@@ -160,11 +162,12 @@ class LicenseAgreementViewController : BaseViewController() {
             val rawScrollView = scrollView as ScrollView
             val view = rawScrollView.getChildAt(rawScrollView.childCount - 1)
             // Distance in pixels from the visible bottom edge to the content's bottom; for
-            // example, content bottom 2000, view height 800 and scrollY 1200 give 0.
+            // example, content bottom 2000, view height 800 and scrollY 1200 give 0. It is below 0
+            // when the scroll view has bottom padding or the text fits.
             val diff = view.bottom - (rawScrollView.height + rawScrollView.scrollY)
 
             // スクロールがコンテンツの一番下に到達した時
-            if (diff == 0) {
+            if (diff <= 0) {
 
                 if (agreeButton != null) {
                     agreeButton!!.isEnabled = true

@@ -112,9 +112,7 @@ class SelectDeviceViewController : BaseControlActivity(), BleListener {
 
         // BLE操作準備
         BleManager.shared.setListener(this)
-        if (BleManager.shared.canStartScan()) {
-            BleManager.shared.startScan()
-        }
+        startScanIfAllowed()
 
         // 自動接続チェック
         scheduleScan()
@@ -179,6 +177,7 @@ class SelectDeviceViewController : BaseControlActivity(), BleListener {
                 }
 
                 if (enabled) {
+                    startScanIfAllowed()
                     scheduleScan()
                 }
             }
@@ -217,6 +216,13 @@ class SelectDeviceViewController : BaseControlActivity(), BleListener {
         }
     }
 
+    /** 検索を開始する**/
+    private fun startScanIfAllowed() {
+        if (BleManager.shared.canStartScan()) {
+            BleManager.shared.startScan()
+        }
+    }
+
     /** 検索状態の確認を予約する**/
     fun scheduleScan() {
         val handler: Handler
@@ -228,6 +234,7 @@ class SelectDeviceViewController : BaseControlActivity(), BleListener {
             handler = retryHandler
             runnable = object : Runnable{
                 override fun run(){
+                    startScanIfAllowed()
                     scheduleScan()
                 }
             }
@@ -249,7 +256,7 @@ class SelectDeviceViewController : BaseControlActivity(), BleListener {
     fun autoConnectIfSingle() {
         if (bluetoothEnabled == true) {
             // A single row whose timestamp is null is only the placeholder, meaning nothing was
-            // found, so the scan is stopped and rescheduled.
+            // found, so the scan is stopped, started again and rescheduled.
             if (deviceAdapter != null && deviceAdapter!!.count == 1){
                 val item = deviceAdapter?.deviceAt(0)
                 val uuid = item?.timestamp()
@@ -258,6 +265,7 @@ class SelectDeviceViewController : BaseControlActivity(), BleListener {
                     scanHandler.removeCallbacksAndMessages(null)
 
                     BleManager.shared.stopScan()
+                    startScanIfAllowed()
                     scheduleScan()
                 }
             }
@@ -266,7 +274,7 @@ class SelectDeviceViewController : BaseControlActivity(), BleListener {
 
     /**ヘルプメニュー**/
     private inner class HelpMenuItemClickListener : MenuItem.OnMenuItemClickListener {
-        override fun onMenuItemClick(item: MenuItem?): Boolean {
+        override fun onMenuItemClick(item: MenuItem): Boolean {
             val menuItemId = item?.itemId
             if (menuItemId != null &&  menuItemId ==0) {
                 HelpNavigator.shared.openHelp(this@SelectDeviceViewController)

@@ -29,7 +29,7 @@ class SettingViewController : BaseControlActivity() {
             // getChildAt indexes visible rows, so this relies on the temperature row being on
             // screen at position 0; a scrolled or recycled list would return a different row or
             // null.
-            val spinner = getListView()!!.getChildAt(SettingItem.temperatureUnit.value).findViewById<Spinner>(R.id.c_setting_info_new_value_spinner)
+            val spinner = getListView()!!.getChildAt(SettingItem.temperatureUnit.value).findViewById<Spinner>(R.id.c_setting_info_new_value_spinner)!!
             spinner.selectedItem
             val unit = spinner.selectedItem as String
 

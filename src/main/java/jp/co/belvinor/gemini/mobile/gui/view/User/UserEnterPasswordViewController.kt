@@ -17,15 +17,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toolbar
 
-import jp.co.belvinor.gemini.mobile.core.ErrorCode
-import jp.co.belvinor.gemini.mobile.core.ErrorInfo
+import jp.co.belvinor.gemini.mobile.sdk.ErrorCode
+import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError as ErrorInfo
 import jp.co.belvinor.gemini.mobile.core.connection.ConnectionManager
 import jp.co.belvinor.gemini.mobile.core.listener.ConnectionListener
 import jp.co.belvinor.gemini.mobile.core.model.ConnectionMode
 import jp.co.belvinor.gemini.mobile.gui.R
 import jp.co.belvinor.gemini.mobile.gui.config.AppConfig
 import jp.co.belvinor.gemini.mobile.gui.util.ConnectionGuard
-import jp.co.belvinor.gemini.mobile.gui.view.Controls.Activities.BaseControlActivity
+import jp.co.belvinor.gemini.mobile.gui.view.Controls.base.BaseControlActivity
 import jp.co.belvinor.gemini.mobile.gui.view.Controls.Views.BluetoothAvailability
 import jp.co.belvinor.gemini.mobile.gui.view.Controls.Views.MessageDialog
 import jp.co.belvinor.gemini.mobile.gui.view.Controls.Views.ProgressDialog
@@ -65,7 +65,7 @@ class UserEnterPasswordViewController : BaseControlActivity(), ConnectionListene
                 if (result == ConnectionManager.ConnectionResult.SUCCESS) {
                     confirmMenuItem?.apply { isEnabled = false }
                 } else {
-                    val msg = ErrorInfo(ErrorCode.FAILED_TO_REQUEST_CONFIRM_CONNECTION).toMessage()
+                    val msg = ErrorInfo(ErrorCode.FAILED_TO_REQUEST_CONFIRM_CONNECTION).errorString
                     messageDialog?.showMessage(msg, dialogTitle)
                 }
             }
@@ -128,7 +128,7 @@ class UserEnterPasswordViewController : BaseControlActivity(), ConnectionListene
                 progressDialog!!.hide()
                 var msg = ""
                 if (error != null) {
-                    msg = error.toMessage()
+                    msg = error.errorString
                 }
                 if (!BluetoothAvailability.isAvailable()) {
                     if (pendingMessage == null) {
@@ -156,11 +156,11 @@ class UserEnterPasswordViewController : BaseControlActivity(), ConnectionListene
                 progressDialog!!.hide()
                 if (!BluetoothAvailability.isAvailable()) {
                     if (pendingMessage == null) {
-                        pendingMessage = ErrorInfo(ErrorCode.BLUETOOTH_IS_DISABLED).toMessage()
+                        pendingMessage = ErrorInfo(ErrorCode.BLUETOOTH_IS_DISABLED).errorString
                     }
                 } else {
                     messageDialog?.showMessage(
-                        ErrorInfo(ErrorCode.BLUETOOTH_IS_DISABLED).toMessage(),
+                        ErrorInfo(ErrorCode.BLUETOOTH_IS_DISABLED).errorString,
                         dialogTitle
                     )
                 }
@@ -175,7 +175,7 @@ class UserEnterPasswordViewController : BaseControlActivity(), ConnectionListene
             val errorCode = getString(R.string.GmCommonErrorCodeTitle)
             // Builds "<login failed>\n(<error code title><error message>)"; with a null error only
             // the first part is shown.
-            msg = msg + "\n(" + errorCode + error.toMessage() + ")"
+            msg = msg + "\n(" + errorCode + error.errorString + ")"
         }
         if (!BluetoothAvailability.isAvailable()) {
             // While Bluetooth is unavailable the message is deferred; only the first deferred
@@ -231,7 +231,7 @@ class UserEnterPasswordViewController : BaseControlActivity(), ConnectionListene
         toolbar!!.menu.add(0, 0, 0, getString(R.string.GmLightUpLEDTitle))
         toolbar!!.menu.getItem(0).setOnMenuItemClickListener(confirmMenuListener)
         confirmMenuItem = toolbar!!.menu.getItem(0)
-        val deviceNameText = findViewById<TextView>(R.id.v_user_password_TextView)
+        val deviceNameText = findViewById<TextView>(R.id.v_user_password_TextView)!!
         deviceNameText.text = intent.getStringExtra("DEVICE_NAME")
         submitButton = findViewById(R.id.v_user_password_Button)
         // Stays disabled until the text watcher sees a non-empty password; the saved password set
@@ -277,7 +277,7 @@ class UserEnterPasswordViewController : BaseControlActivity(), ConnectionListene
             dialog.hide()
             // A login still waiting when the screen pauses is dropped, and its timeout message is
             // queued for onResume to show.
-            pendingMessage = ErrorInfo(ErrorCode.CONNECT_TIMEOUT).toMessage()
+            pendingMessage = ErrorInfo(ErrorCode.CONNECT_TIMEOUT).errorString
         }
         delayHandler.removeCallbacksAndMessages(null)
         pinAnimationHandler.removeCallbacksAndMessages(null)

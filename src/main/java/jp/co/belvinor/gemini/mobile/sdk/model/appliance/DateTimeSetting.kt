@@ -50,7 +50,7 @@ class DateTimeSetting(private var minuteStep: TimeOfDay.MinuteStep) : BitLayout(
             timeOfDay.load(data)
             return timeOfDay
         }
-        set(timeValue) = setFieldData(timeKey, timeValue.bytes)
+        set(timeValue) = setFieldData(timeKey, timeValue.data)
 
     /** 日付 */
     var dateValue: DateRecord
@@ -60,5 +60,5 @@ class DateTimeSetting(private var minuteStep: TimeOfDay.MinuteStep) : BitLayout(
             dateRecord.load(data)
             return dateRecord
         }
-        set(dateValue) = setFieldData(dateKey, dateValue.bytes)
+        set(dateValue) = setFieldData(dateKey, dateValue.data)
 }

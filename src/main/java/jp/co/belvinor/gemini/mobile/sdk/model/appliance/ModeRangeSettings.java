@@ -16,15 +16,15 @@ public final class ModeRangeSettings extends BitLayout {
     private final String setbackLowerMx = "setback_lower_mx";
 
     public ModeRangeSettings() {
-        // Built only for its size, so each field's width follows MxRangeSettings and
+        // Built only for its layout, so each field's width follows MxRangeSettings and
         // SignedTemperature.
         MxRangeSettings mxRangeSettings = new MxRangeSettings();
         super.setFields(CollectionsKt.mutableListOf(
-                new FieldDefinition(coolMx, mxRangeSettings.getSize()),
-                new FieldDefinition(heatMx, mxRangeSettings.getSize()),
-                new FieldDefinition(autoMx, mxRangeSettings.getSize()),
-                new FieldDefinition(setbackUpperMx, mxRangeSettings.getSize()),
-                new FieldDefinition(setbackLowerMx, mxRangeSettings.getSize())
+                new FieldDefinition(coolMx, mxRangeSettings.getFields()),
+                new FieldDefinition(heatMx, mxRangeSettings.getFields()),
+                new FieldDefinition(autoMx, mxRangeSettings.getFields()),
+                new FieldDefinition(setbackUpperMx, mxRangeSettings.getFields()),
+                new FieldDefinition(setbackLowerMx, mxRangeSettings.getFields())
         ));
     }
 

@@ -14,13 +14,13 @@ public final class MxRangeSettings extends BitLayout {
     private final String lowerMx = "lower_mx";
 
     public MxRangeSettings() {
-        // Built only to take its size, so both fields track the SignedTemperature layout.
+        // Built only to take its layout, so both fields track the SignedTemperature layout.
         SignedTemperature signedTemperature = new SignedTemperature();
 
         super.setFields(
                 CollectionsKt.mutableListOf(
-                    new FieldDefinition(upperMx, signedTemperature.getSize()),
-                    new FieldDefinition(lowerMx, signedTemperature.getSize())
+                    new FieldDefinition(upperMx, signedTemperature.getFields()),
+                    new FieldDefinition(lowerMx, signedTemperature.getFields())
                 )
         );
     }

@@ -65,7 +65,7 @@ class OperationSetting(private var time: Long) : BitLayout() {
             temperature.load(data)
             return temperature
         }
-        set(settemp1) = setFieldData(settemp1Key, settemp1.bytes)
+        set(settemp1) = setFieldData(settemp1Key, settemp1.data)
 
     /** 時刻1 */
     val timeValue: TimeOfDay
@@ -79,7 +79,7 @@ class OperationSetting(private var time: Long) : BitLayout() {
         }
 
     /** 時刻1 */
-    fun setTimeValue(timeValue: TimeOfDay) = setFieldData(timeKey, timeValue.bytes)
+    fun setTimeValue(timeValue: TimeOfDay) = setFieldData(timeKey, timeValue.data)
 
     /** 運転設定温度2 */
     var settemp2: SignedTemperature
@@ -89,7 +89,7 @@ class OperationSetting(private var time: Long) : BitLayout() {
             temperature.load(data)
             return temperature
         }
-        set(settemp1) = setFieldData(settemp2Key, settemp1.bytes)
+        set(settemp1) = setFieldData(settemp2Key, settemp1.data)
 
     /** 運転・停止設定 */
     var power: Long

@@ -30,7 +30,7 @@ class QuietTimeSettings : BitLayout {
   }
 
   fun setEndTime(data: TimeOfDay) {
-    super.setValue(endTimeKey, data.toRawValue())
+    super.setFieldData(endTimeKey, data.data)
   }
 
   fun getEndTime(): TimeOfDay {
@@ -41,7 +41,7 @@ class QuietTimeSettings : BitLayout {
   }
 
   fun setStartTime(data: TimeOfDay) {
-    super.setValue(startTimeKey, data.toRawValue())
+    super.setFieldData(startTimeKey, data.data)
   }
 
   fun getStartTime(): TimeOfDay {

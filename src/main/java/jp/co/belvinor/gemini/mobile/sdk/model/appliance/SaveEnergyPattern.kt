@@ -63,7 +63,7 @@ class SaveEnergyPattern(private var index: Int) : BitLayout() {
         }
 
     /** 毎日の節湯開始時間 */
-    fun setStartTime(data: TimeOfDay) = setFieldData(startTimeKey, data.bytes)
+    fun setStartTime(data: TimeOfDay) = setFieldData(startTimeKey, data.data)
 
     /** 毎日の節湯終了時間 */
     val stopTime: TimeOfDay
@@ -75,7 +75,7 @@ class SaveEnergyPattern(private var index: Int) : BitLayout() {
         }
 
     /** 毎日の節湯終了時間 */
-    fun setStopTime(data: TimeOfDay) = setFieldData(stopTimeKey, data.bytes)
+    fun setStopTime(data: TimeOfDay) = setFieldData(stopTimeKey, data.data)
 
     /** 節湯比率（整数型） */
     var saveRatio: Long

@@ -54,7 +54,7 @@ class SaveEnergySettings : BitLayout() {
      */
     fun setPattern(index: Int, pattern: SaveEnergyPattern) {
         if (index in patternStart until patternCount) {
-            setFieldData(getPatternKey(index), pattern.bytes)
+            setFieldData(getPatternKey(index), pattern.data)
         }
     }
 
@@ -66,9 +66,9 @@ class SaveEnergySettings : BitLayout() {
         }
         patterns.sortWith(Comparator { a, b -> a.compareWith(b) })
 
-        // Write-back starts from OperationSettings.patternStart and stops at the list size, so
+        // Write-back starts from patternStart and stops at the list size, so
         // patterns are renumbered to match their sorted position.
-        var index = OperationSettings.patternStart
+        var index = patternStart
         val size = patterns.size
         while (index < size) {
             patterns[index].setIndex(index)

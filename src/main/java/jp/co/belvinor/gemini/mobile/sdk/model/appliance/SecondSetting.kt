@@ -4,7 +4,7 @@ import java.util.Calendar
 import java.util.Date
 import jp.co.belvinor.gemini.mobile.sdk.FieldDefinition
 import jp.co.belvinor.gemini.mobile.sdk.model.base.BitLayout
-import jp.co.belvinor.gemini.mobile.sdk.util.toCalendar
+import jp.co.belvinor.gemini.mobile.sdk.ProtocolUtils
 
 /**
  * One 8-bit field holding a second of the minute.
@@ -41,6 +41,6 @@ class SecondSetting : BitLayout {
   }
 
   fun setSecondsFromDate(date: Date) {
-    setSeconds(date.toCalendar().get(Calendar.SECOND).toLong())
+    setSeconds(ProtocolUtils.toCalendar(date).get(Calendar.SECOND).toLong())
   }
 }

@@ -29,7 +29,7 @@ class TemperatureSetpoints : BitLayout {
 
   fun setCool(newValue: SignedTemperature) {
     // Stores the raw encoding, which must fit the width taken from SignedTemperature.
-    super.setValue(coolKey, newValue.toRawValue())
+    super.setFieldData(coolKey, newValue.data)
   }
 
   /**
@@ -44,7 +44,7 @@ class TemperatureSetpoints : BitLayout {
   }
 
   fun setHeat(newValue: SignedTemperature) {
-    super.setValue(heatKey, newValue.toRawValue())
+    super.setFieldData(heatKey, newValue.data)
   }
 
   fun getHeat(): SignedTemperature {
@@ -55,7 +55,7 @@ class TemperatureSetpoints : BitLayout {
   }
 
   fun setAuto(newValue: SignedTemperature) {
-    super.setValue(autoKey, newValue.toRawValue())
+    super.setFieldData(autoKey, newValue.data)
   }
 
   fun getAuto(): SignedTemperature {
@@ -66,7 +66,7 @@ class TemperatureSetpoints : BitLayout {
   }
 
   fun setSetbackUpper(newValue: SignedTemperature) {
-    super.setValue(setbackUpperKey, newValue.toRawValue())
+    super.setFieldData(setbackUpperKey, newValue.data)
   }
 
   fun getSetbackUpper(): SignedTemperature {
@@ -77,7 +77,7 @@ class TemperatureSetpoints : BitLayout {
   }
 
   fun setSetbackLower(newValue: SignedTemperature) {
-    super.setValue(setbackLowerKey, newValue.toRawValue())
+    super.setFieldData(setbackLowerKey, newValue.data)
   }
 
   fun getSetbackLower(): SignedTemperature {

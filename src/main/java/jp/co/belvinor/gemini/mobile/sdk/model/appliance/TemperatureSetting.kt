@@ -83,7 +83,7 @@ class TemperatureSetting : BitLayout() {
             temperature.load(data)
             return temperature
         }
-        set(temperature) = setFieldData(coolingBasisKey, temperature.bytes)
+        set(temperature) = setFieldData(coolingBasisKey, temperature.data)
 
     /** 暖房時の基準温度 */
     var heatingBasis: SignedTemperature
@@ -93,7 +93,7 @@ class TemperatureSetting : BitLayout() {
             temperature.load(data)
             return temperature
         }
-        set(temperature) = setFieldData(heatingBasisKey, temperature.bytes)
+        set(temperature) = setFieldData(heatingBasisKey, temperature.data)
 
     /** 自動運転、または加温時の基準温度 */
     var autoBasis: SignedTemperature
@@ -103,5 +103,5 @@ class TemperatureSetting : BitLayout() {
             temperature.load(data)
             return temperature
         }
-        set(temperature) = setFieldData(autoBasisKey, temperature.bytes)
+        set(temperature) = setFieldData(autoBasisKey, temperature.data)
 }

@@ -6,7 +6,7 @@ import jp.co.belvinor.gemini.mobile.sdk.FieldDefinition
 /**
  * Control Data
  */
-internal class ControlData : BitLayout {
+class ControlData : BitLayout {
     constructor() : super() {
         // Sixteen bits in total: 3-bit control type, 5 reserved bits, 8-bit function number.
         setFields(

@@ -2,7 +2,7 @@ package jp.co.belvinor.gemini.mobile.sdk.model.ble
 
 import app.context.callback.ByteBuffer
 
-internal class Command {
+class Command {
 
     var completed = false
     val group: Long

@@ -1,6 +1,6 @@
 package jp.co.belvinor.gemini.mobile.sdk.model.ble
 
-internal class Session(val sessionId: Long) {
+class Session(val sessionId: Long) {
 
     /**
      * Commands run in list order: the first one not yet completed is pending, and null means all

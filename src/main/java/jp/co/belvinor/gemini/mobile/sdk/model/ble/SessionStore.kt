@@ -3,7 +3,7 @@ package jp.co.belvinor.gemini.mobile.sdk.model.ble
 import app.context.callback.ByteBuffer
 import jp.co.belvinor.gemini.mobile.sdk.delegate.SessionDataCallback
 
-internal class SessionStore constructor(delegate: SessionDataCallback?) {
+class SessionStore constructor(delegate: SessionDataCallback?) {
 
     val delegate: SessionDataCallback?
 

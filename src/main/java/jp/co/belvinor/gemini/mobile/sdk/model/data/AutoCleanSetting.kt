@@ -15,7 +15,7 @@ class AutoCleanSetting : ModelObject {
 
     /** 自動清掃モード */
     private val autoCleaningModeKey = "autoCleanSettingAutoCleaningMode"
-    var autoCleaningMode: GeminiMobileData.Cleaning = GeminiMobileData.Cleaning.default()
+    var autoCleaningMode: GeminiMobileData.Cleaning = GeminiMobileData.Cleaning.default
         private set
 
     /** 自動清掃有効時刻 */
@@ -37,9 +37,9 @@ class AutoCleanSetting : ModelObject {
     constructor(aDecoder: Storage): super(aDecoder) {
         // プロパティの初期化
         this.isAutoCleaningOn = aDecoder.getBoolean(isAutoCleaningOnKey)
-        this.autoCleaningMode = GeminiMobileData.Cleaning.read(aDecoder, autoCleaningModeKey)
-        this.autoCleaningEnableTime = GeminiMobileTime.factory.decodeWith(aDecoder, autoCleaningEnableTimeKey)
-        this.autoCleaningDisableTime = GeminiMobileTime.factory.decodeWith(aDecoder, autoCleaningDisableTimeKey)
+        this.autoCleaningMode = GeminiMobileData.Cleaning.decode(aDecoder, autoCleaningModeKey)
+        this.autoCleaningEnableTime = GeminiMobileTime.decode(aDecoder, autoCleaningEnableTimeKey)
+        this.autoCleaningDisableTime = GeminiMobileTime.decode(aDecoder, autoCleaningDisableTimeKey)
     }
     override fun encode(aCoder: Storage) {
         super.encode(aCoder)
@@ -83,7 +83,7 @@ class AutoCleanSetting : ModelObject {
         override fun invoke(from: Any): Any? {
             // Parses the value's string form as an Int before looking up the mode, so a
             // non-numeric value throws NumberFormatException here.
-            return (from.toString()).toInt().let { GeminiMobileData.Cleaning.fromRawValue(it) }
+            return (from.toString()).toInt().let { GeminiMobileData.Cleaning.from(it) }
         }
     }
 

@@ -26,7 +26,7 @@ class Co2DisplaySetting : ModelObject {
         // プロパティの初期化
         this.isDiplayLastResultValue = aDecoder.getBoolean(isDiplayLastResultKey)
         this.coefficientOfCo2 = aDecoder.getDouble(coefficientOfCo2Key)
-        this.collectionTime = GeminiMobileTime.factory.decodeWith(aDecoder, collectionTimeKey)
+        this.collectionTime = GeminiMobileTime.decode(aDecoder, collectionTimeKey)
     }
 
     override fun encode(aCoder: Storage) {

@@ -68,7 +68,7 @@ class ContrastSetting : ModelObject {
                 getLuminance(),
                 AccessMode.BOTH,
                 { from: Any -> enumToValue(from) },
-                { from: Any -> Luminance.fromRawValue(from.toString().toInt()) },
+                { from: Any -> Luminance.from(from.toString().toInt()) },
                 {
                     // The value reaches here already converted by the raw-value parser above, so
                     // it is a Luminance and not the raw number.

@@ -73,13 +73,13 @@ class DaylightSavingTimeSetting : ModelObject {
         startDayOfWeek = GeminiMobileData.DayOfWeek.decode(decoder, startDayOfWeekKey)
         startWeekNumber = GeminiMobileData.Week.decode(decoder, startWeekNumberKey)
         startMonth = GeminiMobileData.Month.decode(decoder, startMonthKey)
-        startTime = GeminiMobileTime.factory.decode(decoder, startTimeKey)
-        forwardTo = GeminiMobileTime.factory.decode(decoder, forwardToKey)
+        startTime = GeminiMobileTime.decode(decoder, startTimeKey)
+        forwardTo = GeminiMobileTime.decode(decoder, forwardToKey)
         endDayOfWeek = GeminiMobileData.DayOfWeek.decode(decoder, endDayOfWeekKey)
         endWeekNumber = GeminiMobileData.Week.decode(decoder, endWeekNumberKey)
         endMonth = GeminiMobileData.Month.decode(decoder, endMonthKey)
-        endTime = GeminiMobileTime.factory.decode(decoder, endTimeKey)
-        backwardTo = GeminiMobileTime.factory.decode(decoder, backwardToKey)
+        endTime = GeminiMobileTime.decode(decoder, endTimeKey)
+        backwardTo = GeminiMobileTime.decode(decoder, backwardToKey)
     }
 
     @Throws(IOException::class)
@@ -109,17 +109,17 @@ class DaylightSavingTimeSetting : ModelObject {
         map.add(ObjectMapEntry("startDayOfWeek", this.startDayOfWeek,
                                 ObjectMapEntry.AccessMode.BOTH,
                                 { enumToValue(it) },
-                                { GeminiMobileData.DayOfWeek.fromValue(it.toString().toInt()) },
+                                { GeminiMobileData.DayOfWeek.fromRawValue(it.toString().toInt()) },
                                 {startDayOfWeek = it as GeminiMobileData.DayOfWeek}))
         map.add(ObjectMapEntry("startWeekNumber", this.startWeekNumber,
                                 ObjectMapEntry.AccessMode.BOTH,
                                 { enumToValue(it) },
-                                { GeminiMobileData.Week.fromValue(it.toString().toInt()) },
+                                { GeminiMobileData.Week.fromRawValue(it.toString().toInt()) },
                                 {startWeekNumber = it as GeminiMobileData.Week}))
         map.add(ObjectMapEntry("startMonth", this.startMonth,
                                 ObjectMapEntry.AccessMode.BOTH,
                                 { enumToValue(it) },
-                                { GeminiMobileData.Month.fromValue(it.toString().toInt()) },
+                                { GeminiMobileData.Month.fromRawValue(it.toString().toInt()) },
                                 {startMonth = it as GeminiMobileData.Month}))
         // Time entries pass no converter or setter lambdas, unlike the enum entries, so their
         // handling is left to ObjectMapEntry and the GeminiMobileTime object itself.
@@ -128,17 +128,17 @@ class DaylightSavingTimeSetting : ModelObject {
         map.add(ObjectMapEntry("endDayOfWeek", this.endDayOfWeek,
                                 ObjectMapEntry.AccessMode.BOTH,
                                 { enumToValue(it) },
-                                { GeminiMobileData.DayOfWeek.fromValue(it.toString().toInt()) },
+                                { GeminiMobileData.DayOfWeek.fromRawValue(it.toString().toInt()) },
                                 {endDayOfWeek = it as GeminiMobileData.DayOfWeek}))
         map.add(ObjectMapEntry("endWeekNumber", this.endWeekNumber,
                                 ObjectMapEntry.AccessMode.BOTH,
                                 { enumToValue(it) },
-                                { GeminiMobileData.Week.fromValue(it.toString().toInt()) },
+                                { GeminiMobileData.Week.fromRawValue(it.toString().toInt()) },
                                 {endWeekNumber = it as GeminiMobileData.Week}))
         map.add(ObjectMapEntry("endMonth", this.endMonth,
                                 ObjectMapEntry.AccessMode.BOTH,
                                 { enumToValue(it) },
-                                { GeminiMobileData.Month.fromValue(it.toString().toInt()) },
+                                { GeminiMobileData.Month.fromRawValue(it.toString().toInt()) },
                                 {endMonth = it as GeminiMobileData.Month}))
         map.add(ObjectMapEntry("endTime", this.endTime, ObjectMapEntry.AccessMode.BOTH))
         map.add(ObjectMapEntry("backwardTo", this.backwardTo, ObjectMapEntry.AccessMode.BOTH))

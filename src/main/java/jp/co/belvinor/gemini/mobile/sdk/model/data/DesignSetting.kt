@@ -13,7 +13,7 @@ class DesignSetting : ModelObject {
     /**
      * カラー選択
      */
-    var designColorSelect = GeminiMobileData.DesignColorSelect.defaultValue()
+    var designColorSelect = GeminiMobileData.DesignColorSelect.default
         private set
     /**
      * Storage key strings must stay unchanged, or values saved earlier can no longer be read back.
@@ -37,7 +37,7 @@ class DesignSetting : ModelObject {
     /**
      * デザイン対象
      */
-    var designTarget = GeminiMobileData.DesignTarget.defaultValue()
+    var designTarget = GeminiMobileData.DesignTarget.default
         private set
     private val targetKey = "designSettingDesignTargetEncodeKey"
 
@@ -125,16 +125,16 @@ class DesignSetting : ModelObject {
      */
     private class DesignColorSelectParser : (Any) -> Any {
         override fun invoke(value: Any): Any =
-            GeminiMobileData.DesignColorSelect.fromValue(value.toString().toInt())
+            GeminiMobileData.DesignColorSelect.fromRawValue(value.toString().toInt())
     }
 
     private class DesignPatternParser : (Any) -> Any {
         override fun invoke(value: Any): Any =
-            GeminiMobileData.DesignPattern.fromValue(value.toString().toInt())
+            GeminiMobileData.DesignPattern.fromRawValue(value.toString().toInt())
     }
 
     private class DesignTargetParser : (Any) -> Any {
         override fun invoke(value: Any): Any =
-            GeminiMobileData.DesignTarget.fromValue(value.toString().toInt())
+            GeminiMobileData.DesignTarget.fromRawValue(value.toString().toInt())
     }
 }

@@ -22,7 +22,7 @@ class DetailModelCodeSetting : ModelObject {
     constructor() : super()
 
     constructor(aDecoder: Storage) : super(aDecoder) {
-        modelCode = GeminiMobileData.DetailModelCode.decode(aDecoder, modelCodeKey)
+        modelCode = GeminiMobileData.DetailModelCode.decodeFrom(aDecoder, modelCodeKey)
     }
 
     override fun encode(aCoder: Storage) {
@@ -54,29 +54,29 @@ class DetailModelCodeSetting : ModelObject {
                 ),
                 ObjectMapEntry(
                     key = "region",
-                    value = modelCode.region,
+                    value = modelCode.getRegion(),
                     access = ObjectMapEntry.AccessMode.READ,
                     toJson = ::enumToValue
                 ),
                 ObjectMapEntry(
                     key = "remoteControllerType",
-                    value = modelCode.remoteControllerType,
+                    value = modelCode.getRemoteControllerType(),
                     access = ObjectMapEntry.AccessMode.READ,
                     toJson = ::enumToValue
                 ),
                 ObjectMapEntry(
                     key = "is40MASeries",
-                    value = modelCode.is40MASeries,
+                    value = modelCode.is40MASeries(),
                     access = ObjectMapEntry.AccessMode.READ
                 ),
                 ObjectMapEntry(
                     key = "modelString",
-                    value = modelCode.string,
+                    value = modelCode.getString(),
                     access = ObjectMapEntry.AccessMode.READ
                 ),
                 ObjectMapEntry(
                     key = "modelSeries",
-                    value = modelCode.modelSeries,
+                    value = modelCode.getModelSeries(),
                     access = ObjectMapEntry.AccessMode.READ,
                     toJson = ::enumToValue
                 )
@@ -89,6 +89,6 @@ class DetailModelCodeSetting : ModelObject {
      */
     private class DetailModelCodeParser : (Any) -> Any {
         override fun invoke(value: Any): Any =
-            GeminiMobileData.DetailModelCode.fromValue(value.toString().toInt())
+            GeminiMobileData.DetailModelCode.fromRawValue(value.toString().toInt())
     }
 }

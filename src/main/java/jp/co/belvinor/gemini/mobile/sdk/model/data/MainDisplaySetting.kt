@@ -13,7 +13,7 @@ class MainDisplaySetting: ModelObject {
      * The defaults apply only to the no-argument constructor. On decoding, every field is
      * overwritten from storage.
      */
-    var displayMode: GeminiMobileData.Display = GeminiMobileData.Display.defaultValue()
+    var displayMode: GeminiMobileData.Display = GeminiMobileData.Display.default
         private set
     var isF4HoldingDown: Boolean = true
         private set
@@ -75,7 +75,7 @@ class MainDisplaySetting: ModelObject {
             ObjectMapEntry(key = "displayMode",
                 value = displayMode,
                 fromJson = { from -> enumToValue(from) },
-                toJson = { from -> GeminiMobileData.Display.fromValue(from.toString().toInt()) },
+                toJson = { from -> GeminiMobileData.Display.from(from.toString().toInt()) },
                 access = ObjectMapEntry.AccessMode.BOTH,
                 setter = {
                     this.displayMode = it as GeminiMobileData.Display

@@ -29,7 +29,7 @@ class OnOffTimerSetting : ModelObject {
     var stopTime = GeminiMobileTime()
         private set
     /** Frequency */
-    var frequency = GeminiMobileData.OnOffTimerFrequncy.defaultValue()
+    var frequency = GeminiMobileData.OnOffTimerFrequncy.defaultValue
         private set
 
     /** Constructor. */
@@ -44,8 +44,8 @@ class OnOffTimerSetting : ModelObject {
         // Each field is read under the same key that encode writes it with, so renaming a key
         // breaks decoding of data that is already stored.
         isOperationTimerOn = aDecoder.getBoolean(operationTimerOnKey)
-        operationTime = GeminiMobileTime.factory.decode(aDecoder, operationTimeKey)
-        stopTime = GeminiMobileTime.factory.decode(aDecoder, stopTimeKey)
+        operationTime = GeminiMobileTime.decode(aDecoder, operationTimeKey)
+        stopTime = GeminiMobileTime.decode(aDecoder, stopTimeKey)
         frequency = GeminiMobileData.OnOffTimerFrequncy.decode(aDecoder, frequencyKey)
     }
 

@@ -26,7 +26,7 @@ class OutdoorSilentModeSetting : ModelObject {
     constructor() {
         // Builds one default entry per day so that the index by day rawValue in setSettingOfDay
         // and the index loop in encode stay in range.
-        val count = GeminiMobileData.DayOfWeek.count()
+        val count = GeminiMobileData.DayOfWeek.itemCount
         for (i in 1..count) {
             val outdoorSilentModeSetting = SilentModeSetting()
             outdoorSilentModeSettingList.add(outdoorSilentModeSetting)
@@ -43,7 +43,7 @@ class OutdoorSilentModeSetting : ModelObject {
         // Starts from an empty list, so a day whose entry is missing is skipped and the list can
         // end up shorter than the day count.
         outdoorSilentModeSettingList = mutableListOf()
-        val count = GeminiMobileData.DayOfWeek.count()
+        val count = GeminiMobileData.DayOfWeek.itemCount
         for (i in 0 until count) {
             // Each day is stored under the list key with its index appended, for example the list
             // key followed by 0 for the first day.
@@ -58,7 +58,7 @@ class OutdoorSilentModeSetting : ModelObject {
     override fun encode(aCoder: Storage) {
         super.encode(aCoder)
         aCoder.put(isSilentModeOn, silentModeOnKey)
-        val count = GeminiMobileData.DayOfWeek.count()
+        val count = GeminiMobileData.DayOfWeek.itemCount
         for (i in 0 until count) {
             // Indexes by day number, so this throws if the list holds fewer entries than there are
             // days, as can happen after decoding with a missing day or a shorter list from the

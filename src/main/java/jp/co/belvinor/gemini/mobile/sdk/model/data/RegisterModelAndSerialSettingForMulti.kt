@@ -173,15 +173,15 @@ class RegisterModelAndSerialSettingForMulti : ModelObject {
         if (0 == modelNumber.size && 0 == serialNumber.size) {
             // 型番、製造番号どちらも空の場合はアドレスを0でクリア
             if (entry == null) return false
-            entry.setValues(0, modelNumber, serialNumber)
+            entry.setValues(0, modelNumber.toMutableList(), serialNumber.toMutableList())
         } else {
             if (entry == null) {
                 // 未登録機器への設定
                 val emptySetting = settingList.find { it.mnetAddress == 0L } ?: return false
-                emptySetting.setValues(address, modelNumber, serialNumber)
+                emptySetting.setValues(address, modelNumber.toMutableList(), serialNumber.toMutableList())
             } else {
                 // 登録済機器への設定
-                entry.setValues(address, modelNumber, serialNumber)
+                entry.setValues(address, modelNumber.toMutableList(), serialNumber.toMutableList())
             }
         }
 

@@ -132,11 +132,11 @@ class RegisterModelAndSerialSettingForSlim : ModelObject {
         if (address >= settingList.size) return false
 
         settingList[address.toInt()].setModelNumbers(
-            ocModelNumber,
-            ic1ModelNumber,
-            ic2ModelNumber,
-            ic3ModelNumber,
-            ic4ModelNumber
+            ocModelNumber.toMutableList(),
+            ic1ModelNumber.toMutableList(),
+            ic2ModelNumber.toMutableList(),
+            ic3ModelNumber.toMutableList(),
+            ic4ModelNumber.toMutableList()
         )
 
         return true
@@ -165,11 +165,11 @@ class RegisterModelAndSerialSettingForSlim : ModelObject {
         if (address >= settingList.size) return false
 
         settingList[address.toInt()].setSerialNumbers(
-            ocSerialNumber,
-            ic1SerialNumber,
-            ic2SerialNumber,
-            ic3SerialNumber,
-            ic4SerialNumber
+            ocSerialNumber.toMutableList(),
+            ic1SerialNumber.toMutableList(),
+            ic2SerialNumber.toMutableList(),
+            ic3SerialNumber.toMutableList(),
+            ic4SerialNumber.toMutableList()
         )
 
         return true

@@ -64,16 +64,16 @@ class RemoteControllerDisplaySetting : ModelObject {
     var isLEDOn: Boolean = true
         private set
     /** リモコン表示設定:表示温度単位 */
-    var displayTempUnit: TempUnit = TempUnit.defaultValue()
+    var displayTempUnit: TempUnit = TempUnit.default
         private set
     /** リモコン表示設定:液晶画面の明るさ */
-    var displayLighting: Lighting = Lighting.defaultValue()
+    var displayLighting: Lighting = Lighting.default
         private set
     /** リモコン表示設定:液晶画面の符号 */
-    var displaySign: Sign = Sign.defaultValue()
+    var displaySign: Sign = Sign.default
         private set
     /** リモコン表示設定:表示言語 */
-    var displayLanguage: Language = Language.defaultValue()
+    var displayLanguage: Language = Language.default
         private set
     /** リモコン表示設定:基準温度(冷房) */
     var coolingBasisTemp: Double = 25.0
@@ -210,7 +210,7 @@ class RemoteControllerDisplaySetting : ModelObject {
                     displayTempUnit,
                     AccessMode.BOTH,
                     { from -> enumToValue(from) },
-                    { from -> TempUnit.fromRawValue(from.toString().toInt()) },
+                    { from -> TempUnit.from(from.toString().toInt()) },
                     { v: Any? -> this.displayTempUnit = v as TempUnit }
                 ),
                 ObjectMapEntry(
@@ -218,7 +218,7 @@ class RemoteControllerDisplaySetting : ModelObject {
                     displayLighting,
                     AccessMode.BOTH,
                     { from -> enumToValue(from) },
-                    { from -> Lighting.fromRawValue(from.toString().toInt()) },
+                    { from -> Lighting.from(from.toString().toInt()) },
                     { v: Any? -> this.displayLighting = v as Lighting }
                 ),
                 ObjectMapEntry(
@@ -226,7 +226,7 @@ class RemoteControllerDisplaySetting : ModelObject {
                     displaySign,
                     AccessMode.BOTH,
                     { from -> enumToValue(from) },
-                    { from -> Sign.fromRawValue(from.toString().toInt()) },
+                    { from -> Sign.from(from.toString().toInt()) },
                     { v: Any? -> this.displaySign = v as Sign }
                 ),
                 ObjectMapEntry(
@@ -234,7 +234,7 @@ class RemoteControllerDisplaySetting : ModelObject {
                     displayLanguage,
                     AccessMode.BOTH,
                     { from -> enumToValue(from) },
-                    { from -> Language.fromRawValue(from.toString().toInt()) },
+                    { from -> Language.from(from.toString().toInt()) },
                     { v: Any? -> this.displayLanguage = v as Language }
                 ),
                 ObjectMapEntry(

@@ -21,9 +21,9 @@ class SaveEnergyOpertaionSchedule : ModelObject {
     constructor() : super() {
         // Builds a full grid of one default setting per pattern and per day, so encode and lookups
         // can index [pattern][day] directly.
-        for (i in 0 until GeminiMobileData.SaveEnergySettingPattern.count()) {
+        for (i in 0 until GeminiMobileData.SaveEnergySettingPattern.count) {
             saveEnergySettingList.add(mutableListOf())
-            for (j in 0 until GeminiMobileData.DayOfWeek.count()){
+            for (j in 0 until GeminiMobileData.DayOfWeek.itemCount){
                 saveEnergySettingList[i].add(SaveEnergySetting())
             }
         }
@@ -35,9 +35,9 @@ class SaveEnergyOpertaionSchedule : ModelObject {
         // SaveEnergySetting. A missing entry shortens its row, and the loops in encode and sorting
         // then index past its end.
         saveEnergySettingList.clear()
-        for (i in 0 until GeminiMobileData.SaveEnergySettingPattern.count()) {
+        for (i in 0 until GeminiMobileData.SaveEnergySettingPattern.count) {
             saveEnergySettingList.add(mutableListOf())
-            for (j in 0 until GeminiMobileData.DayOfWeek.count()){
+            for (j in 0 until GeminiMobileData.DayOfWeek.itemCount){
                 (aDecoder.get("$saveEnergySettingListKey$i$j)") as? SaveEnergySetting)?.let{
                         setting-> saveEnergySettingList[i].add(SaveEnergySetting(setting))
                 }
@@ -49,8 +49,8 @@ class SaveEnergyOpertaionSchedule : ModelObject {
         super.encode(aCoder)
 
         aCoder.put(saveEnergyOn, isSaveEnergyOnKey)
-        for (i in 0 until GeminiMobileData.SaveEnergySettingPattern.count()) {
-            for (j in 0 until GeminiMobileData.DayOfWeek.count()) {
+        for (i in 0 until GeminiMobileData.SaveEnergySettingPattern.count) {
+            for (j in 0 until GeminiMobileData.DayOfWeek.itemCount) {
                 aCoder.put(saveEnergySettingList[i][j], "$saveEnergySettingListKey$i$j)")
             }
         }
@@ -74,7 +74,7 @@ class SaveEnergyOpertaionSchedule : ModelObject {
         val settingList = mutableListOf<MutableList<SaveEnergySetting>>()
         (this as? List<*>)?.onEach { list ->
             val settings = mutableListOf<SaveEnergySetting>()
-            (list as? JSONArray)?.jsonArrayToList()?.onEach {
+            (list as? JSONArray)?.let { jsonArrayToList(it) }?.onEach {
                 settings.add(SaveEnergySetting().apply { it?.let { this.fromObject(it) } })
             }
             settingList.add(settings)
@@ -100,21 +100,21 @@ class SaveEnergyOpertaionSchedule : ModelObject {
 
     internal fun sortSaveEnergyOperationPatternSetting(week: Int): List<Long>? {
         // Only the upper bound is checked; a negative week reaches the list lookup.
-        if(week >= GeminiMobileData.DayOfWeek.count()) { return null }
+        if(week >= GeminiMobileData.DayOfWeek.itemCount) { return null }
 
         val daySettings: MutableList<SaveEnergySetting> = mutableListOf()
-        for(i in 0 until GeminiMobileData.SaveEnergySettingPattern.count()) {
+        for(i in 0 until GeminiMobileData.SaveEnergySettingPattern.count) {
             daySettings.add(saveEnergySettingList[i][week])
         }
         // Sorts one day's entries across all patterns using SaveEnergySetting.compareTo.
         val sortedDaySetting = daySettings.sortedWith(Comparator { a, b -> a.compareTo(b) })
 
         val sortedPatterIds: MutableList<Long> = mutableListOf()
-        for(i in 0 until GeminiMobileData.SaveEnergySettingPattern.count()) {
+        for(i in 0 until GeminiMobileData.SaveEnergySettingPattern.count) {
             // Records each sorted entry's previous index, then writes the entry back at its new
             // position through withIndex, so pattern slots are reordered in place.
             sortedPatterIds.add(sortedDaySetting[i].index)
-            saveEnergySettingList[i][week] = SaveEnergySetting.withIndex(i, sortedDaySetting[i])
+            saveEnergySettingList[i][week] = SaveEnergySetting.copyWithIndex(i.toLong(), sortedDaySetting[i])
         }
 
         return sortedPatterIds

@@ -27,12 +27,12 @@ class WeeklySchedulePatternSetting : ModelObject {
         schedulePatternList.clear()
         // Builds a full grid of selection × pattern × day, each cell created with its pattern
         // number as index, so every position read by encode and sort exists.
-        for (setting in 0..GeminiMobileData.ScheduleSelection.count() - 1) {
+        for (setting in 0..GeminiMobileData.ScheduleSelection.itemCount - 1) {
             schedulePatternList.add(mutableListOf())
-            for (pattern in 0..GeminiMobileData.WeeklySchedulePattern.count() - 1) {
+            for (pattern in 0..GeminiMobileData.WeeklySchedulePattern.count - 1) {
                 schedulePatternList[setting].add(mutableListOf<SchedulePattern>())
-                repeat(GeminiMobileData.DayOfWeek.count()) {
-                    val schedulePattern: SchedulePattern = SchedulePattern(pattern)
+                repeat(GeminiMobileData.DayOfWeek.itemCount) {
+                    val schedulePattern: SchedulePattern = SchedulePattern(pattern.toLong())
                     schedulePatternList[setting][pattern].add(schedulePattern)
                 }
             }
@@ -45,11 +45,11 @@ class WeeklySchedulePatternSetting : ModelObject {
         // filled, so an inner list can end up shorter than the day count and later index-based
         // access may go out of range.
         schedulePatternList.clear()
-        for (setting in 0..GeminiMobileData.ScheduleSelection.count() - 1) {
+        for (setting in 0..GeminiMobileData.ScheduleSelection.itemCount - 1) {
             schedulePatternList.add(mutableListOf())
-            for (pattern in 0..GeminiMobileData.WeeklySchedulePattern.count() - 1) {
+            for (pattern in 0..GeminiMobileData.WeeklySchedulePattern.count - 1) {
                 schedulePatternList[setting].add(mutableListOf<SchedulePattern>())
-                for (day in 0..GeminiMobileData.DayOfWeek.count() - 1) {
+                for (day in 0..GeminiMobileData.DayOfWeek.itemCount - 1) {
                     val schedulePattern: SchedulePattern? =
                         aDecoder.get("$schedulePatternKey$setting$pattern$day") as SchedulePattern?
                     if (schedulePattern != null) {
@@ -80,7 +80,7 @@ class WeeklySchedulePatternSetting : ModelObject {
                             for (day_array in jsonArrayToList(week_array)) {
                                 // The index passed here is the position in the second level, so
                                 // cells in the same second-level list share one index.
-                                val outDay = SchedulePattern(week)
+                                val outDay = SchedulePattern(week.toLong())
                                 if (day_array != null) {
                                     outDay.fromObject(day_array)
                                 }
@@ -102,9 +102,9 @@ class WeeklySchedulePatternSetting : ModelObject {
         super.encode(aCoder)
         // Reads every cell by position, so the grid must be full; a short inner list left by
         // decoding throws here.
-        for (setting in 0..GeminiMobileData.ScheduleSelection.count() - 1) {
-            for (pattern in 0..GeminiMobileData.WeeklySchedulePattern.count() - 1) {
-                for (day in 0..GeminiMobileData.DayOfWeek.count() - 1) {
+        for (setting in 0..GeminiMobileData.ScheduleSelection.itemCount - 1) {
+            for (pattern in 0..GeminiMobileData.WeeklySchedulePattern.count - 1) {
+                for (day in 0..GeminiMobileData.DayOfWeek.itemCount - 1) {
                     val schedulePattern = schedulePatternList[setting][pattern][day]
                     aCoder.put(schedulePattern, "$schedulePatternKey$setting$pattern$day")
                 }
@@ -139,7 +139,7 @@ class WeeklySchedulePatternSetting : ModelObject {
             return false
         }
         return (schedulePatternList[setting.rawValue][pattern.rawValue][week.toInt()]).setSetting(
-            pattern.rawValue,
+            pattern.rawValue.toLong(),
             coolingTemperature,
             heatingTemperature,
             mode,
@@ -152,26 +152,26 @@ class WeeklySchedulePatternSetting : ModelObject {
     ): Boolean {
         // Bounds are checked against the enum counts, not the list sizes, so a grid shorter than
         // those counts can still throw below.
-        if (setting.rawValue >= GeminiMobileData.ScheduleSelection.count() || week >= GeminiMobileData.DayOfWeek.count()) {
+        if (setting.rawValue >= GeminiMobileData.ScheduleSelection.itemCount || week >= GeminiMobileData.DayOfWeek.itemCount) {
             return false
         }
 
         // Gathers the one day's cell from every pattern so the patterns of that day can be
         // reordered among themselves.
         var sortList: MutableList<SchedulePattern> = mutableListOf()
-        for (j in 0..GeminiMobileData.WeeklySchedulePattern.count() - 1) {
+        for (j in 0..GeminiMobileData.WeeklySchedulePattern.count - 1) {
             sortList.add(schedulePatternList[setting.rawValue][j][week.toInt()])
         }
         sortList.sortWith(SchedulePatternComparator)
         // The caller's list is cleared and refilled with each cell's former index in sorted order,
         // e.g. [2, 0, 1] means the old pattern 2 is now first.
         sortedIndex.clear()
-        for (k in 0..GeminiMobileData.WeeklySchedulePattern.count() - 1) {
-            sortedIndex.add(sortList[k].getIndex())
+        for (k in 0..GeminiMobileData.WeeklySchedulePattern.count - 1) {
+            sortedIndex.add(sortList[k].index)
             // The sorted cell is rebuilt with its new position k as index so stored indexes match
             // positions after the sort.
-            var newSetting: SchedulePattern = SchedulePattern.withIndex(
-                k, sortList[k]
+            var newSetting: SchedulePattern = SchedulePattern.copyWithIndex(
+                k.toLong(), sortList[k]
             )
             schedulePatternList[setting.rawValue][k][week.toInt()] = newSetting
         }

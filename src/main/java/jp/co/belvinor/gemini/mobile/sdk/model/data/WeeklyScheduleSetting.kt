@@ -22,7 +22,7 @@ class WeeklyScheduleSetting : ModelObject {
      * スケジュール切り替え設定
      * スケジュールNoの切り替え設定
      */
-    var scheduleSelect: ScheduleSelection = ScheduleSelection.createDefault()
+    var scheduleSelect: ScheduleSelection = ScheduleSelection.defaultValue
         private set
 
     /**
@@ -36,7 +36,7 @@ class WeeklyScheduleSetting : ModelObject {
         isScheduleOn = aDecoder.getBoolean(isScheduleOnKey)
         // The selection is read and written through ScheduleSelection's own helpers with this key,
         // so both sides must stay in step.
-        scheduleSelect = ScheduleSelection.read(aDecoder, scheduleSelectKey)
+        scheduleSelect = ScheduleSelection.decode(aDecoder, scheduleSelectKey)
     }
 
 

@@ -116,7 +116,7 @@ class GeneralStatus() : ObjectConvertInterface {
      * in setTempRange.
      */
     internal fun updateStatus(monitor: UnitFeatureInfo) {
-        this.connectedUnitType = ConnectedUnitType.fromRawValue(monitor.connectUnit)
+        this.connectedUnitType = ConnectedUnitType.fromRawValue(monitor.connectUnit.toInt())
         val d = monitor.modeSetting
         this.isCoolingMode = d.isCool
         this.isDehumidifyMode = d.isDry
@@ -140,13 +140,13 @@ class GeneralStatus() : ObjectConvertInterface {
         this.lowerLimitUpperSetback = y.setbackUpperMx.lowerMx.value
         this.upperLimitLowerSetback = y.setbackLowerMx.upperMx.value
         this.lowerLimitLowerSetback = y.setbackLowerMx.lowerMx.value
-        this.windSpeedControl = WindSpeedControl.fromRawValue(monitor.fanStep)
+        this.windSpeedControl = WindSpeedControl.fromRawValue(monitor.fanStep.toInt())
         this.isAutoWindSpeedControl = monitor.isFanAutoEnabled
-        this.windDirectionControl = WindDirectionControl.fromRawValue(monitor.vane)
+        this.windDirectionControl = WindDirectionControl.fromRawValue(monitor.vane.toInt())
         this.isLouver = monitor.isLouverEnabled
         this.isLossnayConnected = monitor.isLossNaiEnabled
-        this.temperatureScale = TemperatureScale.fromRawValue(monitor.tempCf)
-        this.akControlType = AKControlType.fromRawValue(monitor.akSetting)
+        this.temperatureScale = TemperatureScale.fromRawValue(monitor.tempCf.toInt())
+        this.akControlType = AKControlType.fromRawValue(monitor.akSetting.toInt())
         this.isSavingAbility = monitor.isSaveFuncEnabled
         this.isZeroPointOneDegreesCelcius = monitor.isRoomTempEnabled
         this.isHoldEnabled = monitor.isHoldFuncEnabled
@@ -154,7 +154,7 @@ class GeneralStatus() : ObjectConvertInterface {
         // UNSET maps to null so callers can tell "no minimum range" from a real value. Any other
         // member is stored as its raw value.
         this.minTempRange = if (range != GeminiMobileData.MinTempRange.UNSET) range.rawValue else null
-        this.rightLeftControl = RightLeftControl.fromRawValue(monitor.rightLeft)
+        this.rightLeftControl = RightLeftControl.fromRawValue(monitor.rightLeft.toInt())
         this.isMoveEye = monitor.isMoveEyeEnabled
         this.isSilentModeAbility = false
         this.isAutoCleaningAbility = false

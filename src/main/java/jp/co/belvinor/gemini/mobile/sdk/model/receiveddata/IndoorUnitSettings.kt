@@ -11,10 +11,10 @@ import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry
  */
 class IndoorUnitSettings(monitor: UnitSettings) : ObjectConvertInterface {
     /// 庫内機種別
-    private var indoorUnitType: GeminiMobileData.IndoorUnitType = GeminiMobileData.IndoorUnitType.fromRawValue(monitor.getConUnitTypeMb())
+    private var indoorUnitType: GeminiMobileData.IndoorUnitType = GeminiMobileData.IndoorUnitType.fromRawValue(monitor.getConUnitTypeMb().toInt())
 
     /// 室内ユニット機種別
-    private var indoorUnitUnitType: GeminiMobileData.IndoorUnitUnitType = GeminiMobileData.IndoorUnitUnitType.fromRawValue(monitor.getUnitTypeMb())
+    private var indoorUnitUnitType: GeminiMobileData.IndoorUnitUnitType = GeminiMobileData.IndoorUnitUnitType.fromRawValue(monitor.getUnitTypeMb().toInt())
 
     /// R32設定あり/なし
     private var isR32 = monitor.isReibaisyu()

@@ -768,11 +768,11 @@ class OperationData : ModelObject {
      * missing reading clears the stored one.
      */
     internal fun updateDetailInfo(bleMaintenanceWithNoFuncCorrectDetailOperationDataMonRsp: UnitStatus) {
-        requestDataType = GeminiMobileData.RequestDataType.fromRawValue(bleMaintenanceWithNoFuncCorrectDetailOperationDataMonRsp.requestData)
+        requestDataType = GeminiMobileData.RequestDataType.fromRawValue(bleMaintenanceWithNoFuncCorrectDetailOperationDataMonRsp.requestData.toInt())
         isR32 = bleMaintenanceWithNoFuncCorrectDetailOperationDataMonRsp.isRefTypeEnabled
         // The raw operationStatus2 code is mapped through fromRawValue. This value drives both the
         // diagram mode and the validity check.
-        operationMode = GeminiMobileData.OperationDataMode.fromRawValue(bleMaintenanceWithNoFuncCorrectDetailOperationDataMonRsp.operationStatus2)
+        operationMode = GeminiMobileData.OperationDataMode.fromRawValue(bleMaintenanceWithNoFuncCorrectDetailOperationDataMonRsp.operationStatus2.toInt())
         dischargeTemp = bleMaintenanceWithNoFuncCorrectDetailOperationDataMonRsp.outerDischargeTemp
         outerPipeTemp = bleMaintenanceWithNoFuncCorrectDetailOperationDataMonRsp.outerPipeTemp
         outerTpPipeTemp = bleMaintenanceWithNoFuncCorrectDetailOperationDataMonRsp.outerTpPipeTemp
@@ -789,7 +789,7 @@ class OperationData : ModelObject {
         innerPipeTemp = bleMaintenanceWithNoFuncCorrectDetailOperationDataMonRsp.innerPipeTemp
         innerTpPipeTemp = bleMaintenanceWithNoFuncCorrectDetailOperationDataMonRsp.innerTpPipeTemp
         outerFanRotation = bleMaintenanceWithNoFuncCorrectDetailOperationDataMonRsp.outerFanRotation
-        innerFanNotch = GeminiMobileData.InnerFanNotch.fromRawValue(bleMaintenanceWithNoFuncCorrectDetailOperationDataMonRsp.innerFanNotch)
+        innerFanNotch = GeminiMobileData.InnerFanNotch.fromRawValue(bleMaintenanceWithNoFuncCorrectDetailOperationDataMonRsp.innerFanNotch.toInt())
     }
 
     /**
@@ -806,9 +806,9 @@ class OperationData : ModelObject {
      * type reflect whichever response arrived last.
      */
     internal fun updateInfo(bleMaintenanceWithNoFuncCorrectOperationDataMonRsp: CompressorStatus) {
-        requestDataType = GeminiMobileData.RequestDataType.fromRawValue(bleMaintenanceWithNoFuncCorrectOperationDataMonRsp.requestData)
+        requestDataType = GeminiMobileData.RequestDataType.fromRawValue(bleMaintenanceWithNoFuncCorrectOperationDataMonRsp.requestData.toInt())
         isR32 = bleMaintenanceWithNoFuncCorrectOperationDataMonRsp.isRefTypeEnabled
-        operationMode = GeminiMobileData.OperationDataMode.fromRawValue(bleMaintenanceWithNoFuncCorrectOperationDataMonRsp.operationStatus2)
+        operationMode = GeminiMobileData.OperationDataMode.fromRawValue(bleMaintenanceWithNoFuncCorrectOperationDataMonRsp.operationStatus2.toInt())
         dischargeTempSimple = bleMaintenanceWithNoFuncCorrectOperationDataMonRsp.outerDischargeTemp
         outerTpPipeTempSimple = bleMaintenanceWithNoFuncCorrectOperationDataMonRsp.outerTpPipeTemp
         outerSuctionPipeTempSimple = bleMaintenanceWithNoFuncCorrectOperationDataMonRsp.outerSuctionPipeTemp

@@ -82,7 +82,7 @@ class ReceivedErrorInfo(
         return super.jsonArrayToList(data)
     }
 
-    override fun toArrayJsonObject(data: Any, function: (Any) -> Any?): Any {
+    override fun toArrayJsonObject(data: Any, function: ((Any) -> Any?)?): Any? {
         return super.toArrayJsonObject(data, function)
     }
 }

@@ -10,7 +10,7 @@ import jp.co.belvinor.gemini.mobile.sdk.model.base.BitLayout
  *
  * スケジュールの有効設定・アクション・開始/終了時刻を取得するクラス。
  */
-class ActionSchedule: BitLayout() {
+class ActionSchedule() : BitLayout() {
 
     /**
      * Start and end times both use the five-minute step. Reading and layout must use the same

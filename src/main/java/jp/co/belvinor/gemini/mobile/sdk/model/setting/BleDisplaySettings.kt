@@ -99,9 +99,9 @@ class BleDisplaySettings : BitLayout {
                 // These defaults are relative off, a range of 3.0, and base temperatures of 25.0
                 // for cooling, 22.0 for heating and 24.0 for auto.
                 temperatureSetting.setTempRangeValue(3.0)
-                temperatureSetting.setCoolingBasis(SignedTemperature(25.0)) // 25.0度相当
-                temperatureSetting.setHeatingBasis(SignedTemperature(22.0)) // 22.0度相当
-                temperatureSetting.setAutoBasis(SignedTemperature(24.0))    // 24.0度相当
+                temperatureSetting.coolingBasis = SignedTemperature(25.0) // 25.0度相当
+                temperatureSetting.heatingBasis = SignedTemperature(22.0) // 22.0度相当
+                temperatureSetting.autoBasis = SignedTemperature(24.0)    // 24.0度相当
             }
 
             return temperatureSetting

@@ -96,9 +96,9 @@ class CoolHeatState : BitLayout {
 
         fieldList.add(FieldDefinition(enableKey, 1))
         fieldList.add(FieldDefinition(reservedKey, 7))
-        fieldList.add(FieldDefinition(coolTempKey, temperature.size))
+        fieldList.add(FieldDefinition(coolTempKey, temperature.fields))
         fieldList.add(FieldDefinition(coolTimeKey, 8))
-        fieldList.add(FieldDefinition(heatTempKey, temperature.size))
+        fieldList.add(FieldDefinition(heatTempKey, temperature.fields))
         fieldList.add(FieldDefinition(heatTimeKey, 8))
 
         setFields(fieldList)

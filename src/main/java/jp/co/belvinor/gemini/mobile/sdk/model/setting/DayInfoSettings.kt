@@ -1,6 +1,6 @@
 package jp.co.belvinor.gemini.mobile.sdk.model.setting
 
-import app.context.callback.protocol.data.DataPoint
+import app.context.callback.ByteBuffer
 import jp.co.belvinor.gemini.mobile.sdk.FieldDefinition
 import jp.co.belvinor.gemini.mobile.sdk.model.base.BitLayout
 import jp.co.belvinor.gemini.mobile.sdk.model.appliance.SaveEnergySettings
@@ -19,7 +19,7 @@ class DayInfoSettings() : BitLayout() {
     /**
      * The response data is ignored here; validate is what loads it.
      */
-    constructor(fromResponseData: DataPoint) : this()
+    constructor(fromResponseData: ByteBuffer) : this()
 
     fun loadDay(day: Int): SaveEnergySettings {
         val settings = SaveEnergySettings()
@@ -35,7 +35,7 @@ class DayInfoSettings() : BitLayout() {
         return String.format(pattern, day)
     }
 
-    fun validate(fromResponseData: DataPoint): Boolean {
+    fun validate(fromResponseData: ByteBuffer): Boolean {
         return load(fromResponseData)
     }
 

@@ -43,10 +43,10 @@ class DeviceNames : BitLayout() {
 
             // A character is written only where the previous one's cell width ends
             if (it.toLong() == fieldPosition && itemIndex < newValue.size) {
-                val encoding = CharacterSet.fromValue(newValue[itemIndex.toInt()].toInt())
+                val encoding = CharacterSet.fromRawValue(newValue[itemIndex.toInt()].toInt())
                 // An unknown value stops the fill, since itemIndex never advances past it.
                 if (encoding != null) {
-                    setValue(key, encoding.rawValue)
+                    setValue(key, encoding.rawValue.toLong())
                     itemIndex++
                     fieldPosition += encoding.cellWidth.toLong()
                 }

@@ -5,7 +5,7 @@ import jp.co.belvinor.gemini.mobile.sdk.model.base.BitLayout
 import app.context.callback.ByteBuffer
 
 // 有効設定
-class EnabledSetting : BitLayout() {
+class EnabledSetting() : BitLayout() {
 
     // フィールドキー
     private val enabledKey = "enabled_mb"

@@ -15,7 +15,7 @@ import jp.co.belvinor.gemini.mobile.sdk.model.base.BitLayout
  * - mode_mb: Long                         (8 bits) - 機能セレクトモード番号
  * - value_mb: Long                        (8 bits) - 機能セレクトモード値
  */
-class FunctionModeSettings : BitLayout() {
+class FunctionModeSettings() : BitLayout() {
 
     private val headKey    = "function_select_head_mx"
     private val modeKey    = "mode_mb"

@@ -15,7 +15,7 @@ import jp.co.belvinor.gemini.mobile.sdk.model.base.BitLayout
  * - function_select_head_mx: AddressInfo        - 機器アドレス・家電コード
  * - function_select_value_mx_00〜15: ValueRange (16個)  - 機能セレクトモードの値
  */
-class FunctionSelectSettings2 : BitLayout() {
+class FunctionSelectSettings2() : BitLayout() {
 
     /**
      * Key for slot index, zero-padded to two digits, e.g. 3 gives "function_select_value_mx_03".

@@ -42,7 +42,7 @@ class OnOffTimerSettings : BitLayout() {
     }
 
     fun setOffTime(newValue: TimeOfDay) {
-        setValue(offtimeKey, newValue.data)
+        setFieldData(offtimeKey, newValue.data)
     }
 
     /**
@@ -57,6 +57,6 @@ class OnOffTimerSettings : BitLayout() {
     }
 
     fun setOnTime(newValue: TimeOfDay) {
-        setValue(ontimeKey, newValue.data)
+        setFieldData(ontimeKey, newValue.data)
     }
 }

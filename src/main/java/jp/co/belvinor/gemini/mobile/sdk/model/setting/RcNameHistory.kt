@@ -57,9 +57,9 @@ class RcNameHistory() : BitLayout() {
                     lastBlank = tmp.size
                 }
                 // A character 3 cells wide sets slow to 2, so the next two fields are not read.
-                if(this.getCellWidth() > 1) {
+                if(this.cellWidth > 1) {
                     // 文字幅が 2 以上の場合は後続のフィールドを読み飛ばす
-                    slow = this.getCellWidth()-1
+                    slow = this.cellWidth-1
                 }
             }
         }

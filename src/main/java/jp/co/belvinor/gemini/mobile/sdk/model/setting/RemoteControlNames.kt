@@ -29,11 +29,11 @@ class RemoteControlNames : BitLayout() {
 
             // A character is written only where the previous one's cell width ends
             if (it.toLong() == fieldPosition && itemIndex < newValue.size) {
-                val encoding = CharacterSet.fromValue(newValue[itemIndex.toInt()].toInt())
+                val encoding = CharacterSet.fromRawValue(newValue[itemIndex.toInt()].toInt())
                 // Values with no CharacterSet entry are not consumed: the same value is retried at
                 // the next cell and blocks the rest of the name.
                 if (encoding != null) {
-                    setValue(key, encoding.rawValue)
+                    setValue(key, encoding.rawValue.toLong())
                     itemIndex++
                     fieldPosition += encoding.cellWidth.toLong()
                 }

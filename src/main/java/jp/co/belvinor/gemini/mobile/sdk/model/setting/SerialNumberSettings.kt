@@ -104,11 +104,11 @@ class SerialNumberSettings : BitLayout() {
                 // A code not found in CharacterSet is skipped without moving valueIndex or
                 // nextOffset. Later codes are then never written.
                 if (charType != null) {
-                    setValue(key, charType.getRawValue().toLong())
+                    setValue(key, charType.rawValue.toLong())
                     // 次の文字コードへ進む
                     valueIndex += 1L
                     // 文字のセル幅から次の書き込み位置を計算
-                    nextOffset += charType.getCellWidth().toLong()
+                    nextOffset += charType.cellWidth.toLong()
                 }
             }
         }

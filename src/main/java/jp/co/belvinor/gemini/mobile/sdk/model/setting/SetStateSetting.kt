@@ -5,7 +5,7 @@ import jp.co.belvinor.gemini.mobile.sdk.model.base.BitLayout
 import app.context.callback.ByteBuffer
 
 // 設置状態
-class SetStateSetting : BitLayout() {
+class SetStateSetting() : BitLayout() {
     /**
      * This getter reads setStateKey only when called, after construction, so declaring it above
      * the key is fine.

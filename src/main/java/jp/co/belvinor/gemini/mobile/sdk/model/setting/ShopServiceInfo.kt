@@ -16,7 +16,7 @@ import jp.co.belvinor.gemini.mobile.sdk.model.base.BitLayout
  * 3. service_name_mc_00〜10           : CharacterCode (88 bits) - サービス会社の店名
  * 4. service_phone_number_mc_00〜13   : CharacterCode (112 bits) - サービス会社の電話番号
  */
-class ShopServiceInfo : BitLayout() {
+class ShopServiceInfo() : BitLayout() {
 
     /**
      * Shop names use 11 cells and phone numbers use 14 cells, one byte each.
@@ -83,13 +83,13 @@ class ShopServiceInfo : BitLayout() {
             val charType = CharacterSet.findByRawValue(value)
             if (charType != null) {
                 // 店名は KANA_XTSU まで、電話番号は空白または数字〜ダッシュのみを受け付ける
-                val isAlphanumeric = isFull11 && charType.getRawValue() <= CharacterSet.KANA_XTSU.getRawValue()
+                val isAlphanumeric = isFull11 && charType.rawValue <= CharacterSet.KANA_XTSU.rawValue
 
                 // Phone cells accept BLANK or any code from NUMBER_0 through DASH, using the raw
                 // value order.
-                val isSymbolOrNum = !isFull11 && (charType.getRawValue() == CharacterSet.BLANK.getRawValue()
-                        || CharacterSet.NUMBER_0.getRawValue() <= charType.getRawValue()
-                        && charType.getRawValue() <= CharacterSet.DASH.getRawValue())
+                val isSymbolOrNum = !isFull11 && (charType.rawValue == CharacterSet.BLANK.rawValue
+                        || CharacterSet.NUMBER_0.rawValue <= charType.rawValue
+                        && charType.rawValue <= CharacterSet.DASH.rawValue)
                 if (isSymbolOrNum || isAlphanumeric) {
                     codes.add(value)
                     // 最後の空白以外の文字の位置を記録

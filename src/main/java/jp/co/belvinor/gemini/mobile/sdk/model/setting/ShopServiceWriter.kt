@@ -74,11 +74,11 @@ class ShopServiceWriter : BitLayout() {
                 // Unknown codes are skipped without advancing, which stops all later codes from
                 // being written.
                 if (charType != null) {
-                    setValue(key, charType.getRawValue().toLong())
+                    setValue(key, charType.rawValue.toLong())
                     // 次の文字コードへ進む
                     valueIndex += 1L
                     // 文字のセル幅から次の書き込み位置を計算
-                    nextOffset += charType.getCellWidth().toLong()
+                    nextOffset += charType.cellWidth.toLong()
                 }
             }
         }

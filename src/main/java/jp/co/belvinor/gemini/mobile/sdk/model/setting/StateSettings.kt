@@ -1,6 +1,6 @@
 package jp.co.belvinor.gemini.mobile.sdk.model.setting
 
-import app.context.callback.protocol.data.DataPoint
+import app.context.callback.ByteBuffer
 import jp.co.belvinor.gemini.mobile.sdk.FieldDefinition
 import jp.co.belvinor.gemini.mobile.sdk.model.base.BitLayout
 import jp.co.belvinor.gemini.mobile.sdk.model.appliance.PatternSet
@@ -31,7 +31,7 @@ class StateSettings() : BitLayout() {
      * The response data is neither loaded nor checked here; validate has to be called to fill this
      * layout.
      */
-    constructor(fromResponseData: DataPoint) : this()
+    constructor(fromResponseData: ByteBuffer) : this()
 
     fun buildPattern(index: Long): PatternSet {
         val pattern = PatternSet()
@@ -42,7 +42,7 @@ class StateSettings() : BitLayout() {
         return pattern
     }
 
-    fun validate(fromResponseData: DataPoint): Boolean {
+    fun validate(fromResponseData: ByteBuffer): Boolean {
         return load(fromResponseData)
     }
 

@@ -5,7 +5,7 @@ import jp.co.belvinor.gemini.mobile.sdk.model.base.BitLayout
 import app.context.callback.ByteBuffer
 
 // 停止設定
-class StopTimeSetting : BitLayout() {
+class StopTimeSetting() : BitLayout() {
 
     // フィールドキー
     private val disableEnableKey = "disable_enable_mb"

@@ -34,7 +34,7 @@ class SummerTimeSettings : BitLayout() {
      * Stores the raw bytes of the given schedule, so it must use the WeekSettings layout.
      */
     fun setEndTime(newValue: WeekSettings) {
-        setValue(endKey, newValue.data)
+        setFieldData(endKey, newValue.data)
     }
 
     /**
@@ -45,6 +45,6 @@ class SummerTimeSettings : BitLayout() {
     }
 
     fun setStartTime(newValue: WeekSettings) {
-        setValue(startKey, newValue.data)
+        setFieldData(startKey, newValue.data)
     }
 }

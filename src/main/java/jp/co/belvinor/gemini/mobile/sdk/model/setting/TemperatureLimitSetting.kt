@@ -28,12 +28,12 @@ class TemperatureLimitSetting : BitLayout() {
         fieldList.add(FieldDefinition(reservedKey, 7))
         // All six limits share the width of SignedTemperature, so a change to that type moves
         // every later field.
-        fieldList.add(FieldDefinition(coolTempUpperKey, temperature.size))
-        fieldList.add(FieldDefinition(coolTempLowerKey, temperature.size))
-        fieldList.add(FieldDefinition(heatTempUpperKey, temperature.size))
-        fieldList.add(FieldDefinition(heatTempLowerKey, temperature.size))
-        fieldList.add(FieldDefinition(autoTempUpperKey, temperature.size))
-        fieldList.add(FieldDefinition(autoTempLowerKey, temperature.size))
+        fieldList.add(FieldDefinition(coolTempUpperKey, temperature.fields))
+        fieldList.add(FieldDefinition(coolTempLowerKey, temperature.fields))
+        fieldList.add(FieldDefinition(heatTempUpperKey, temperature.fields))
+        fieldList.add(FieldDefinition(heatTempLowerKey, temperature.fields))
+        fieldList.add(FieldDefinition(autoTempUpperKey, temperature.fields))
+        fieldList.add(FieldDefinition(autoTempLowerKey, temperature.fields))
 
         setFields(fieldList)
     }

@@ -21,7 +21,7 @@ import jp.co.belvinor.gemini.mobile.sdk.model.base.BitLayout
  * - autotemp_upper_mx: SignedTemperature      - 自動運転上限温度範囲指定
  * - autotemp_lower_mx: SignedTemperature      - 自動運転下限温度範囲指定
  */
-class TemperatureSettings : BitLayout() {
+class TemperatureSettings() : BitLayout() {
 
     private val disableEnableKey = "disable_enable_mb"
     private val reservedKey      = "reserved"

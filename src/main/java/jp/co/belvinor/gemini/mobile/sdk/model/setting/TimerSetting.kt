@@ -31,8 +31,8 @@ class TimerSetting : BitLayout() {
         fieldList.add(FieldDefinition(reserved2Key, 7))
         // Both time fields take their width from a five-minute-step TimeOfDay, so a TimeOfDay
         // built with another step may not match this width.
-        fieldList.add(FieldDefinition(startTimeKey, timeOfDay.size))
-        fieldList.add(FieldDefinition(endTimeKey, timeOfDay.size))
+        fieldList.add(FieldDefinition(startTimeKey, timeOfDay.fields))
+        fieldList.add(FieldDefinition(endTimeKey, timeOfDay.fields))
 
         setFields(fieldList)
     }

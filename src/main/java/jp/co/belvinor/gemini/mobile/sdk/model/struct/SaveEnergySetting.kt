@@ -58,8 +58,8 @@ class SaveEnergySetting : ModelObject {
 
     constructor(aDecoder: Storage) : super(aDecoder) {
         this.index = aDecoder.getLong(indexKey)
-        this.startTime = GeminiMobileTime.factory.decode(aDecoder, startTimeKey)
-        this.stopTime = GeminiMobileTime.factory.decode(aDecoder, stopTimeKey)
+        this.startTime = GeminiMobileTime.decode(aDecoder, startTimeKey)
+        this.stopTime = GeminiMobileTime.decode(aDecoder, stopTimeKey)
         this.save = decode(aDecoder, saveKey, null)
     }
 

@@ -43,7 +43,7 @@ class SchedulePattern : ModelObject {
     /**
      * 動作モード
      */
-    var mode: ScheduleOnOff = ScheduleOnOff.default()
+    var mode: ScheduleOnOff = ScheduleOnOff.defaultValue
         private set
 
     /**
@@ -75,7 +75,7 @@ class SchedulePattern : ModelObject {
         this.coolingTemperature = decode(aDecoder, coolingTemperatureKey, null)
         this.heatingTemperature = decode(aDecoder, heatingTemperatureKey, null)
         this.mode = ScheduleOnOff.decode(aDecoder, modeKey)
-        this.startupTime = GeminiMobileTime.factory.decode(aDecoder, startupTimeKey)
+        this.startupTime = GeminiMobileTime.decode(aDecoder, startupTimeKey)
     }
 
     /**

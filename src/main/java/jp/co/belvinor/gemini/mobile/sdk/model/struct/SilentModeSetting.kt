@@ -25,7 +25,7 @@ class SilentModeSetting : ModelObject {
     /**
      * 静音レベル
      */
-    var level: SilentLevel = SilentLevel.default()
+    var level: SilentLevel = SilentLevel.defaultValue
         private set
 
     /**
@@ -39,8 +39,8 @@ class SilentModeSetting : ModelObject {
     constructor()
 
     constructor(aDecoder: Storage) : super(aDecoder) {
-        this.startTime = GeminiMobileTime.factory.decode(aDecoder, startTimeKey)
-        this.endTime = GeminiMobileTime.factory.decode(aDecoder, endTimeKey)
+        this.startTime = GeminiMobileTime.decode(aDecoder, startTimeKey)
+        this.endTime = GeminiMobileTime.decode(aDecoder, endTimeKey)
         this.level = SilentLevel.decode(aDecoder, levelKey)
     }
 

@@ -199,14 +199,14 @@ class MonitorStatus(
     }
 
     val isPowerOn get() = isFlagSet(POWER_MB)
-    val rawDetailMode get() = DetailMode.fromRequestValue(this.getValue(UNITMODE_MB)).rawValue.toLong()
-    val rawWindPower get() = WindPower.fromRequestValue(this.getValue(FANSPEED_MB)).rawValue.toLong()
-    val rawWindDirection get() = WindDirection.fromRequestValue(this.getValue(VANE_MB)).rawValue.toLong()
-    val rawLouver get() = Louver.fromRequestValue(this.getValue(LOUVER_MB)).rawValue.toLong()
-    val rawVentMode get() = VentMode.fromRequestValue(this.getValue(VENT_MB)).rawValue.toLong()
-    val rawRightLeft get() = RightLeft.fromRequestValue(this.getValue(RIGHT_LEFT_MB)).rawValue.toLong()
-    val rawMoveEye get() = MoveEye.fromRequestValue(this.getValue(MOVE_EYE_MB)).rawValue.toLong()
-    val rawUnitState get() = UnitState.fromRequestValue(this.getValue(UNIT_STATE_MB)).rawValue.toLong()
+    val rawDetailMode get() = DetailMode.fromRequestValue(this.getValue(UNITMODE_MB)).rawValue
+    val rawWindPower get() = WindPower.fromRequestValue(this.getValue(FANSPEED_MB)).rawValue
+    val rawWindDirection get() = WindDirection.fromRequestValue(this.getValue(VANE_MB)).rawValue
+    val rawLouver get() = Louver.fromRequestValue(this.getValue(LOUVER_MB)).rawValue
+    val rawVentMode get() = VentMode.fromRequestValue(this.getValue(VENT_MB)).rawValue
+    val rawRightLeft get() = RightLeft.fromRequestValue(this.getValue(RIGHT_LEFT_MB)).rawValue
+    val rawMoveEye get() = MoveEye.fromRequestValue(this.getValue(MOVE_EYE_MB)).rawValue
+    val rawUnitState get() = UnitState.fromRequestValue(this.getValue(UNIT_STATE_MB)).rawValue
     val isHoldOn get() = isFlagSet(HOLD_MB)
 
     /**

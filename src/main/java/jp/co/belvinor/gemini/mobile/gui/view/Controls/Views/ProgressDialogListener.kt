@@ -1,0 +1,5 @@
+package jp.co.belvinor.gemini.mobile.gui.view.Controls.Views
+
+interface ProgressDialogListener {
+    fun onTimeout()
+}
