@@ -49,12 +49,12 @@ class SimulatedUnitRadio(val unit: SimulatedAirconUnit, private val app: Applica
             )
             shadowOf(app.getSystemService(LocationManager::class.java))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-            shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
+            shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
         }
 
         /** Switches the phone's Bluetooth and sends the state broadcast (call on the main thread). */
         fun setBluetoothEnabled(app: Application, enabled: Boolean) {
-            shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(enabled)
+            shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(enabled)
             app.sendBroadcast(
                 Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(
                     BluetoothAdapter.EXTRA_STATE, if (enabled) BluetoothAdapter.STATE_ON else BluetoothAdapter.STATE_OFF
@@ -64,7 +64,7 @@ class SimulatedUnitRadio(val unit: SimulatedAirconUnit, private val app: Applica
         }
     }
 
-    private val manager = app.getSystemService(BluetoothManager::class.java)
+    private val manager = app.getSystemService(BluetoothManager::class.java)!!
     val device: BluetoothDevice = manager.adapter.getRemoteDevice(unit.address)
     private val sender = Executors.newSingleThreadScheduledExecutor()
     private var advertiser: Timer? = null

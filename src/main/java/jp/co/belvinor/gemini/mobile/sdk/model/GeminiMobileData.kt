@@ -257,8 +257,8 @@ class GeminiMobileData : ObjectConvertInterface {
     // Lock
     var lockSetting: LockSetting = LockSetting()
         /**
-         * Readers may replace the value only through the decoding constructor. Other code cannot
-         * reassign it.
+         * Only the decoding constructor and code inside the SDK may replace the value. Other code
+         * cannot reassign it.
          */
         internal set
 
@@ -719,8 +719,8 @@ class GeminiMobileData : ObjectConvertInterface {
             }
 
             /**
-             * Declared nullable, but fromRawValue never returns null, so a missing or unknown
-             * stored value always decodes to defaultValue.
+             * fromRawValue never returns null, so a missing or unknown stored value always decodes
+             * to defaultValue.
              */
             fun decode(aDecoder: Storage, forKey: String): OnOffTimerFrequncy {
                 return fromRawValue(aDecoder.getInt(forKey))

@@ -6,8 +6,6 @@ import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
-import org.json.JSONArray
-import org.json.JSONObject
 
 /**
  * Hour and minute of day, each either in range or 0xFF marking an unset value; the marker can be
@@ -140,6 +138,5 @@ class GeminiMobileTime : Serializable, ObjectConvertInterface{
             ),
         )
     }
-
 
 }

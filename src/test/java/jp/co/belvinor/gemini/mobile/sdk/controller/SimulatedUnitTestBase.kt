@@ -40,6 +40,11 @@ abstract class SimulatedUnitTestBase {
     @Before
     fun setUpUnitAndSdk() {
         app = RuntimeEnvironment.getApplication()
+        if (System.getProperty("hG.debug") != null) { // HGDEBUG
+            org.robolectric.shadows.ShadowLog.stream = System.out // HGDEBUG
+            SdkLogger::class.java.getDeclaredField("level").apply { isAccessible = true }.set(SdkLogger, SdkLogger.LogLevel.VERBOSE) // HGDEBUG
+            SdkLogger::class.java.getDeclaredField("realtime").apply { isAccessible = true }.set(SdkLogger, true) // HGDEBUG
+        } // HGDEBUG
         SimulatedUnitRadio.prepareHost(app)
         unit = SimulatedAirconUnit()
         radio = SimulatedUnitRadio(unit, app)

@@ -1,8 +1,6 @@
 package jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin
 
 import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileFunctionSelectData
-import org.json.JSONArray
-import org.json.JSONObject
 
 class FunctionSelectObjectConverter : ObjectConvertInterface {
 

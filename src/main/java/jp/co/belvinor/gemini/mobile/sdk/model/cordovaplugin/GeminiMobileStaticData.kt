@@ -1,8 +1,6 @@
 package jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin
 
 import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileData
-import org.json.JSONArray
-import org.json.JSONObject
 
 /**
  * Read-only constants exposed to the plugin side as a JSON object; every entry is READ, so

@@ -1,8 +1,5 @@
 package jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin
 
-import org.json.JSONArray
-import org.json.JSONObject
-
 /**
  * Root object that groups all static data for one JSON export; both children are built once per
  * instance.

@@ -64,8 +64,8 @@ class AutoCleanSetting : ModelObject {
         // raw value written and the one read must stay the same numbering.
         list.add(ObjectMapEntry(
             "autoCleaningMode", autoCleaningMode, ObjectMapEntry.AccessMode.BOTH,
-            fromJson = { from -> enumToValue(from) },
-            toJson = CleaningModeParser,
+            toJson = { from -> enumToValue(from) },
+            fromJson = CleaningModeParser,
             setter = { value -> autoCleaningMode = value as GeminiMobileData.Cleaning }
         ))
         // The two time entries pass no setter.

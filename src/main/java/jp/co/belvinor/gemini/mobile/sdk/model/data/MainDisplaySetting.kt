@@ -74,8 +74,8 @@ class MainDisplaySetting: ModelObject {
         return mutableListOf(
             ObjectMapEntry(key = "displayMode",
                 value = displayMode,
-                fromJson = { from -> enumToValue(from) },
-                toJson = { from -> GeminiMobileData.Display.from(from.toString().toInt()) },
+                toJson = { from -> enumToValue(from) },
+                fromJson = { from -> GeminiMobileData.Display.from(from.toString().toInt()) },
                 access = ObjectMapEntry.AccessMode.BOTH,
                 setter = {
                     this.displayMode = it as GeminiMobileData.Display

@@ -3,11 +3,8 @@ package jp.co.belvinor.gemini.mobile.sdk.model.data
 import app.context.callback.Storage
 import java.io.Serializable
 import java.util.ArrayList
-import java.util.Date
 import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectConvertInterface
 import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry
-import org.json.JSONArray
-import org.json.JSONObject
 
 /**
  * BLEデータクラスの親クラス

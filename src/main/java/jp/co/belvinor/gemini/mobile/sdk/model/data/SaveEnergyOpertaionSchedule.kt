@@ -112,7 +112,7 @@ class SaveEnergyOpertaionSchedule : ModelObject {
         val sortedPatterIds: MutableList<Long> = mutableListOf()
         for(i in 0 until GeminiMobileData.SaveEnergySettingPattern.count) {
             // Records each sorted entry's previous index, then writes the entry back at its new
-            // position through withIndex, so pattern slots are reordered in place.
+            // position through copyWithIndex, so pattern slots are reordered in place.
             sortedPatterIds.add(sortedDaySetting[i].index)
             saveEnergySettingList[i][week] = SaveEnergySetting.copyWithIndex(i.toLong(), sortedDaySetting[i])
         }

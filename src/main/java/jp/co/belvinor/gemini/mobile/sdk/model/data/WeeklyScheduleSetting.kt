@@ -47,7 +47,7 @@ class WeeklyScheduleSetting : ModelObject {
     }
 
     /**
-     * On the bridge the selection travels as its raw value; toJson turns an incoming number back
+     * On the bridge the selection travels as its raw value; fromJson turns an incoming number back
      * into the enum, and a non-integer value throws NumberFormatException.
      */
     override fun getObjectMap(): List<ObjectMapEntry> {
@@ -58,8 +58,8 @@ class WeeklyScheduleSetting : ModelObject {
             ),
             ObjectMapEntry(
                 key = "scheduleSelect", value = scheduleSelect, access = ObjectMapEntry.AccessMode.BOTH,
-                fromJson = { value -> enumToValue(value) },
-                toJson = { value -> ScheduleSelection.fromRawValue(value.toString().toInt()) },
+                toJson = { value -> enumToValue(value) },
+                fromJson = { value -> ScheduleSelection.fromRawValue(value.toString().toInt()) },
                 setter = { value -> scheduleSelect = value as ScheduleSelection }
             )
         )

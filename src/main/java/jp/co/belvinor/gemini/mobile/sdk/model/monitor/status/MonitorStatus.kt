@@ -22,6 +22,8 @@ import jp.co.belvinor.gemini.mobile.sdk.model.base.BitLayout
  * block that AcControlData writes, in the same order and widths, and the codes in it are request
  * codes, so the raw* members decode them back with fromRequestValue. The unit's limits, locks,
  * prohibitions, room temperature and icons follow. The version range decides the trailing fields.
+ * The code base gives no wire order for that second part; it follows the order in which
+ * CurrentOperationStatus.updateStatus reads the fields, grouped into whole bytes.
  */
 class MonitorStatus(
     rangeFrom: Long,
