@@ -28,11 +28,11 @@ import kotlin.concurrent.thread
 /**
  * セントラルクラス
  * @param Listener イベント TX/RX購読リスナーインタフェース
- * @param controller イベント Dispach キュー
+ * @param dispatchQueue イベント Dispach キュー
  */
 class CentralManager constructor(/** イベントリスナー  */
                                       private var listener: SessionListener?,
-                                      controller: DispatchQueue?) : PowerStateHolder(), ResultCallback {
+                                      dispatchQueue: DispatchQueue?) : PowerStateHolder(), ResultCallback {
 
     /** イベントキュー  */
     var controller: DispatchQueue? = null
@@ -247,7 +247,7 @@ class CentralManager constructor(/** イベントリスナー  */
      */
     init {
         /* イベントキュー初期化 */
-        this.controller = controller
+        this.controller = dispatchQueue
         // A queue passed in is used as is; otherwise a new one is created that calls back into
         // this manager.
         if (this.controller == null) {

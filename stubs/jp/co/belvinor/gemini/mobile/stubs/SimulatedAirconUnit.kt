@@ -55,7 +55,7 @@ class SimulatedAirconUnit(val name: String = "SIMUNIT01", val address: String = 
     /** What the unit can do, by the field names of UnitFeatureInfo. */
     val features = mutableMapOf(
         "fanstep_mb" to 3L, "fanauto_mb" to 1L, "vane_mb" to 4L, "louver_mb" to 1L, "holdfunc_mb" to 1L,
-        "right_left_mb" to 1L, "move_eye_mb" to 1L
+        "right_left_mb" to 1L, "move_eye_mb" to 1L, "lossnai_mb" to 1L
     )
 
     /** Setting records written in session 5: (code, payload), newest last. */

@@ -96,6 +96,11 @@ class SimulatedUnitRadio(val unit: SimulatedAirconUnit, private val app: Applica
             .forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
     }
 
+    /** Runs on the unit's own thread; a failure there is printed, not lost in the executor. */
+    private fun later(delayMs: Long, action: () -> Unit) {
+        sender.schedule({ runCatching(action).onFailure { it.printStackTrace() } }, delayMs, TimeUnit.MILLISECONDS)
+    }
+
     fun shutdown() {
         stopAdvertising()
         sender.shutdownNow()
@@ -124,7 +129,7 @@ class SimulatedUnitRadio(val unit: SimulatedAirconUnit, private val app: Applica
         shadowOf(manager).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, device)
         unit.onConnect()
         // Reported after connectGatt has returned the gatt to the app, as a real link would.
-        sender.schedule({ shadow.notifyConnection(unit.address) }, 20, TimeUnit.MILLISECONDS)
+        later(20) { shadow.notifyConnection(unit.address) }
     }
 
     @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
@@ -144,8 +149,8 @@ class SimulatedUnitRadio(val unit: SimulatedAirconUnit, private val app: Applica
         override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
             val chunk = c.value.copyOf()
             app.onCharacteristicWrite(g, c, status)
-            sender.execute {
-                val reply = unit.onWrite(chunk)?.getBytes() ?: return@execute
+            later(0) {
+                val reply = unit.onWrite(chunk)?.getBytes() ?: return@later
                 for (from in reply.indices step NOTIFY_SIZE) {
                     notify.value = reply.copyOfRange(from, minOf(from + NOTIFY_SIZE, reply.size))
                     app.onCharacteristicChanged(gatt, notify)

@@ -4,15 +4,23 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.ListView
 import java.time.Duration
+import jp.co.belvinor.gemini.mobile.ble.manager.BleManager
 import jp.co.belvinor.gemini.mobile.gui.view.Common.SelectDeviceViewController
 import jp.co.belvinor.gemini.mobile.gui.view.User.UserEnterPasswordViewController
 import jp.co.belvinor.gemini.mobile.sdk.controller.SimulatedUnitTestBase
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Drives the screens against the simulated unit; the SDK comes up fresh for each test. */
 abstract class GuiTestBase : SimulatedUnitTestBase() {
+
+    /** A device list left open keeps the SDK scanning into the next test. */
+    @After
+    fun stopScanOfTheList() {
+        BleManager.shared.stopScan()
+    }
 
     /** Runs the main looper (and its clock, in 50 ms steps) until [check] holds. */
     protected fun idleUntil(what: String, seconds: Long = 10, check: () -> Boolean) {

@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** The splash's routing and the licence gate. */
@@ -52,10 +53,11 @@ class StartAndLicenseTest : GuiTestBase() {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h2000dp")
     fun agreeIsOnOnceLaidOutWhenTheTextFits() {
         val licence = Robolectric.buildActivity(LicenseAgreementViewController::class.java).setup().get()
         val scroll = licence.findViewById<ScrollView>(R.id.v_license_ScrollView)!!
-        assertTrue(scroll.getChildAt(0).bottom <= scroll.height)
+        assertTrue("${scroll.getChildAt(0).bottom} ${scroll.height}", scroll.getChildAt(0).bottom <= scroll.height)
         assertTrue(licence.findViewById<Button>(R.id.v_license_Button)!!.isEnabled)
     }
 

@@ -35,7 +35,11 @@ object ConnectionManager {
         GeminiMobileSDK.logout()
     }
 
-    fun isConnected(): Boolean? = GeminiMobileSDK.isConnectedDevice()
+    /**
+     * The SDK opens the link for each request and closes it after, so the unit counts as connected
+     * while Bluetooth is on and a unit is chosen.
+     */
+    fun isConnected(): Boolean? = GeminiMobileSDK.isBluetoothEnabled()?.let { it && deviceId.isNotEmpty() }
 
     fun disconnect() {
         GeminiMobileSDK.disconnect()

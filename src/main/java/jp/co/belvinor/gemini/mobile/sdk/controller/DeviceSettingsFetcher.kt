@@ -245,8 +245,10 @@ class DeviceSettingsFetcher : JobHandler {
                 // ロック
                 val reply = AirconOperationState(l3Payload)
                 if (!reply.readFrom(l3Payload)) return
-                data.lockSetting.setSetting(reply.isEnabled, reply.isTarget, reply.isMenu, reply.isPower, reply.isTemp,
-                    reply.isVane, reply.isMode, reply.isHold, reply.isWind, reply.isLouver, reply.isMenuHidden)
+                // The bits are read where SettingController.buildLock puts them through the boolean
+                // setters of AirConditionerControl (e.g. setMode(isMenuLockOn) writes menu_mb).
+                data.lockSetting.setSetting(reply.isEnabled, reply.isPower, reply.isMenuHidden, reply.isMode, reply.isTemp,
+                    reply.isVane, reply.isMenu, reply.isHold, reply.isWind, reply.isTarget, reply.isLouver)
             }
             0x00L -> {
                 // オン・オフタイマー

@@ -37,14 +37,14 @@ class StatusReadController : JobHandler {
                     // A response that does not load is dropped, so a failed read adds nothing and
                     // raises no error.
                     if (daily.isLoaded(l3Payload)) {
-                        ResponseDispatcher.updateDailyCo2Emission(daily)
+                        ResponseDispatcher.updateGlobalDailyCo2Emission(daily)
                     }
 
                 }
                 13L -> {
                     val monthly = MonthlyEmissionHistory(l3Payload)
                     if (monthly.isLoaded(l3Payload)) {
-                        ResponseDispatcher.updateMonthlyCo2Emission(monthly)
+                        ResponseDispatcher.updateGlobalMonthlyCo2Emission(monthly)
                     }
 
                 }

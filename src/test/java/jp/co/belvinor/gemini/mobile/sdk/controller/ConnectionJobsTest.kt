@@ -16,7 +16,8 @@ class ConnectionJobsTest : SimulatedUnitTestBase() {
     }
 
     @Test
-    fun bluetoothOffIsReported() {
+    fun bluetoothOffWhileScanningIsReported() {
+        assertEquals(GeminiMobileSDK.Result.SUCCESS, sdk.startScanDevice(5.0))
         SimulatedUnitRadio.setBluetoothEnabled(app, false)
         assertEquals(false, await("didUpdateBleDeviceState").args[0])
         assertEquals(false, sdk.isBluetoothEnabled())

@@ -4,6 +4,8 @@ import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.content.IntentFilter
 import app.ble.central.CentralManager
+import app.context.callback.DispatchQueue // HGDEBUG
+import app.context.callback.ResultCallback // HGDEBUG
 import java.lang.reflect.Proxy
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -59,7 +61,7 @@ abstract class SimulatedUnitTestBase {
         BleSessionLayer.resetToIdle()
         BleSubLayer.setState(BleSubLayer.BleState.POWER_OFF)
         BleSubLayer::class.java.getDeclaredField("centralManager").apply { isAccessible = true }
-            .set(BleSubLayer, CentralManager(BleSubLayer, null))
+            .set(BleSubLayer, if (System.getProperty("hG.queue") != null) { lateinit var cm: CentralManager; cm = CentralManager(BleSubLayer, DispatchQueue(ResultCallback { p -> cm.onResult(p) })); cm } else CentralManager(BleSubLayer, null)) // HGDEBUG
         app.registerReceiver(BleSubLayer, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
         sdk.updateState(GeminiMobileSDK.State.IDLE)
         val end = System.currentTimeMillis() + 5000
@@ -77,7 +79,7 @@ abstract class SimulatedUnitTestBase {
         val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds)
         while (true) {
             val left = end - System.nanoTime()
-            val e = events.poll(maxOf(left, 0), TimeUnit.NANOSECONDS) ?: throw AssertionError("no $name within $seconds s")
+            val e = events.poll(maxOf(left, 0), TimeUnit.NANOSECONDS) ?: run { if (System.getProperty("hG.debug") != null) Thread.getAllStackTraces().forEach { (t, st) -> println("THREAD ${t.name}\n  " + st.take(12).joinToString("\n  ")) }; throw AssertionError("no $name within $seconds s") } // HGDEBUG
             if (e.name == name) return e
         }
     }
