@@ -178,7 +178,7 @@ class SimulatedAirconUnit(val name: String = "SIMUNIT01", val address: String = 
         group == 1L && code == 1L && session == 4L -> { applyControl(payload); ByteBuffer() }
         group == 1L && session == 5L -> { records.add(code to payload); ByteBuffer() }
         group == 0L && session == 5L -> records.lastOrNull {
-            it.first == code && it.second.toString().startsWith(payload.toString())
+            it.first == code && (payload.size() == 0 || it.second.toString().startsWith(payload.toString()))
         }?.second
         else -> null
     }

@@ -60,7 +60,10 @@ class PasswordTest : GuiTestBase() {
         val screen = checkedPasswordScreen()
         screen.field().setText(unit.userPassword)
         screen.submit().performClick()
-        idleUntil("the main screen") { screen.isFinishing }
+        println("DBG after click state=" + sdk.getInternalState() + " showing=" + screen.progressDialog!!.isShowing())
+        try { idleUntil("the main screen") { screen.isFinishing } } catch (e: AssertionError) {
+            println("DBG state=" + sdk.getInternalState() + " dialog=" + ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message } + " events=" + events)
+            throw e }
         val main = shadowOf(screen).nextStartedActivity
         assertEquals(MainViewController::class.java.name, main.component!!.className)
         assertEquals(unit.name, main.getStringExtra("DEVICE_NAME"))

@@ -4,8 +4,6 @@ import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.content.IntentFilter
 import app.ble.central.CentralManager
-import app.context.callback.DispatchQueue // HGDEBUG
-import app.context.callback.ResultCallback // HGDEBUG
 import java.lang.reflect.Proxy
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -42,11 +40,6 @@ abstract class SimulatedUnitTestBase {
     @Before
     fun setUpUnitAndSdk() {
         app = RuntimeEnvironment.getApplication()
-        if (System.getProperty("hG.debug") != null) { // HGDEBUG
-            org.robolectric.shadows.ShadowLog.stream = System.out // HGDEBUG
-            SdkLogger::class.java.getDeclaredField("level").apply { isAccessible = true }.set(SdkLogger, SdkLogger.LogLevel.VERBOSE) // HGDEBUG
-            SdkLogger::class.java.getDeclaredField("realtime").apply { isAccessible = true }.set(SdkLogger, true) // HGDEBUG
-        } // HGDEBUG
         SimulatedUnitRadio.prepareHost(app)
         unit = SimulatedAirconUnit()
         radio = SimulatedUnitRadio(unit, app)
@@ -60,12 +53,17 @@ abstract class SimulatedUnitTestBase {
         L3JobController.resetSession(true)
         BleSessionLayer.resetToIdle()
         BleSubLayer.setState(BleSubLayer.BleState.POWER_OFF)
-        BleSubLayer::class.java.getDeclaredField("centralManager").apply { isAccessible = true }
-            .set(BleSubLayer, if (System.getProperty("hG.queue") != null) { lateinit var cm: CentralManager; cm = CentralManager(BleSubLayer, DispatchQueue(ResultCallback { p -> cm.onResult(p) })); cm } else CentralManager(BleSubLayer, null)) // HGDEBUG
+        BleSubLayer::class.java.getDeclaredField("centralManager").apply { isAccessible = true }.let {
+            (it.get(BleSubLayer) as CentralManager?)?.controller?.stop()
+            it.set(BleSubLayer, CentralManager(BleSubLayer, null))
+        }
         app.registerReceiver(BleSubLayer, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
         sdk.updateState(GeminiMobileSDK.State.IDLE)
         val end = System.currentTimeMillis() + 5000
-        while (!BleSubLayer.isBluetoothOn() && System.currentTimeMillis() < end) Thread.sleep(10)
+        while (!BleSubLayer.isBluetoothOn()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("Bluetooth stack not idle")
+            Thread.sleep(10)
+        }
         events.clear()
     }
 
@@ -79,7 +77,7 @@ abstract class SimulatedUnitTestBase {
         val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds)
         while (true) {
             val left = end - System.nanoTime()
-            val e = events.poll(maxOf(left, 0), TimeUnit.NANOSECONDS) ?: run { if (System.getProperty("hG.debug") != null) Thread.getAllStackTraces().forEach { (t, st) -> println("THREAD ${t.name}\n  " + st.take(12).joinToString("\n  ")) }; throw AssertionError("no $name within $seconds s") } // HGDEBUG
+            val e = events.poll(maxOf(left, 0), TimeUnit.NANOSECONDS) ?: throw AssertionError("no $name within $seconds s")
             if (e.name == name) return e
         }
     }

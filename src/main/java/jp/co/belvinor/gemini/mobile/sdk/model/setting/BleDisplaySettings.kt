@@ -131,12 +131,12 @@ class BleDisplaySettings : BitLayout {
 
         // The order sets the byte positions and must match BleDisplayUpdate. Each size comes from
         // a fresh instance of its own type.
-        fieldList.add(FieldDefinition(mainDisplayKey, displaySettings.size))
-        fieldList.add(FieldDefinition(rcDisplayKey, displaySettings2.size))
-        fieldList.add(FieldDefinition(contrastKey, displayContrast.size))
-        fieldList.add(FieldDefinition(co2DisplayKey, co2Emission2.size))
+        fieldList.add(FieldDefinition(mainDisplayKey, displaySettings.fields))
+        fieldList.add(FieldDefinition(rcDisplayKey, displaySettings2.fields))
+        fieldList.add(FieldDefinition(contrastKey, displayContrast.fields))
+        fieldList.add(FieldDefinition(co2DisplayKey, co2Emission2.fields))
         fieldList.add(FieldDefinition(languageKey, 8))
-        fieldList.add(FieldDefinition(designKey, colorHue.size))
+        fieldList.add(FieldDefinition(designKey, colorHue.fields))
 
         // 相対気温設定
         if (ProtocolUtils.Helpers.isValidRange(
@@ -146,7 +146,7 @@ class BleDisplaySettings : BitLayout {
             )
         ) {
             val temperatureSetting = TemperatureSetting()
-            fieldList.add(FieldDefinition(relativeTempKey, temperatureSetting.size))
+            fieldList.add(FieldDefinition(relativeTempKey, temperatureSetting.fields))
         }
 
         setFields(fieldList)

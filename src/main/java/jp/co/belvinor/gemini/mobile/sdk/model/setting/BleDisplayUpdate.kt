@@ -75,12 +75,12 @@ class BleDisplayUpdate(low: Long, high: Long) : BitLayout() {
 
         val fieldList = mutableListOf<FieldDefinition>()
 
-        fieldList.add(FieldDefinition(mainDisplayKey, displaySettings.size))
-        fieldList.add(FieldDefinition(rcDisplayKey, displaySettings2.size))
-        fieldList.add(FieldDefinition(contrastKey, displayContrast.size))
-        fieldList.add(FieldDefinition(co2DisplayKey, co2Emission2.size))
+        fieldList.add(FieldDefinition(mainDisplayKey, displaySettings.fields))
+        fieldList.add(FieldDefinition(rcDisplayKey, displaySettings2.fields))
+        fieldList.add(FieldDefinition(contrastKey, displayContrast.fields))
+        fieldList.add(FieldDefinition(co2DisplayKey, co2Emission2.fields))
         fieldList.add(FieldDefinition(languageKey, 8))
-        fieldList.add(FieldDefinition(designKey, colorHue.size))
+        fieldList.add(FieldDefinition(designKey, colorHue.fields))
 
         // This must use the same check as BleDisplaySettings so that both classes agree on the
         // record length for a given low/high.
@@ -91,7 +91,7 @@ class BleDisplayUpdate(low: Long, high: Long) : BitLayout() {
             )
         ) {
             val temperatureSetting = TemperatureSetting()
-            fieldList.add(FieldDefinition(relativeTempKey, temperatureSetting.size))
+            fieldList.add(FieldDefinition(relativeTempKey, temperatureSetting.fields))
         }
 
         setFields(fieldList)
