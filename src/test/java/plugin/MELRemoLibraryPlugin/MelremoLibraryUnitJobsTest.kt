@@ -7,24 +7,21 @@ import org.junit.Test
 /** The administrator's jobs that read from and write to the unit, through the host. */
 class MelremoLibraryUnitJobsTest : PluginHostTestBase() {
 
+    /** Selects the unit and the administrator without logging in: the settings jobs log in themselves. */
+    private fun selectAdmin() {
+        val id = discoverUnit()
+        assertEquals(true, reply("setDevice", id).getJSONObject("detail").getBoolean("result"))
+        assertEquals(success, result("setUser", "2", unit.adminPassword))
+    }
+
     @Test
-    fun readAllSettingsFromTheUnit() {
-        loginAdmin()
+    fun timeSyncThenWriteAndReadAllSettings() {
+        selectAdmin()
+        command("syncTime").await(type("didSyncTime"))
+        command("sendAllSettings", "false", "false").await(type("didSendAdminSettings"))
+        assertTrue(unit.records.any { it.first == 0x11L })
         command("getAllSettings").await(type("didReceiveAdminSettings"))
         assertTrue(reply("getData").has("detail"))
-    }
-
-    @Test
-    fun writeAllSettingsToTheUnit() {
-        loginAdmin()
-        command("sendAllSettings", "false", "false").await(type("didSendAdminSettings"))
-        assertTrue(unit.records.isNotEmpty())
-    }
-
-    @Test
-    fun timeSync() {
-        loginAdmin()
-        command("syncTime").await(type("didSyncTime"))
     }
 
     @Test
@@ -62,14 +59,15 @@ class MelremoLibraryUnitJobsTest : PluginHostTestBase() {
     @Test
     fun modelAndSerialRegistration() {
         loginAdmin()
-        command("getModelAndSerialInfo").await(type("didSendCommand"))
         command("setModelAndSerialInfo").await(type("didSendCommand"))
+        command("getModelAndSerialInfo").await(type("didSendCommand"))
     }
 
     @Test
     fun logoUpload() {
         loginAdmin()
         command("sendLogoImage", "2", "2", org.json.JSONArray(listOf(1, 2, 3, 4))).await(type("didSendLogoImage"))
+        assertTrue(unit.logo.isNotEmpty())
     }
 
     @Test

@@ -2,6 +2,7 @@ package plugin.MELRemoLibraryPlugin
 
 import android.bluetooth.BluetoothAdapter
 import android.content.IntentFilter
+import android.os.Looper
 import app.ble.central.CentralManager
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -47,19 +49,26 @@ abstract class PluginHostTestBase {
             results.add(pluginResult)
         }
 
-        fun next(seconds: Long = 10): PluginResult =
-            results.poll(seconds, TimeUnit.SECONDS) ?: throw AssertionError("no reply within $seconds s")
+        fun next(seconds: Long = 10): PluginResult = poll(seconds) ?: throw AssertionError("no reply within $seconds s")
 
-        /** The next reply with this responseType (others are skipped), as JSON. */
+        /** The next reply with this responseType, as JSON; others are skipped, but a failure ends the wait. */
         fun await(responseType: Int, seconds: Long = 20): JSONObject {
-            val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds)
             while (true) {
-                val left = end - System.nanoTime()
-                val result = results.poll(maxOf(left, 0), TimeUnit.NANOSECONDS)
-                    ?: throw AssertionError("no responseType $responseType within $seconds s")
+                val result = poll(seconds) ?: throw AssertionError("no responseType $responseType within $seconds s")
                 val message = JSONObject(result.message)
                 if (message.optInt("responseType", -1) == responseType) return message
+                if (result.status == PluginResult.Status.ERROR.ordinal) throw AssertionError("failed: $message")
             }
+        }
+
+        /** Waits for a reply while the main looper runs, as the app's main thread would. */
+        private fun poll(seconds: Long): PluginResult? {
+            val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds)
+            while (System.nanoTime() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                results.poll(20, TimeUnit.MILLISECONDS)?.let { return it }
+            }
+            return null
         }
     }
 
@@ -86,12 +95,13 @@ abstract class PluginHostTestBase {
         BleSubLayer::class.java.getDeclaredField("centralManager").apply { isAccessible = true }
             .set(BleSubLayer, CentralManager(BleSubLayer, null))
         app.registerReceiver(BleSubLayer, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
+        SimulatedUnitRadio.setBluetoothEnabled(app, true)
         GeminiMobileSDK.updateState(GeminiMobileSDK.State.INITIALIZING)
         if (keyed) assertEquals(PluginResult.Status.OK.ordinal, call("setKey", AppConfig.API_KEY).next().status)
         GeminiMobileSDK.updateState(if (keyed) GeminiMobileSDK.State.IDLE else GeminiMobileSDK.State.INITIALIZING)
         val end = System.currentTimeMillis() + 5000
         while (!(BleSubLayer.isBluetoothOn() && (!keyed || GeminiMobileSDK.isBluetoothEnabled() == true)) &&
-            System.currentTimeMillis() < end) Thread.sleep(10)
+            System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
     }
 
     /** Whether setUp gives the SDK its key. */

@@ -58,8 +58,10 @@ class SimulatedAirconUnit(val name: String = "SIMUNIT01", val address: String = 
         "right_left_mb" to 1L, "move_eye_mb" to 1L, "lossnai_mb" to 1L
     )
 
-    /** Setting records written in session 5: (code, payload), newest last. */
-    val records = mutableListOf<Pair<Long, ByteBuffer>>()
+    /** Records written to the unit (settings in session 5, logo, ...): (session, code, payload), newest last. */
+    val records = mutableListOf<Triple<Long, Long, ByteBuffer>>()
+    /** Logo upload commands received in session 9 (display time, then picture blocks): (code, payload). */
+    val logo = mutableListOf<Pair<Long, ByteBuffer>>()
 
     private val minorVersion get() = interfaceVersion.substringAfter('.').toLong()
     private val received = ByteBuffer()
@@ -161,26 +163,28 @@ class SimulatedAirconUnit(val name: String = "SIMUNIT01", val address: String = 
         val group = header.getCtrlType()
         val code = header.getFuncNo()
         val payload = l3.slice(2..l3.size())
-        val reply = command(group, code, payload)
         return ByteBuffer().apply {
             append(0x00.toByte())
             append(ControlData(group, code).data)
-            append(ProtocolUtils.longToPayload(if (reply == null) 0x0001L else 0L))
-            reply?.let { append(it) }
+            append(ProtocolUtils.longToPayload(0L))
+            append(command(group, code, payload))
         }
     }
 
-    /** L3 commands by (group, code) within the open session; null = the unit does not know it. */
-    private fun command(group: Long, code: Long, payload: ByteBuffer): ByteBuffer? = when {
+    /**
+     * L3 commands by (group, code) within the open session. Any other write (group 1) is kept as a
+     * record of its session; a read (group 0/2) returns the newest record of that session and code
+     * whose payload starts with the request's (e.g. a schedule number), or nothing if none was kept.
+     */
+    private fun command(group: Long, code: Long, payload: ByteBuffer): ByteBuffer = when {
         group == 1L && code == 0L && session == 2L -> ByteBuffer()            // connection check
         group == 0L && code == 0L && session == 3L -> featureInfo()
         group == 2L && code == 0L && session == 4L -> monitorStatus()
         group == 1L && code == 1L && session == 4L -> { applyControl(payload); ByteBuffer() }
-        group == 1L && session == 5L -> { records.add(code to payload); ByteBuffer() }
-        group == 0L && session == 5L -> records.lastOrNull {
-            it.first == code && (payload.size() == 0 || it.second.toString().startsWith(payload.toString()))
-        }?.second
-        else -> null
+        group == 1L -> { records.add(Triple(session, code, payload)); ByteBuffer() }
+        else -> records.lastOrNull {
+            it.first == session && it.second == code && it.third.getBytes().take(payload.size()) == payload.getBytes().toList()
+        }?.third ?: ByteBuffer()
     }
 
     private fun featureInfo(): ByteBuffer {

@@ -32,6 +32,7 @@ class PasswordTest : GuiTestBase() {
         val screen = passwordScreen()
         idleUntil("the connection check") { ConnectionManager.getMode().getStatus() != ConnectionMode.Status.NOT_DEFINE }
         idleUntil("the pins") { screen.pinView1!!.visibility == View.VISIBLE }
+        idleUntil("the link closed after the check") { sdk.isConnectedDevice() == false }
         return screen
     }
 
@@ -60,10 +61,7 @@ class PasswordTest : GuiTestBase() {
         val screen = checkedPasswordScreen()
         screen.field().setText(unit.userPassword)
         screen.submit().performClick()
-        println("DBG after click state=" + sdk.getInternalState() + " showing=" + screen.progressDialog!!.isShowing())
-        try { idleUntil("the main screen") { screen.isFinishing } } catch (e: AssertionError) {
-            println("DBG state=" + sdk.getInternalState() + " dialog=" + ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message } + " events=" + events)
-            throw e }
+        idleUntil("the main screen") { screen.isFinishing }
         val main = shadowOf(screen).nextStartedActivity
         assertEquals(MainViewController::class.java.name, main.component!!.className)
         assertEquals(unit.name, main.getStringExtra("DEVICE_NAME"))
