@@ -19,7 +19,7 @@ class MelremoLibraryUnitJobsTest : PluginHostTestBase() {
         selectAdmin()
         command("syncTime").await(type("didSyncTime"))
         command("sendAllSettings", "false", "false").await(type("didSendAdminSettings"))
-        assertTrue(unit.records.any { it.first == 0x11L })
+        assertTrue(unit.records.any { it.first == 5L && it.second == 0x11L })
         command("getAllSettings").await(type("didReceiveAdminSettings"))
         assertTrue(reply("getData").has("detail"))
     }
@@ -67,7 +67,7 @@ class MelremoLibraryUnitJobsTest : PluginHostTestBase() {
     fun logoUpload() {
         loginAdmin()
         command("sendLogoImage", "2", "2", org.json.JSONArray(listOf(1, 2, 3, 4))).await(type("didSendLogoImage"))
-        assertTrue(unit.logo.isNotEmpty())
+        assertTrue(unit.records.any { it.first == 9L })
     }
 
     @Test

@@ -81,6 +81,11 @@ abstract class PluginHostTestBase {
     @Before
     fun setUpHostAndUnit() {
         val app = RuntimeEnvironment.getApplication()
+        if (System.getProperty("hD2.debug") != null) { // HD2DEBUG
+            org.robolectric.shadows.ShadowLog.stream = System.out // HD2DEBUG
+            jp.co.belvinor.gemini.mobile.sdk.controller.SdkLogger::class.java.getDeclaredField("level").apply { isAccessible = true }.set(jp.co.belvinor.gemini.mobile.sdk.controller.SdkLogger, jp.co.belvinor.gemini.mobile.sdk.controller.SdkLogger.LogLevel.VERBOSE) // HD2DEBUG
+            jp.co.belvinor.gemini.mobile.sdk.controller.SdkLogger::class.java.getDeclaredField("realtime").apply { isAccessible = true }.set(jp.co.belvinor.gemini.mobile.sdk.controller.SdkLogger, true) // HD2DEBUG
+        } // HD2DEBUG
         SimulatedUnitRadio.prepareHost(app)
         unit = SimulatedAirconUnit()
         radio = SimulatedUnitRadio(unit, app)
@@ -88,6 +93,9 @@ abstract class PluginHostTestBase {
         webView = CordovaActivity::class.java.getDeclaredField("appView").apply { isAccessible = true }
             .get(activity) as CordovaWebView
         plugin = webView.pluginManager.getPlugin("MelremoLibrary")
+        // The key first: it gives the SDK the app's context, which the CentralManager below takes.
+        GeminiMobileSDK.updateState(GeminiMobileSDK.State.INITIALIZING)
+        if (keyed) assertEquals(PluginResult.Status.OK.ordinal, call("setKey", AppConfig.API_KEY).next().status)
         // Fresh stack: no job, no session, a CentralManager on this test's Bluetooth adapter.
         L3JobController.resetSession(true)
         BleSessionLayer.resetToIdle()
@@ -96,8 +104,6 @@ abstract class PluginHostTestBase {
             .set(BleSubLayer, CentralManager(BleSubLayer, null))
         app.registerReceiver(BleSubLayer, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
         SimulatedUnitRadio.setBluetoothEnabled(app, true)
-        GeminiMobileSDK.updateState(GeminiMobileSDK.State.INITIALIZING)
-        if (keyed) assertEquals(PluginResult.Status.OK.ordinal, call("setKey", AppConfig.API_KEY).next().status)
         GeminiMobileSDK.updateState(if (keyed) GeminiMobileSDK.State.IDLE else GeminiMobileSDK.State.INITIALIZING)
         val end = System.currentTimeMillis() + 5000
         while (!(BleSubLayer.isBluetoothOn() && (!keyed || GeminiMobileSDK.isBluetoothEnabled() == true)) &&

@@ -60,8 +60,6 @@ class SimulatedAirconUnit(val name: String = "SIMUNIT01", val address: String = 
 
     /** Records written to the unit (settings in session 5, logo, ...): (session, code, payload), newest last. */
     val records = mutableListOf<Triple<Long, Long, ByteBuffer>>()
-    /** Logo upload commands received in session 9 (display time, then picture blocks): (code, payload). */
-    val logo = mutableListOf<Pair<Long, ByteBuffer>>()
 
     private val minorVersion get() = interfaceVersion.substringAfter('.').toLong()
     private val received = ByteBuffer()
