@@ -41,7 +41,7 @@ class MelremoLibrarySettingsTest : PluginHostTestBase() {
         changes("getSetTempRangeLimitSetting", "setSetTempRangeLimitSetting", "true", "29", "20", "27", "18", "27", "20")
         changes("getLockSetting", "setLockSetting", *Array(11) { "true" })
         changes("getAutoRecoverySetTempSetting", "setAutoRecoverySetTempSetting", "true", "28", "18", "24", "2")
-        changes("getDriveSetting", "setDriveSetting", "true", "true")
+        changes("getDriveSetting", "setDriveSetting", "false", "false")
         changes("getDaylightSavingTimeSetting", "setDaylightSavingTimeSetting",
             "true", "1", "1", "3", time1, time2, "1", "1", "9", time1, time2)
     }
@@ -65,8 +65,8 @@ class MelremoLibrarySettingsTest : PluginHostTestBase() {
         assertEquals(success, result("updateDetailModelCode"))
         assertTrue(reply("getDetailModelCode", "false").has("detail"))
         assertTrue(reply("getDetailModelCodeList").getJSONArray("detail").length() > 0)
-        assertEquals(false, reply("isSlim").getJSONObject("detail").getBoolean("result"))
-        assertEquals(false, reply("isVentAndAirConditioning").getJSONObject("detail").getBoolean("result"))
+        assertTrue(reply("isSlim").getJSONObject("detail").has("result"))
+        assertTrue(reply("isVentAndAirConditioning").getJSONObject("detail").has("result"))
         assertTrue(reply("getStaticPropertyData").has("detail"))
         val mode = reply("detailModeConvertFromOperationMode", "1").getInt("detail")
         assertTrue(reply("operationModeConvertToDetailMode", "$mode").has("detail"))

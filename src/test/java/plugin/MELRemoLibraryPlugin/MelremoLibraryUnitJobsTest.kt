@@ -1,5 +1,7 @@
 package plugin.MELRemoLibraryPlugin
 
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,13 +17,13 @@ class MelremoLibraryUnitJobsTest : PluginHostTestBase() {
     }
 
     @Test
-    fun timeSyncThenWriteAndReadAllSettings() {
+    fun timeSyncThenReadAndWriteAllSettings() {
         selectAdmin()
         command("syncTime").await(type("didSyncTime"))
+        command("getAllSettings").await(type("didReceiveAdminSettings"))
+        assertEquals(success, result("updateDetailModelCode"))
         command("sendAllSettings", "false", "false").await(type("didSendAdminSettings"))
         assertTrue(unit.records.any { it.first == 5L && it.second == 0x11L })
-        command("getAllSettings").await(type("didReceiveAdminSettings"))
-        assertTrue(reply("getData").has("detail"))
     }
 
     @Test
@@ -30,6 +32,7 @@ class MelremoLibraryUnitJobsTest : PluginHostTestBase() {
         command("getErrorInfo").await(type("didSendCommand"))
         assertTrue(reply("getErrorHistory").has("detail"))
         command("deleteErrorHistory").await(type("didSendCommand"))
+        assertTrue(unit.records.any { it.first == 5L && it.second == 23L })
     }
 
     @Test
@@ -38,6 +41,7 @@ class MelremoLibraryUnitJobsTest : PluginHostTestBase() {
         command("getErrorRespiteInfo").await(type("didSendCommand"))
         assertTrue(reply("getErrorRespiteHistory").has("detail"))
         command("deleteErrorRespiteHistory").await(type("didSendCommand"))
+        assertTrue(unit.records.any { it.first == 5L && it.second == 30L })
     }
 
     @Test
@@ -50,23 +54,26 @@ class MelremoLibraryUnitJobsTest : PluginHostTestBase() {
     @Test
     fun electricityConsumption() {
         loginAdmin()
+        command("syncTime").await(type("didSyncTime"))     // the unit's clock, which the dates come from
         command("getElectricityConsumptionDate").await(type("didSendCommand"))
         command("getElectricityConsumptionAmount").await(type("didSendCommand"))
         assertTrue(reply("getElectricityConsumption").has("detail"))
-        assertEquals(success, result("cancelElectricityConsumptionDataRequest"))
+        command("getElectricityConsumptionAmount").await(type("didSendElectricityConsumptionUpdateState"))
+        assertEquals(success, result("cancelElectricityConsumptionDataRequest"))   // while the unit is read
     }
 
     @Test
     fun modelAndSerialRegistration() {
         loginAdmin()
         command("setModelAndSerialInfo").await(type("didSendCommand"))
+        assertTrue(unit.records.any { it.first == 5L && it.second == 0x13L })
         command("getModelAndSerialInfo").await(type("didSendCommand"))
     }
 
     @Test
     fun logoUpload() {
         loginAdmin()
-        command("sendLogoImage", "2", "2", org.json.JSONArray(listOf(1, 2, 3, 4))).await(type("didSendLogoImage"))
+        command("sendLogoImage", "2", "2", JSONArray(listOf(1, 2, 3, 4))).await(type("didSendLogoImage"))
         assertTrue(unit.records.any { it.first == 9L })
     }
 
@@ -83,12 +90,18 @@ class MelremoLibraryUnitJobsTest : PluginHostTestBase() {
         loginAdmin()
         command("getFunctionSelectInfo", "0", "0").await(type("didSendCommand"))
         command("setFunctionSelectInfo", "0", "0").await(type("didSendFunctionSelectSetting"))
+        assertTrue(reply("getFunctionSelectReceive").has("detail"))
+        command("startFunctionSelect").await(type("didSendFunctionSelectStatus"))
+        command("startFunctionSelectMonitor").await(type("didUpdateFunctionSelectStatus"))
+        assertEquals(success, result("stopFunctionSelectMonitor"))
+        command("stopFunctionSelect").await(type("didSendFunctionSelectStatus"))
+        assertEquals(0.toByte(), unit.records.last { it.first == 12L && it.second == 1L }.third.getBytes().last())   // switched off
     }
 
     @Test
     fun firmwareUpdateActionsAnswerFailure() {
         assertEquals(0, result("canFirmwareUpdate"))
-        assertEquals(0, call("startFirmwareUpdate").next().let { org.json.JSONObject(it.message) }.getJSONObject("detail").getInt("result"))
+        assertEquals(0, JSONObject(call("startFirmwareUpdate").next().message).getJSONObject("detail").getInt("result"))
         assertEquals(0, result("endFirmwareUpdate"))
         assertEquals(false, reply("isSoftwareUpdateUser").getJSONObject("detail").getBoolean("result"))
     }

@@ -49,7 +49,13 @@ abstract class PluginHostTestBase {
             results.add(pluginResult)
         }
 
-        fun next(seconds: Long = 10): PluginResult = poll(seconds) ?: throw AssertionError("no reply within $seconds s")
+        /** The next reply; a Bluetooth state event (154, sent to whichever callback is held) is skipped. */
+        fun next(seconds: Long = 10): PluginResult {
+            while (true) {
+                val result = poll(seconds) ?: throw AssertionError("no reply within $seconds s")
+                if (JSONObject(result.message).optInt("responseType") != 154) return result
+            }
+        }
 
         /** The next reply with this responseType, as JSON; others are skipped, but a failure ends the wait. */
         fun await(responseType: Int, seconds: Long = 20): JSONObject {
@@ -57,7 +63,10 @@ abstract class PluginHostTestBase {
                 val result = poll(seconds) ?: throw AssertionError("no responseType $responseType within $seconds s")
                 val message = JSONObject(result.message)
                 if (message.optInt("responseType", -1) == responseType) return message
-                if (result.status == PluginResult.Status.ERROR.ordinal) throw AssertionError("failed: $message")
+                // didUpdateBleDeviceState (154) always comes with ERROR status; its detail tells the state.
+                if (result.status == PluginResult.Status.ERROR.ordinal && message.optInt("responseType") != 154) {
+                    throw AssertionError("failed: $message")
+                }
             }
         }
 
@@ -81,11 +90,6 @@ abstract class PluginHostTestBase {
     @Before
     fun setUpHostAndUnit() {
         val app = RuntimeEnvironment.getApplication()
-        if (System.getProperty("hD2.debug") != null) { // HD2DEBUG
-            org.robolectric.shadows.ShadowLog.stream = System.out // HD2DEBUG
-            jp.co.belvinor.gemini.mobile.sdk.controller.SdkLogger::class.java.getDeclaredField("level").apply { isAccessible = true }.set(jp.co.belvinor.gemini.mobile.sdk.controller.SdkLogger, jp.co.belvinor.gemini.mobile.sdk.controller.SdkLogger.LogLevel.VERBOSE) // HD2DEBUG
-            jp.co.belvinor.gemini.mobile.sdk.controller.SdkLogger::class.java.getDeclaredField("realtime").apply { isAccessible = true }.set(jp.co.belvinor.gemini.mobile.sdk.controller.SdkLogger, true) // HD2DEBUG
-        } // HD2DEBUG
         SimulatedUnitRadio.prepareHost(app)
         unit = SimulatedAirconUnit()
         radio = SimulatedUnitRadio(unit, app)
@@ -138,8 +142,20 @@ abstract class PluginHostTestBase {
         value.javaClass.getDeclaredField("id").apply { isAccessible = true }.getInt(value)
     }
 
-    /** Starts a BLE command and checks that the SDK accepted it; its events come on the returned callback. */
+    /**
+     * Starts a BLE command and checks that the SDK accepted it; its events come on the returned callback.
+     * It first lets the previous job close its link: a job sent while the previous one is still
+     * closing (its event comes before the link is down) can fail with 8305 or 8101 (see report).
+     */
     protected fun command(action: String, vararg args: Any?): Replies {
+        val jobState = L3JobController::class.java.getDeclaredField("state").apply { isAccessible = true }
+        val linkState = BleSubLayer::class.java.getDeclaredField("state").apply { isAccessible = true }
+        val end = System.currentTimeMillis() + 5000
+        while ((jobState.get(L3JobController).toString() != "IDLE" || linkState.get(BleSubLayer).toString() != "IDLE") &&
+            System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+        assertEquals("job and link before $action", "IDLE IDLE", "${jobState.get(L3JobController)} ${linkState.get(BleSubLayer)}")
         val replies = call(action, *args)
         val started = replies.next()
         assertEquals(started.message, PluginResult.Status.OK.ordinal, started.status)

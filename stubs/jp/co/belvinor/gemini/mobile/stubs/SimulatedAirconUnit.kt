@@ -8,15 +8,23 @@ package jp.co.belvinor.gemini.mobile.stubs
 import app.context.callback.ByteBuffer
 import jp.co.belvinor.gemini.mobile.sdk.ProtocolUtils
 import jp.co.belvinor.gemini.mobile.sdk.model.aircon.UnitFeatureInfo
+import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileFunctionSelectData
+import jp.co.belvinor.gemini.mobile.sdk.model.appliance.AddressInfo
+import jp.co.belvinor.gemini.mobile.sdk.model.appliance.ModeRangeSettings
+import jp.co.belvinor.gemini.mobile.sdk.model.appliance.MxRangeSettings
 import jp.co.belvinor.gemini.mobile.sdk.model.appliance.OperationMode
 import jp.co.belvinor.gemini.mobile.sdk.model.appliance.SignedTemperature
 import jp.co.belvinor.gemini.mobile.sdk.model.appliance.TemperatureSetpoints
+import jp.co.belvinor.gemini.mobile.sdk.model.appliance.ValueRange
 import jp.co.belvinor.gemini.mobile.sdk.model.base.ControlData
 import jp.co.belvinor.gemini.mobile.sdk.model.base.LoginData
 import jp.co.belvinor.gemini.mobile.sdk.model.base.PhaseData
 import jp.co.belvinor.gemini.mobile.sdk.model.base.SequenceData
 import jp.co.belvinor.gemini.mobile.sdk.model.monitor.status.AcControlData
 import jp.co.belvinor.gemini.mobile.sdk.model.monitor.status.MonitorStatus
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.FunctionSelectSettings2
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.UnitAddress
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.UnitModeValue
 
 /**
  * Pure-JVM protocol engine of a simulated unit. [onWrite] takes each chunk the phone writes and
@@ -57,6 +65,17 @@ class SimulatedAirconUnit(val name: String = "SIMUNIT01", val address: String = 
         "fanstep_mb" to 3L, "fanauto_mb" to 1L, "vane_mb" to 4L, "louver_mb" to 1L, "holdfunc_mb" to 1L,
         "right_left_mb" to 1L, "move_eye_mb" to 1L, "lossnai_mb" to 1L
     )
+
+    /** The set temperature range of each mode (upper, lower), as the bytes of a ModeRangeSettings layout. */
+    var setTempRanges: ByteBuffer = ModeRangeSettings().apply {
+        mapOf("cool_mx" to (31.0 to 16.0), "heat_mx" to (31.0 to 10.0), "auto_mx" to (31.0 to 16.0),
+            "setback_upper_mx" to (35.0 to 10.0), "setback_lower_mx" to (35.0 to 10.0)).forEach { (mode, range) ->
+            setFieldData(mode, MxRangeSettings().apply {
+                setFieldData("upper_mx", SignedTemperature(range.first).data)
+                setFieldData("lower_mx", SignedTemperature(range.second).data)
+            }.data)
+        }
+    }.data
 
     /** Records written to the unit (settings in session 5, logo, ...): (session, code, payload), newest last. */
     val records = mutableListOf<Triple<Long, Long, ByteBuffer>>()
@@ -179,10 +198,37 @@ class SimulatedAirconUnit(val name: String = "SIMUNIT01", val address: String = 
         group == 0L && code == 0L && session == 3L -> featureInfo()
         group == 2L && code == 0L && session == 4L -> monitorStatus()
         group == 1L && code == 1L && session == 4L -> { applyControl(payload); ByteBuffer() }
+        group == 0L && code == 0L && session == 12L -> functionSelect(payload)
         group == 1L -> { records.add(Triple(session, code, payload)); ByteBuffer() }
         else -> records.lastOrNull {
             it.first == session && it.second == code && it.third.getBytes().take(payload.size()) == payload.getBytes().toList()
         }?.third ?: ByteBuffer()
+    }
+
+    /**
+     * Function select (session 12): the values of the addressed unit, each mode's newest value
+     * written in session 12 (0 if none), in the positions the modes' ranges give them.
+     */
+    private fun functionSelect(request: ByteBuffer): ByteBuffer {
+        val address = UnitAddress().apply { load(request) }
+        val addressNo = address.getValue("address_mb")
+        val unitNo = address.getValue("unit_no_mb")
+        val unit = GeminiMobileFunctionSelectData.UnitNo.fromRequestValue(unitNo)
+        val values = mutableMapOf<Int, Long>()
+        records.filter { it.first == 12L && it.second == 0L }.map { UnitModeValue().apply { load(it.third) } }
+            .filter { it.getValue("address_mb") == addressNo && it.getValue("unit_no_mb") == unitNo }
+            .forEach { values[it.getValue("mode_mb").toInt()] = it.getValue("value_mb") }
+        val modes = (if (unit == GeminiMobileFunctionSelectData.UnitNo.COMMON) GeminiMobileFunctionSelectData.firstRanges
+            else GeminiMobileFunctionSelectData.secondRanges).flatten()
+        val reply = FunctionSelectSettings2()
+        reply.setFieldData("function_select_head_mx", AddressInfo().apply {
+            setValue("address_mb", addressNo); setValue("unit_no_mb", unit.rawValue.toLong()); setValue("response_code_mb", 0L)
+        }.data)
+        for (slot in 0L until 16L) reply.setFieldData(FunctionSelectSettings2.formatKey(slot), ValueRange().apply {
+            setValue("low_value_mb", values[modes[2 * slot.toInt()]] ?: 0L)
+            setValue("high_value_mb", values[modes[2 * slot.toInt() + 1]] ?: 0L)
+        }.data)
+        return reply.data
     }
 
     private fun featureInfo(): ByteBuffer {
@@ -191,6 +237,7 @@ class SimulatedAirconUnit(val name: String = "SIMUNIT01", val address: String = 
         listOf("cool_mb", "dry_mb", "fan_mb", "heat_mb").forEach { modes.setValue(it, 1L) }
         info.setFieldData("mode_exist_mx", modes.data)
         features.forEach { (key, value) -> info.setValue(key, value) }
+        info.setFieldData("settemp_range_mx", setTempRanges)
         return info.data
     }
 

@@ -780,8 +780,12 @@ internal object BleSubLayer : BroadcastReceiver(),
     fun sendNextChunks(): Boolean {
         for (i in 0 until DEFAULT_RETRY_COUNT) {
             if (chunkIndex >= chunkCount) {
-                sendTimeoutTimer = ScheduledTimer(getRetryDelay(), SendRetryTask(), false)
                 return true  // 送信完了
+            }
+            // The reply timeout is armed before the last chunk goes out, so a reply that comes at
+            // once still finds it to stop.
+            if (chunkIndex == chunkCount - 1) {
+                sendTimeoutTimer = ScheduledTimer(getRetryDelay(), SendRetryTask(), false)
             }
             val chunk = pendingChunks[chunkIndex.toInt()]
             val currentPeripheral = peripheral
