@@ -12,6 +12,7 @@ import jp.co.belvinor.gemini.mobile.sdk.controller.BleSessionLayer
 import jp.co.belvinor.gemini.mobile.sdk.controller.BleSubLayer
 import jp.co.belvinor.gemini.mobile.sdk.controller.GeminiMobileSDK
 import jp.co.belvinor.gemini.mobile.sdk.controller.L3JobController
+import jp.co.belvinor.gemini.mobile.sdk.controller.awaitQuietStack
 import jp.co.belvinor.gemini.mobile.stubs.SimulatedAirconUnit
 import jp.co.belvinor.gemini.mobile.stubs.SimulatedUnitRadio
 import org.apache.cordova.CallbackContext
@@ -119,6 +120,7 @@ abstract class PluginHostTestBase {
 
     @After
     fun tearDownUnit() {
+        awaitQuietStack()
         radio.shutdown()
     }
 

@@ -3,6 +3,7 @@ package jp.co.belvinor.gemini.mobile.sdk.controller
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.content.IntentFilter
+import android.os.Looper
 import app.ble.central.CentralManager
 import java.lang.reflect.Proxy
 import java.util.concurrent.LinkedBlockingQueue
@@ -17,6 +18,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -69,6 +71,7 @@ abstract class SimulatedUnitTestBase {
 
     @After
     fun tearDownUnit() {
+        awaitQuietStack()
         radio.shutdown()
     }
 
@@ -79,6 +82,7 @@ abstract class SimulatedUnitTestBase {
             val left = end - System.nanoTime()
             val e = events.poll(maxOf(left, 0), TimeUnit.NANOSECONDS) ?: throw AssertionError("no $name within $seconds s")
             if (e.name == name) return e
+            System.err.println("await($name) skipped ${e.name} ${e.args}")
         }
     }
 
@@ -101,4 +105,23 @@ abstract class SimulatedUnitTestBase {
         await("didLogin")
         return id
     }
+}
+
+/**
+ * Lets a test's last job end before the next test starts (the BLE singletons outlive the test):
+ * a test may end at a job's event while its link is still closing, its end-of-job delay or its
+ * retries still running. Waits (at most 15 s) until job, session and link stay idle for 300 ms.
+ */
+internal fun awaitQuietStack() {
+    fun state(owner: Any) = owner.javaClass.getDeclaredField("state").apply { isAccessible = true }.get(owner).toString()
+    val end = System.currentTimeMillis() + 15000
+    var quietSince = System.currentTimeMillis()
+    while (System.currentTimeMillis() < end) {
+        if (state(L3JobController) != "IDLE" || state(BleSessionLayer) != "IDLE" ||
+            state(BleSubLayer) !in setOf("IDLE", "POWER_OFF")) quietSince = System.currentTimeMillis()
+        else if (System.currentTimeMillis() - quietSince >= 300) return
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    System.err.println("stack not quiet after test: ${state(L3JobController)} ${state(BleSessionLayer)} ${state(BleSubLayer)}")
 }
