@@ -258,7 +258,7 @@ class CentralManager constructor(/** イベントリスナー  */
         updateState(BluetoothState.POWERED_OFF)
 
         /* Bluetoothアダプタ取得 */
-        val context = AppContextHolder.context
+        val context = AppContextHolder.instance.context
         val service = context?.getSystemService(Context.BLUETOOTH_SERVICE)
         if (service != null && service is BluetoothManager) {
             this.bluetoothManager = service
@@ -286,13 +286,12 @@ class CentralManager constructor(/** イベントリスナー  */
      *
      * @param peripheral 切断 Peripheral
      */
-    fun cancelConnection(peripheral: app.ble.central.Peripheral): Boolean {
-        // Throws if no adapter was obtained at construction; does nothing and returns false when
-        // Bluetooth is off or no GATT device is connected.
-        if (!bluetoothAdapter!!.isEnabled) { return false }
-        if (bluetoothManager!!.getConnectedDevices(BluetoothProfile.GATT).isEmpty() ) { return false }
+    fun cancelConnection(peripheral: app.ble.central.Peripheral) {
+        // Throws if no adapter was obtained at construction; does nothing when Bluetooth is off or
+        // no GATT device is connected.
+        if (!bluetoothAdapter!!.isEnabled) { return }
+        if (bluetoothManager!!.getConnectedDevices(BluetoothProfile.GATT).isEmpty() ) { return }
         peripheral.disconnect()
-        return true
     }
 
     /**
@@ -434,7 +433,7 @@ class CentralManager constructor(/** イベントリスナー  */
     @SuppressLint("NewApi")
     fun checkLocationPermission(): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // ANDROID >= 6.0
-            val context = AppContextHolder.context
+            val context = AppContextHolder.instance.context
             // Throws if no application context is set; only the coarse location permission is
             // checked.
             val perm = context!!.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -48,7 +48,7 @@ class CentralManagerTest {
     @Test
     fun namedScanResultBecomesPeripheralKeyedByAddressAndNamelessOneIsDropped() {
         val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.setContext(app)
+        AppContextHolder.instance.setContext(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)!!).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter

@@ -29,6 +29,8 @@ import jp.co.belvinor.gemini.mobile.sdk.model.base.SequenceData
 import jp.co.belvinor.gemini.mobile.sdk.model.ble.ServiceContext
 import jp.co.belvinor.gemini.mobile.sdk.ProtocolUtils
 import java.util.TimerTask
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 import kotlin.math.min
 
 internal object BleSubLayer : BroadcastReceiver(),
@@ -64,6 +66,7 @@ internal object BleSubLayer : BroadcastReceiver(),
     }
 
     private var state = BleState.POWER_OFF
+    private val stateLock = ReentrantLock()
     private var peripheral: Peripheral? = null
     private var centralManager: CentralManager? = null
     private var serviceList: MutableList<ServiceContext> = mutableListOf()
@@ -90,7 +93,7 @@ internal object BleSubLayer : BroadcastReceiver(),
     init {
         centralManager = CentralManager(this, null)
         val filter = IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
-        AppContextHolder.getContext()?.registerReceiver(this, filter)
+        AppContextHolder.instance.getContext()?.registerReceiver(this, filter)
     }
 
     fun isValidMarker(data: ByteBuffer?): Boolean {
@@ -149,9 +152,8 @@ internal object BleSubLayer : BroadcastReceiver(),
             else -> {
                 centralManager?.let {
                     peripheral?.let {
-                        if (centralManager?.cancelConnection(peripheral!!) == true) {
-                            return Result.SUCCESS
-                        }
+                        centralManager?.cancelConnection(peripheral!!)
+                        return Result.SUCCESS
                     }
                 }
                 Result.FAILURE
@@ -230,14 +232,16 @@ internal object BleSubLayer : BroadcastReceiver(),
     override fun onStarted(central: CentralManager) {
         if (central.state == BluetoothState.POWERED_ON) {
             SdkLogger.instance.verbose("BleSubLayer1: centralManagerDidUpdateState : central.state[${central.state}] didUpdateState -> Powered On")
-            poweredOn = true
-            when (state) {
-                BleState.POWER_OFF -> setState(BleState.IDLE)
-                BleState.SCAN_AFTER_POWER_ON -> {
-                    setState(BleState.IDLE)
-                    startScan()
+            stateLock.withLock {
+                poweredOn = true
+                when (state) {
+                    BleState.POWER_OFF -> setState(BleState.IDLE)
+                    BleState.SCAN_AFTER_POWER_ON -> {
+                        setState(BleState.IDLE)
+                        startScan()
+                    }
+                    else -> {}
                 }
-                else -> {}
             }
 
         } else {
@@ -249,10 +253,12 @@ internal object BleSubLayer : BroadcastReceiver(),
                 else -> "Unknown"
             }
             SdkLogger.instance.verbose("BleSubLayer1: centralManagerDidUpdateState:  central.state[${central.state}]  -> $scanStateLog")
-            poweredOn = false
-            if (state != BleState.SCAN_AFTER_POWER_ON) {
-                reset()
-                setState(BleState.POWER_OFF)
+            stateLock.withLock {
+                poweredOn = false
+                if (state != BleState.SCAN_AFTER_POWER_ON) {
+                    reset()
+                    setState(BleState.POWER_OFF)
+                }
             }
         }
         stateDelegate?.didUpdateBleDeviceState(poweredOn!!)
@@ -666,8 +672,8 @@ internal object BleSubLayer : BroadcastReceiver(),
         return Pair(region, remoteControllerType)
     }
 
-    fun startScan(): Result {
-        return when (state) {
+    fun startScan(): Result = stateLock.withLock {
+        when (state) {
             BleState.POWER_OFF -> {
                 setState(BleState.SCAN_AFTER_POWER_ON)
                 Result.START_SCAN_RESERVE_SCAN
@@ -712,6 +718,7 @@ internal object BleSubLayer : BroadcastReceiver(),
     private var chunkIndex: Long = 0
     private var chunkCount: Long = 0
     private var chunkTimer: ScheduledTimer? = null
+    private val chunkLock = ReentrantLock()
     private var expectedLength : Int = 0
     private val dataBuffer : ByteBuffer = ByteBuffer()
 
@@ -777,13 +784,14 @@ internal object BleSubLayer : BroadcastReceiver(),
         chunkTimer = ScheduledTimer(CHUNK_WRITE_INTERVAL_S, ChunkSendTask(), true)
     }
 
-    fun sendNextChunks(): Boolean {
+    // The caller's thread and the chunk timer both send; one at a time, so each chunk goes out
+    // once and only one reply timeout is armed, before the last chunk, where a reply that comes at
+    // once still finds it to stop.
+    fun sendNextChunks(): Boolean = chunkLock.withLock sending@{
         for (i in 0 until DEFAULT_RETRY_COUNT) {
             if (chunkIndex >= chunkCount) {
-                return true  // 送信完了
+                return@sending true  // 送信完了
             }
-            // The reply timeout is armed before the last chunk goes out, so a reply that comes at
-            // once still finds it to stop.
             if (chunkIndex == chunkCount - 1) {
                 sendTimeoutTimer = ScheduledTimer(getRetryDelay(), SendRetryTask(), false)
             }
@@ -795,7 +803,7 @@ internal object BleSubLayer : BroadcastReceiver(),
             }
             chunkIndex++
         }
-        return false  // 継続
+        false  // 継続
     }
 
     fun getRetryDelay() : Double {
@@ -824,8 +832,8 @@ internal object BleSubLayer : BroadcastReceiver(),
     }
 
     fun reportError(sdkError: GeminiMobileSDKError?) {
-        reset()
         activeDelegate?.didFailToCommunicate(sdkError)
+        reset()
     }
 
     val activeDelegate: LinkEventDelegate?

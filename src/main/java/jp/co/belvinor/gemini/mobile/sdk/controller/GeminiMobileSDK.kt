@@ -1702,7 +1702,7 @@ object GeminiMobileSDK : DelegateHolder() {
         // The key is only compared with the stored value. When it matches, the context is set on
         // every call, but initialization runs only once, while still INITIALIZING.
         if (apiKey == this.apiKey) {
-            AppContextHolder.setContext(application.applicationContext)
+            AppContextHolder.instance.setContext(application.applicationContext)
 
             // Initialize SDK
             if (state == State.INITIALIZING) {

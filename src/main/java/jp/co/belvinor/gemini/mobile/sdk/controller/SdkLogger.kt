@@ -34,9 +34,9 @@ internal object SdkLogger {
      *
      */
     init {
-        val context: Context? = AppContextHolder.getContext()
+        val context: Context? = AppContextHolder.instance.getContext()
         if (context != null) {
-            val file_dir = AppContextHolder.getContext()!!.filesDir
+            val file_dir = AppContextHolder.instance.getContext()!!.filesDir
             val setting_path = "${file_dir.path}/${"logSetting.txt"}"
             logDir = file_dir.path
             val settingsFile = File(setting_path.toString())
