@@ -14,11 +14,13 @@ import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import jp.co.belvinor.gemini.mobile.gui.view.Main.MainViewController;
 import jp.co.belvinor.ph.diagram.sdk.curves.CurveTables;
 import jp.co.belvinor.ph.diagram.sdk.curves.PengRobinson;
+import jp.co.belvinor.ph.diagram.sdk.sources.CurvePoint;
 import jp.co.belvinor.ph.diagram.sdk.sources.DiagramState;
 import jp.co.belvinor.ph.diagram.sdk.sources.PhDiagramView;
 
@@ -182,5 +184,22 @@ public class PhDiagramLibraryTest {
         assertEquals(0, call("initView", DETAIL_VIEW).getJSONObject("detail").getInt("error"));
         // R410A at 45 °C: 2.73 MPa
         assertNear(2.728, state().getHighPressure(), 0.03);
+    }
+
+    @Test
+    public void r410aHeatingKeepsTheDiagnosticAreasOnTheChart() throws Exception {
+        // R410A, heating, set 22, outdoor 10: the suction side is read on the 22 °C isotherm at the fit's saturation pressure.
+        call("setParam", "[\"false\",\"1\",\"22\",\"10\",\"70\",\"250\",\"250\",\"5\",\"6\",\"45\",\"40\",\"75\",\"OUT-B\",\"IN-B\"]");
+        assertEquals(0, call("initView", DETAIL_VIEW).getJSONObject("detail").getInt("error"));
+        call("show", "[]");
+
+        DiagramState state = state();
+        for (List<CurvePoint> area : Arrays.asList(state.getAreaLeftTopData(), state.getAreaRightBottomData(), state.getAreaRightTopData())) {
+            assertTrue(!area.isEmpty());
+            for (CurvePoint p : area) {
+                // The chart's axes: 100–650 kJ/kg, 0.1–8 MPa.
+                assertTrue(p.toString(), p.getX() >= 100 && p.getX() <= 650 && p.getY() >= 0.1 && p.getY() <= 8);
+            }
+        }
     }
 }

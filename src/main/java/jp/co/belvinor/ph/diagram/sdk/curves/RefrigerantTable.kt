@@ -23,7 +23,7 @@ abstract class RefrigerantTable(private val eos: PengRobinson, series: () -> Lis
     private fun pressureGrid(value: (Int) -> Double): List<Sample> =
         satT.indices.flatMap { i -> listOf(0.1, 8.0).map { Sample(satP[i], it, value(i)) } }
 
-    /** 飽和圧力 MPa の温度 ℃ に対する最小二乗 2 次式 (2 次, 1 次, 定数の係数) */
+    /** 飽和圧力 MPa の温度 ℃ に対する最小二乗 2 次式 (2 次, 1 次, 定数の係数)。等温線をその温度の式の圧力で読むと蒸気側になるよう、定数項を下げて各整数温度で 1 Pa 以上低くする */
     private fun fit(from: Double, to: Double): DoubleArray {
         val ts = generateSequence(from) { it + 1.0 }.takeWhile { it <= to }.toList()
         val ps = ts.map { eos.saturationPressure(it)!! }
@@ -31,6 +31,7 @@ abstract class RefrigerantTable(private val eos: PengRobinson, series: () -> Lis
         for (i in 0..2) for (k in i + 1..2) { val f = m[k][i] / m[i][i]; for (j in i..3) m[k][j] -= f * m[i][j] }
         val x = DoubleArray(3)
         for (i in 2 downTo 0) x[i] = (m[i][3] - (i + 1..2).sumOf { m[i][it] * x[it] }) / m[i][i]
+        x[2] -= ts.indices.maxOf { x[0] * ts[it] * ts[it] + x[1] * ts[it] + x[2] - ps[it] } + 1e-6
         return x
     }
 
