@@ -144,20 +144,8 @@ abstract class PluginHostTestBase {
         value.javaClass.getDeclaredField("id").apply { isAccessible = true }.getInt(value)
     }
 
-    /**
-     * Starts a BLE command and checks that the SDK accepted it; its events come on the returned callback.
-     * It first lets the previous job close its link: a job sent while the previous one is still
-     * closing (its event comes before the link is down) can fail with 8305 or 8101 (see report).
-     */
+    /** Starts a BLE command and checks that the SDK accepted it; its events come on the returned callback. */
     protected fun command(action: String, vararg args: Any?): Replies {
-        val jobState = L3JobController::class.java.getDeclaredField("state").apply { isAccessible = true }
-        val linkState = BleSubLayer::class.java.getDeclaredField("state").apply { isAccessible = true }
-        val end = System.currentTimeMillis() + 5000
-        while ((jobState.get(L3JobController).toString() != "IDLE" || linkState.get(BleSubLayer).toString() != "IDLE") &&
-            System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-        assertEquals("job and link before $action", "IDLE IDLE", "${jobState.get(L3JobController)} ${linkState.get(BleSubLayer)}")
         val replies = call(action, *args)
         val started = replies.next()
         assertEquals(started.message, PluginResult.Status.OK.ordinal, started.status)

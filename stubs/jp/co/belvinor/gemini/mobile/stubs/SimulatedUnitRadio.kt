@@ -44,8 +44,7 @@ class SimulatedUnitRadio(val unit: SimulatedAirconUnit, private val app: Applica
         /** The phone side the app needs for BLE: Bluetooth on, location permission, GPS provider on. */
         fun prepareHost(app: Application) {
             shadowOf(app).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION
             )
             shadowOf(app.getSystemService(LocationManager::class.java))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true)

@@ -79,7 +79,7 @@ class PasswordTest : GuiTestBase() {
         idleUntil("the error") { ShadowAlertDialog.getLatestAlertDialog() != null }
         val message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
         assertTrue(message, message.startsWith(screen.getString(R.string.GmLoginFailed)))
-        assertTrue(message, message.contains(GeminiMobileSDKError(ErrorCode.INVALID_PASSWORD).errorString))
+        assertTrue(message, message.contains("(Error code: " + GeminiMobileSDKError(ErrorCode.INVALID_PASSWORD).errorString + ")"))
         assertFalse(screen.isFinishing)
     }
 }

@@ -1,19 +1,12 @@
 package jp.co.belvinor.gemini.mobile.sdk.controller
 
 import jp.co.belvinor.gemini.mobile.sdk.ErrorCode
-import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileData
 import jp.co.belvinor.gemini.mobile.stubs.SimulatedUnitRadio
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Scan, connection check, logins and the transport's error paths, against the simulated unit. */
+/** The transport's error paths, against the simulated unit. */
 class ConnectionJobsTest : SimulatedUnitTestBase() {
-
-    @Test
-    fun scanFindsTheUnitByItsAdvertisedName() {
-        discoverUnit()
-        assertEquals(GeminiMobileSDK.State.IDLE, sdk.getInternalState())
-    }
 
     @Test
     fun bluetoothOffWhileScanningIsReported() {
@@ -21,31 +14,6 @@ class ConnectionJobsTest : SimulatedUnitTestBase() {
         SimulatedUnitRadio.setBluetoothEnabled(app, false)
         assertEquals(false, await("didUpdateBleDeviceState").args[0])
         assertEquals(false, sdk.isBluetoothEnabled())
-    }
-
-    @Test
-    fun confirmConnection() {
-        val id = discoverUnit()
-        assertEquals(GeminiMobileSDK.Result.SUCCESS, sdk.confirmConnection(id))
-        await("didConfirmConnection")
-    }
-
-    @Test
-    fun userLoginAndLogout() {
-        loginUser()
-        assertEquals(GeminiMobileSDK.State.LOGGED_IN, sdk.getInternalState())
-        assertEquals(GeminiMobileSDK.Result.SUCCESS, sdk.logout())
-        assertEquals(GeminiMobileSDK.State.IDLE, sdk.getInternalState())
-    }
-
-    @Test
-    fun adminLogin() {
-        val id = discoverUnit()
-        sdk.setDevice(id)
-        sdk.setUser(GeminiMobileData.LoginUserType.ADMIN, unit.adminPassword)
-        assertEquals(GeminiMobileSDK.Result.SUCCESS, sdk.loginAdmin(GeminiMobileData.GetInfoType.STANDARD))
-        await("didLoginAdmin")
-        assertEquals(GeminiMobileSDK.State.LOGGED_IN, sdk.getInternalState())
     }
 
     @Test

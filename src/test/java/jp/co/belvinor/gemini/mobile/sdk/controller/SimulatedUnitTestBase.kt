@@ -51,7 +51,8 @@ abstract class SimulatedUnitTestBase {
             null
         } as GeminiMobileSDKDelegate
         assertEquals(GeminiMobileSDK.Result.SUCCESS, sdk.setDelegate(delegate))
-        // Fresh stack: no job, no session, a CentralManager on this test's Bluetooth adapter.
+        // Fresh stack: no job, no session, no scan to resume, a CentralManager on this test's Bluetooth adapter.
+        sdk.updateState(GeminiMobileSDK.State.IDLE)
         L3JobController.resetSession(true)
         BleSessionLayer.resetToIdle()
         BleSubLayer.setState(BleSubLayer.BleState.POWER_OFF)
@@ -60,7 +61,6 @@ abstract class SimulatedUnitTestBase {
             it.set(BleSubLayer, CentralManager(BleSubLayer, null))
         }
         app.registerReceiver(BleSubLayer, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
-        sdk.updateState(GeminiMobileSDK.State.IDLE)
         val end = System.currentTimeMillis() + 5000
         while (!BleSubLayer.isBluetoothOn()) {
             if (System.currentTimeMillis() > end) throw AssertionError("Bluetooth stack not idle")
@@ -109,17 +109,15 @@ abstract class SimulatedUnitTestBase {
 
 /**
  * Lets a test's last job end before the next test starts (the BLE singletons outlive the test):
- * a test may end at a job's event while its link is still closing, its end-of-job delay or its
- * retries still running. Waits (at most 15 s) until job, session and link stay idle for 300 ms.
+ * a test may end at a job's event while its link is still closing or its end-of-job delay still
+ * running. Waits (at most 15 s) until job, session and link are idle.
  */
 internal fun awaitQuietStack() {
     fun state(owner: Any) = owner.javaClass.getDeclaredField("state").apply { isAccessible = true }.get(owner).toString()
     val end = System.currentTimeMillis() + 15000
-    var quietSince = System.currentTimeMillis()
     while (System.currentTimeMillis() < end) {
-        if (state(L3JobController) != "IDLE" || state(BleSessionLayer) != "IDLE" ||
-            state(BleSubLayer) !in setOf("IDLE", "POWER_OFF")) quietSince = System.currentTimeMillis()
-        else if (System.currentTimeMillis() - quietSince >= 300) return
+        if (state(L3JobController) == "IDLE" && state(BleSessionLayer) == "IDLE" &&
+            state(BleSubLayer) in setOf("IDLE", "POWER_OFF")) return
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
