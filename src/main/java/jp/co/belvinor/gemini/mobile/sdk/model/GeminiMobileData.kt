@@ -26,6 +26,7 @@ import jp.co.belvinor.gemini.mobile.sdk.model.data.SaveEnergyOpertaionSchedule
 import jp.co.belvinor.gemini.mobile.sdk.model.data.SetTempRangeLimitSetting
 import jp.co.belvinor.gemini.mobile.sdk.model.data.WeeklySchedulePatternSetting
 import jp.co.belvinor.gemini.mobile.sdk.model.data.WeeklyScheduleSetting
+import org.json.JSONException
 
 // Device settings stored under keys followed by a numeric suffix, plus SDK-wide default values.
 class GeminiMobileData : ObjectConvertInterface {
@@ -468,6 +469,21 @@ class GeminiMobileData : ObjectConvertInterface {
         coder.put(autoCleanSetting, "$autoCleanSettingKey$suffix")
         coder.put(registerShopSetting, "$registerShopSettingKey$suffix")
     }
+
+
+    // ObjectConvertInterface default implementations
+    override fun fromObject(from: Any) = super.fromObject(from)
+
+    /**
+     * Declared so that Java callers can catch the JSONException that the default implementation
+     * may raise.
+     */
+    @Throws(JSONException::class)
+    override fun fromObjectArray(data: Any, from: Any) = super.fromObjectArray(data, from)
+
+    override fun enumToValue(from: Any) = super.enumToValue(from)
+
+    override fun decodeDate(from: Any?) = super.decodeDate(from)
 
     /**
       * Rebuilt on every read, so each access returns a new list that reflects the current property

@@ -6,6 +6,8 @@ import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * Hour and minute of day, each either in range or 0xFF marking an unset value; the marker can be
@@ -120,11 +122,21 @@ class GeminiMobileTime : Serializable, ObjectConvertInterface{
         return calendar.time
     }
 
+    override fun fromObject(from: Any) {
+        return ObjectConvertInterface.ObjectConvertHelper.fillFromJsonObject(this, from)
+
+    }
+
+    override fun fromObjectArray(data: Any, from: Any) {
+        return ObjectConvertInterface.ObjectConvertHelper.fromJsonValue(this, data, from)
+
+    }
+
     /**
      * These setters assign directly without the range check in setTime, so values from JSON are
      * stored unchecked.
      */
-    override fun getObjectMap(): List<ObjectMapEntry> {
+    override fun getObjectMap(): MutableList<ObjectMapEntry> {
         return mutableListOf(
             ObjectMapEntry("hour", hour, ObjectMapEntry.AccessMode.BOTH,
             setter={newProp ->
@@ -138,5 +150,21 @@ class GeminiMobileTime : Serializable, ObjectConvertInterface{
             ),
         )
     }
+
+    override fun jsonArrayToList(data: JSONArray): MutableList<Any> {
+        return ObjectConvertInterface.ObjectConvertHelper.toObjectList(this, data)
+
+    }
+
+    override fun toArrayJsonObject(data: Any, function: ((Any) -> Any?)?): Any? {
+        return ObjectConvertInterface.ObjectConvertHelper.toJsonValue(this, data, function)
+
+    }
+
+    override fun toJsonObject(): JSONObject {
+        return ObjectConvertInterface.ObjectConvertHelper.buildJsonObject(this)
+
+    }
+
 
 }

@@ -1,8 +1,19 @@
 package jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin
 
 import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileFunctionSelectData
+import org.json.JSONArray
+import org.json.JSONObject
 
 class FunctionSelectObjectConverter : ObjectConvertInterface {
+    override fun fromObject(from: Any) { ObjectConvertInterface.ObjectConvertHelper.fillFromJsonObject(this, from) }
+
+    override fun fromObjectArray(data: Any, from: Any) { ObjectConvertInterface.ObjectConvertHelper.fromJsonValue(this, data, from) }
+
+    override fun jsonArrayToList(data: JSONArray): List<Any> { return ObjectConvertInterface.ObjectConvertHelper.toObjectList(this, data) }
+
+    override fun toArrayJsonObject(data: Any, function: ((Any) -> Any?)?): Any? {
+        return ObjectConvertInterface.ObjectConvertHelper.toJsonValue(this, data, function)
+    }
 
     override fun getObjectMap(): List<ObjectMapEntry> {
             val map: MutableList<ObjectMapEntry> = mutableListOf()
@@ -35,4 +46,5 @@ class FunctionSelectObjectConverter : ObjectConvertInterface {
         return ids
     }
 
+    override fun toJsonObject(): JSONObject { return ObjectConvertInterface.ObjectConvertHelper.buildJsonObject(this) }
 }

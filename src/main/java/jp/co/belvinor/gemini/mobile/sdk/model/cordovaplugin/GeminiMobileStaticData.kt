@@ -1,6 +1,8 @@
 package jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin
 
 import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileData
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * Read-only constants exposed to the plugin side as a JSON object; every entry is READ, so
@@ -62,12 +64,20 @@ class GeminiMobileStaticData : ObjectConvertInterface {
     val defaultDesignPatternValuePremium = GeminiMobileData.defaultDesignPatternValuePremium
     val defaultDesignPatternValueStandard = GeminiMobileData.defaultDesignPatternValueStandard
    
+    override fun fromObject(from: Any) {
+        return ObjectConvertInterface.ObjectConvertHelper.fillFromJsonObject(this, from)
+    }
+   
+    override fun fromObjectArray(data: Any, from: Any) {
+        return ObjectConvertInterface.ObjectConvertHelper.fromJsonValue(this, data, from)
+    }
+   
     /**
      * Each key string is the JSON name seen by the plugin side; renaming one breaks callers that
      * read it. Entry order sets field order in the built object, and the last two were appended
      * after the design pattern entries.
      */
-    override fun getObjectMap(): List<ObjectMapEntry> {
+    override fun getObjectMap(): MutableList<ObjectMapEntry> {
         return mutableListOf<ObjectMapEntry>(
             ObjectMapEntry("invalidMnetAddr", invalidMnetAddr, ObjectMapEntry.AccessMode.READ ),
             ObjectMapEntry("indoorUnitMnetAddrMin", indoorUnitMnetAddrMin, ObjectMapEntry.AccessMode.READ ),
@@ -122,4 +132,16 @@ class GeminiMobileStaticData : ObjectConvertInterface {
         )
     }
    
+    override fun jsonArrayToList(data: JSONArray): MutableList<Any> {
+        return ObjectConvertInterface.ObjectConvertHelper.toObjectList(this, data)
+    }
+   
+    override fun toArrayJsonObject(data: Any, function: ((Any) -> Any?)?): Any? {
+        return ObjectConvertInterface.ObjectConvertHelper.toJsonValue(this, data, function)
+    }
+   
+    override fun toJsonObject(): JSONObject {
+        return ObjectConvertInterface.ObjectConvertHelper.buildJsonObject(this)
+    }
+
 }

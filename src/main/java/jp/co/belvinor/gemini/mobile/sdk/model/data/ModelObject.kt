@@ -3,8 +3,11 @@ package jp.co.belvinor.gemini.mobile.sdk.model.data
 import app.context.callback.Storage
 import java.io.Serializable
 import java.util.ArrayList
+import java.util.Date
 import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectConvertInterface
 import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * BLEデータクラスの親クラス
@@ -40,6 +43,10 @@ open class ModelObject : Serializable, ObjectConvertInterface {
         }
     }
 
+    override fun decodeDate(json: Any?): Date? {
+        return super.decodeDate(json)
+    }
+
     /**
      * Does nothing here; subclasses override this to write their own fields.
      */
@@ -57,6 +64,18 @@ open class ModelObject : Serializable, ObjectConvertInterface {
         aCoder.put(mutableList, forKey)
     }
 
+    override fun enumToValue(from: Any): Any? {
+        return super.enumToValue(from)
+    }
+
+    override fun fromObject(from: Any) {
+        super.fromObject(from)
+    }
+
+    override fun fromObjectArray(data: Any, from: Any) {
+        super.fromObjectArray(data, from)
+    }
+
     /**
      * Always throws NullPointerException; a subclass that is converted through its object map must
      * override this.
@@ -68,7 +87,39 @@ open class ModelObject : Serializable, ObjectConvertInterface {
     /**
      * Returns this same instance, not a copy.
      */
-    val setting: ModelObject
-        get() = this
+    fun getSetting(): ModelObject {
+        return this
+    }
 
+    override fun jsonArrayToList(data: JSONArray): List<Any> {
+        return super.jsonArrayToList(data)
+    }
+
+    override fun mapToJsonObject(from: Any): Any? {
+        return super.mapToJsonObject(from)
+    }
+
+    override fun setMutableListInt(data: Any?): MutableList<Int> {
+        return super.setMutableListInt(data)
+    }
+
+    override fun setMutableListLong(data: Any?): MutableList<Long> {
+        return super.setMutableListLong(data)
+    }
+
+    override fun setMutableMapInt(data: Any?): MutableMap<Int, Int> {
+        return super.setMutableMapInt(data)
+    }
+
+    override fun toArrayJsonObject(data: Any, toJsonObject: ((Any) -> Any?)?): Any? {
+        return super.toArrayJsonObject(data, toJsonObject)
+    }
+
+    override fun toJsonObject(): JSONObject {
+        return super.toJsonObject()
+    }
+
+    override fun toUTCDate(from: Any): Any? {
+        return super.toUTCDate(from)
+    }
 }
