@@ -67,7 +67,7 @@ class OutdoorSilentModeSetting : ModelObject {
         }
     }
 
-    override fun getObjectMap(): List<ObjectMapEntry> {
+    override fun getObjectMap(): MutableList<ObjectMapEntry> {
         return mutableListOf(
             ObjectMapEntry("isSilentModeOn", isSilentModeOn, ObjectMapEntry.AccessMode.BOTH, setter = { isSilentModeOn = it as Boolean }),
             ObjectMapEntry("outdoorSilentModeSettingList", outdoorSilentModeSettingList, ObjectMapEntry.AccessMode.BOTH, setter = { outdoorSilentModeSettingList = toSilentModeSettings(it) })

@@ -110,7 +110,7 @@ class SetTempRangeLimitSetting : ModelObject {
      * Each entry's mapValue is captured when the list is built, so a list fetched before a setter
      * runs still holds the old value.
      */
-    override fun getObjectMap(): List<ObjectMapEntry> {
+    override fun getObjectMap(): MutableList<ObjectMapEntry> {
         return mutableListOf(
             ObjectMapEntry(
                 key = "isSetTempRangeOn", value = isSetTempRangeOn, access = ObjectMapEntry.AccessMode.BOTH,

@@ -112,7 +112,7 @@ class WeeklySchedulePatternSetting : ModelObject {
         }
     }
 
-    override fun getObjectMap(): List<ObjectMapEntry> {
+    override fun getObjectMap(): MutableList<ObjectMapEntry> {
         return mutableListOf(
             ObjectMapEntry(
                 key = "schedulePatternList", value = schedulePatternList, access = ObjectMapEntry.AccessMode.BOTH,

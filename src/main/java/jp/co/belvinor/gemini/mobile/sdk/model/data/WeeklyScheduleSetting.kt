@@ -50,7 +50,7 @@ class WeeklyScheduleSetting : ModelObject {
      * On the bridge the selection travels as its raw value; fromJson turns an incoming number back
      * into the enum, and a non-integer value throws NumberFormatException.
      */
-    override fun getObjectMap(): List<ObjectMapEntry> {
+    override fun getObjectMap(): MutableList<ObjectMapEntry> {
         return mutableListOf(
             ObjectMapEntry(
                 key = "isScheduleOn", value = isScheduleOn, access = ObjectMapEntry.AccessMode.BOTH,

@@ -48,7 +48,7 @@ class MnetAddressModelAndSerialNumberSetting() : ModelObject() {
         super.encodeArray(aCoder,serialNumberKey,serialNumber)
     }
 
-    override fun getObjectMap(): List<ObjectMapEntry> {
+    override fun getObjectMap(): MutableList<ObjectMapEntry> {
         return mutableListOf(
             ObjectMapEntry(
                 "mnetAddress",

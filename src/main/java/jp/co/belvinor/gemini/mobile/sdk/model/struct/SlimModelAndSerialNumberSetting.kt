@@ -121,7 +121,7 @@ class SlimModelAndSerialNumberSetting() : ModelObject() {
      * map built before a set still shows the old list. The names here are the plugin-side names,
      * not the storage keys.
      */
-    override fun getObjectMap(): List<ObjectMapEntry> {
+    override fun getObjectMap(): MutableList<ObjectMapEntry> {
         return mutableListOf(
             ObjectMapEntry(
                 "ocModelNumber",
