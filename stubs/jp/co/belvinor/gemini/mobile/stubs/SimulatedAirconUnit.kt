@@ -6,23 +6,39 @@ package jp.co.belvinor.gemini.mobile.stubs
 // BluetoothGatt.
 
 import app.context.callback.ByteBuffer
+import java.time.LocalDate
 import jp.co.belvinor.gemini.mobile.sdk.ProtocolUtils
 import jp.co.belvinor.gemini.mobile.sdk.model.aircon.UnitFeatureInfo
 import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileFunctionSelectData
 import jp.co.belvinor.gemini.mobile.sdk.model.appliance.AddressInfo
+import jp.co.belvinor.gemini.mobile.sdk.model.appliance.DateRecord
+import jp.co.belvinor.gemini.mobile.sdk.model.appliance.EnergyRecord
+import jp.co.belvinor.gemini.mobile.sdk.model.appliance.EnergyTotal
+import jp.co.belvinor.gemini.mobile.sdk.model.appliance.LowDataValue
 import jp.co.belvinor.gemini.mobile.sdk.model.appliance.ModeRangeSettings
 import jp.co.belvinor.gemini.mobile.sdk.model.appliance.MxRangeSettings
 import jp.co.belvinor.gemini.mobile.sdk.model.appliance.OperationMode
+import jp.co.belvinor.gemini.mobile.sdk.model.appliance.PowerData
 import jp.co.belvinor.gemini.mobile.sdk.model.appliance.SignedTemperature
+import jp.co.belvinor.gemini.mobile.sdk.model.appliance.StatusData
 import jp.co.belvinor.gemini.mobile.sdk.model.appliance.TemperatureSetpoints
 import jp.co.belvinor.gemini.mobile.sdk.model.appliance.ValueRange
+import jp.co.belvinor.gemini.mobile.sdk.model.base.BitLayout
 import jp.co.belvinor.gemini.mobile.sdk.model.base.ControlData
 import jp.co.belvinor.gemini.mobile.sdk.model.base.LoginData
 import jp.co.belvinor.gemini.mobile.sdk.model.base.PhaseData
 import jp.co.belvinor.gemini.mobile.sdk.model.base.SequenceData
 import jp.co.belvinor.gemini.mobile.sdk.model.monitor.status.AcControlData
 import jp.co.belvinor.gemini.mobile.sdk.model.monitor.status.MonitorStatus
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.DailyElectricityHistory
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.ElectricityConsumptionTimely
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.ErrorHistoryInfo
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.ErrorHistoryInfo2
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.FunctionModeSettings
 import jp.co.belvinor.gemini.mobile.sdk.model.setting.FunctionSelectSettings2
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.HistoryNumber
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.RespiteInfo
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.SetTimeData
 import jp.co.belvinor.gemini.mobile.sdk.model.setting.UnitAddress
 import jp.co.belvinor.gemini.mobile.sdk.model.setting.UnitModeValue
 
@@ -76,6 +92,16 @@ class SimulatedAirconUnit(val name: String = "SIMUNIT01", val address: String = 
             }.data)
         }
     }.data
+
+    /** Error history (record 23) and respite history (record 30), newest first. */
+    val errorHistory = mutableListOf<StatusData>()
+    val respiteHistory = mutableListOf<StatusData>()
+    /**
+     * Electricity consumption in kWh: the 48 half-hour values of each day (record 28) and the values
+     * of each day of a month (record 29), the unit's current day or month first.
+     */
+    val timelyConsumption = mutableListOf<List<Double>>()
+    val dailyConsumption = mutableListOf<List<Double>>()
 
     /** Records written to the unit (settings in session 5, logo, ...): (session, code, payload), newest last. */
     val records = mutableListOf<Triple<Long, Long, ByteBuffer>>()
@@ -189,9 +215,10 @@ class SimulatedAirconUnit(val name: String = "SIMUNIT01", val address: String = 
     }
 
     /**
-     * L3 commands by (group, code) within the open session. Any other write (group 1) is kept as a
-     * record of its session; a read (group 0/2) returns the newest record of that session and code
-     * whose payload starts with the request's (e.g. a schedule number), or nothing if none was kept.
+     * L3 commands by (group, code) within the open session. A history erase (record 23 or 30) clears
+     * that history; any other write (group 1) is kept as a record of its session; a read (group 0/2)
+     * returns the newest record of that session and code whose payload starts with the request's
+     * (e.g. a schedule number), or nothing if none was kept.
      */
     private fun command(group: Long, code: Long, payload: ByteBuffer): ByteBuffer = when {
         group == 1L && code == 0L && session == 2L -> ByteBuffer()            // connection check
@@ -199,6 +226,16 @@ class SimulatedAirconUnit(val name: String = "SIMUNIT01", val address: String = 
         group == 2L && code == 0L && session == 4L -> monitorStatus()
         group == 1L && code == 1L && session == 4L -> { applyControl(payload); ByteBuffer() }
         group == 0L && code == 0L && session == 12L -> functionSelect(payload)
+        group == 1L && code == 0L && session == 12L -> functionSelectWrite(payload)
+        group == 0L && code == 23L && session == 5L -> errorHistory(payload)
+        group == 0L && code == 30L && session == 5L -> RespiteInfo().apply {
+            respiteHistory.getOrNull(slot(payload))?.let { setFieldData("error_hist_respite_info_mxh", it.data) }
+        }.data
+        group == 1L && (code == 23L || code == 30L) && session == 5L -> {
+            (if (code == 23L) errorHistory else respiteHistory).clear(); ByteBuffer()
+        }
+        group == 0L && code == 28L && session == 5L -> timely(payload.getByte(0).toLong())
+        group == 0L && code == 29L && session == 5L -> daily(payload.getByte(0).toLong())
         group == 1L -> { records.add(Triple(session, code, payload)); ByteBuffer() }
         else -> records.lastOrNull {
             it.first == session && it.second == code && it.third.getBytes().take(payload.size()) == payload.getBytes().toList()
@@ -230,6 +267,69 @@ class SimulatedAirconUnit(val name: String = "SIMUNIT01", val address: String = 
         }.data)
         return reply.data
     }
+
+    /** A function-select write is kept as the mode's value and answered with the mode and value set. */
+    private fun functionSelectWrite(payload: ByteBuffer): ByteBuffer {
+        records.add(Triple(session, 0L, payload))
+        val written = UnitModeValue().apply { load(payload) }
+        return FunctionModeSettings().apply {
+            setFieldData("function_select_head_mx", AddressInfo().apply {
+                setValue("address_mb", written.getValue("address_mb"))
+                val unit = GeminiMobileFunctionSelectData.UnitNo.fromRequestValue(written.getValue("unit_no_mb"))
+                setValue("unit_no_mb", unit.rawValue.toLong())
+            }.data)
+            setValue("mode_mb", written.getValue("mode_mb"))
+            setValue("value_mb", written.getValue("value_mb"))
+        }.data
+    }
+
+    /** The slot number of a history request (HistoryNumber, the same layout as HistoryNumberReset). */
+    private fun slot(request: ByteBuffer) = HistoryNumber().apply { load(request) }.getValue("hist_number_mb").toInt()
+
+    /** Error history: the whole history to a request without a slot, else the entry of the slot. */
+    private fun errorHistory(request: ByteBuffer): ByteBuffer = if (request.size() == 0) {
+        ErrorHistoryInfo2(1L, minorVersion).apply {
+            for (i in 0L until ErrorHistoryInfo2.calcEntryCount(1L, minorVersion)) errorHistory.getOrNull(i.toInt())
+                ?.let { setFieldData(ErrorHistoryInfo2.errorHistoryKey(i), it.data) }
+        }.data
+    } else ErrorHistoryInfo().apply {
+        errorHistory.getOrNull(slot(request))?.let { setFieldData("error_hist_item_info_mxh", it.data) }
+    }.data
+
+    /** The unit's date, as the phone last set its clock (record 14), or null before that. */
+    private fun today(): LocalDate? = records.lastOrNull { it.first == 5L && it.second == 14L }?.let {
+        SetTimeData().apply { load(it.third) }.setTime.dateValue
+            .run { LocalDate.of(2000 + year.toInt(), month.toInt(), day.toInt()) }
+    }
+
+    /** A value in tenths as the layout's hex digits, lowest first; all bits set where there is none. */
+    private fun tenths(layout: BitLayout, kwh: Double?): ByteBuffer {
+        if (kwh == null) return ByteBuffer(ByteArray(layout.size) { -1 })
+        val value = Math.round(kwh * 10)
+        layout.fields.filter { it.name != "reserved" }
+            .forEachIndexed { i, field -> layout.setValue(field.name, value shr 4 * i and 0xF) }
+        return layout.data
+    }
+
+    /** Record 28: the half-hour values of the day [daysBack] days before the unit's date. */
+    private fun timely(daysBack: Long) = ElectricityConsumptionTimely().apply {
+        setFieldData("electricity_consumption_timely_head_mx", EnergyTotal().apply {
+            today()?.minusDays(daysBack)?.let { date -> setFieldData("date_mx", DateRecord().apply {
+                setYear(date.year % 100L); setMonth(date.monthValue.toLong()); setDay(date.dayOfMonth.toLong())
+            }.data) }
+        }.data)
+        for (i in 0L until 48L) setFieldData(ElectricityConsumptionTimely.formatKey(i),
+            tenths(LowDataValue(), timelyConsumption.getOrNull(daysBack.toInt())?.getOrNull(i.toInt())))
+    }.data
+
+    /** Record 29: the daily values of the month [monthsBack] months before the unit's date. */
+    private fun daily(monthsBack: Long) = DailyElectricityHistory().apply {
+        setFieldData("electricity_consumption_day_month_head_mx", EnergyRecord().apply {
+            today()?.minusMonths(monthsBack)?.let { setValue("year_mc", it.year % 100L); setValue("month_mc", it.monthValue.toLong()) }
+        }.data)
+        for (day in 0L until 31L) setFieldData(DailyElectricityHistory.key(day),
+            tenths(PowerData(), dailyConsumption.getOrNull(monthsBack.toInt())?.getOrNull(day.toInt())))
+    }.data
 
     private fun featureInfo(): ByteBuffer {
         val info = UnitFeatureInfo(1L, minorVersion)
