@@ -740,10 +740,12 @@ internal object BleSubLayer : BroadcastReceiver(),
         }
 
         val data =  wrapPayload(l1Pdu)
-        splitIntoChunks(data)
-        restartChunkTimer()
-        if (sendNextChunks()) {
-            chunkTimer?.stop()
+        chunkLock.withLock {
+            splitIntoChunks(data)
+            restartChunkTimer()
+            if (sendNextChunks()) {
+                chunkTimer?.stop()
+            }
         }
         return Result.SUCCESS
     }
@@ -784,13 +786,13 @@ internal object BleSubLayer : BroadcastReceiver(),
         chunkTimer = ScheduledTimer(CHUNK_WRITE_INTERVAL_S, ChunkSendTask(), true)
     }
 
-    // The caller's thread and the chunk timer both send; one at a time, so each chunk goes out
-    // once and only one reply timeout is armed, before the last chunk, where a reply that comes at
-    // once still finds it to stop.
-    fun sendNextChunks(): Boolean = chunkLock.withLock sending@{
+    // The caller's thread and the chunk timer both send, each holding chunkLock, so one at a time:
+    // each chunk goes out once and only one reply timeout is armed, before the last chunk, where a
+    // reply that comes at once still finds it to stop.
+    fun sendNextChunks(): Boolean {
         for (i in 0 until DEFAULT_RETRY_COUNT) {
             if (chunkIndex >= chunkCount) {
-                return@sending true  // 送信完了
+                return true  // 送信完了
             }
             if (chunkIndex == chunkCount - 1) {
                 sendTimeoutTimer = ScheduledTimer(getRetryDelay(), SendRetryTask(), false)
@@ -803,7 +805,7 @@ internal object BleSubLayer : BroadcastReceiver(),
             }
             chunkIndex++
         }
-        false  // 継続
+        return false  // 継続
     }
 
     fun getRetryDelay() : Double {
@@ -867,8 +869,10 @@ internal object BleSubLayer : BroadcastReceiver(),
     }
 
     fun onChunkTick() {
-        if (sendNextChunks()) {
-            chunkTimer?.stop()
+        chunkLock.withLock {
+            if (sendNextChunks()) {
+                chunkTimer?.stop()
+            }
         }
     }
 
@@ -881,11 +885,13 @@ internal object BleSubLayer : BroadcastReceiver(),
         setState(BleState.SEND_RETRY)
         if (remainRetryCount > 0) {
             remainRetryCount--
-            chunkIndex = 0
-            this.dataBuffer.clear()
-            restartChunkTimer()
-            if (sendNextChunks()) {
-                chunkTimer?.stop()
+            chunkLock.withLock {
+                chunkIndex = 0
+                this.dataBuffer.clear()
+                restartChunkTimer()
+                if (sendNextChunks()) {
+                    chunkTimer?.stop()
+                }
             }
 
         } else {
