@@ -110,8 +110,12 @@ class CentralManager constructor(/** イベントリスナー  */
 
         override fun onCharacteristicWrite(gatt: BluetoothGatt?, characteristic: BluetoothGattCharacteristic?, status: Int) {
             super.onCharacteristicWrite(gatt, characteristic, status)
-            // Write status is not examined; success and failure both just mark the write finished.
+            // Success and failure both mark the write finished; a failure is also reported as an error.
             peripheral!!.writeCompleted = true
+            if (status != BluetoothGatt.GATT_SUCCESS && characteristic != null) {
+                val characteristicWrapper = CharacteristicWrapper(characteristic)
+                controller?.enqueue(ValueUpdateEvent(peripheral!!, characteristicWrapper, java.lang.Error("onCharacteristicWrite Error status ${status}")))
+            }
         }
 
         @SuppressLint("NewApi")
@@ -122,8 +126,7 @@ class CentralManager constructor(/** イベントリスナー  */
             )
             var ConnectionState = newState
             // Status 22 is rerouted to the disconnect branch below; any other non-success status
-            // reports a connect failure and skips the state switch, so the gatt is not closed
-            // there.
+            // closes the gatt, reports a connect failure and skips the state switch.
             if(status != BluetoothGatt.GATT_SUCCESS) {
                 when (status) {
                     /* リモートからの切断(BLE_HCI_REMOTE_USER_TERMINATED_CONNECTION)は切断として扱う */
@@ -134,6 +137,7 @@ class CentralManager constructor(/** イベントリスナー  */
 
                     /* その他の理由 */
                     else -> {
+                        gatt.close()
                         this.let {
                             controller?.enqueue(ConnectFailedEvent(central!!, peripheral!!, Error("onConnectionStateChange Fail status[${status}] newState[${newState}]")))
                         }
@@ -165,7 +169,7 @@ class CentralManager constructor(/** イベントリスナー  */
             if (characteristic != null) {
                 val wrapper = CharacteristicWrapper(characteristic)
                 this.let {
-                    controller?.enqueue(NotifyStateEvent(peripheral!!, wrapper, null))
+                    controller?.enqueue(NotifyStateEvent(peripheral!!, wrapper, if (status != BluetoothGatt.GATT_SUCCESS) Error("onDescriptorWrite Error status ${status}") else null))
                 }
             }
 

@@ -416,6 +416,10 @@ internal object BleSubLayer : BroadcastReceiver(),
         characteristic: CharacteristicWrapper,
         error: Error?
     ) {
+        if (error != null) {
+            reportError(GeminiMobileSDKError(ErrorCode.INVALID_SERVICE_OR_CHARACTERISTIC, null, error))
+            return
+        }
         setState(BleState.CONNECTED)
         connectTimer?.stop()
         connectTimer = null
