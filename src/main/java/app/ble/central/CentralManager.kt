@@ -391,7 +391,7 @@ class CentralManager constructor(/** イベントリスナー  */
             } else  if (param is ServiceDiscoveryEvent) {
                 val f = param as ServiceDiscoveryEvent
                 if (isCurrentPeripheral(f.peripheral)) {
-                    f.peripheral.eventListener!!.onDescriptorRead(f.peripheral, f.service, null)
+                    f.peripheral.eventListener!!.onDescriptorRead(f.peripheral, f.service, f.error)
                 }
             }
         } catch (throwable : Throwable ) {
