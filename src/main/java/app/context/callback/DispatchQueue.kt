@@ -10,8 +10,10 @@ class DispatchQueue(listener: ResultCallback?) {
 
     private var value : Any? = null
 
+    @Volatile
     private var running = true
     private var queue: LinkedBlockingQueue<Any>? = null
+    private var worker: Thread? = null
 
     init {
         queue = LinkedBlockingQueue<Any>()
@@ -19,11 +21,10 @@ class DispatchQueue(listener: ResultCallback?) {
         this.running = true
 
         // Worker thread: takes queued items one by one and hands them to the current listener
-        thread {
+        worker = thread {
             while (this.running) {
                 try {
-                    // take() blocks until an item arrives, so after stop() the thread stays parked
-                    // here until something else is enqueued.
+                    // take() blocks until an item arrives; stop() interrupts the thread to end the wait.
                     value = queue!!.take()
                     this.listener?.let {
                         it.onResult(value!!)
@@ -40,6 +41,7 @@ class DispatchQueue(listener: ResultCallback?) {
         running = false
         listener = null
         queue?.clear()
+        worker?.interrupt()
     }
 
     fun enqueue(param: Any) {
