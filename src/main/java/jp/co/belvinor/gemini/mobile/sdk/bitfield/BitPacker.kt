@@ -1,7 +1,6 @@
 package jp.co.belvinor.gemini.mobile.sdk.bitfield
 
 import app.context.callback.ByteBuffer
-import kotlin.math.roundToInt
 
 class BitPacker {
     // Pair<bitOffset, bitLength>
@@ -46,7 +45,7 @@ class BitPacker {
         // and 16 bits give 24 bits, which is 3 bytes.
         if (this.valid) {
             // byte length
-            byteLength = (totalLength / 8.0).roundToInt()
+            byteLength = (totalLength + 7) / 8
             // buffer
             buffer = ByteArray(byteLength)
         }
@@ -77,6 +76,7 @@ class BitPacker {
         fields[key]?.let { (offset, length) ->
             var bitLength = length
             var bitOffset = offset + length
+            var remaining = newValue
             while (bitLength > 0) {
                 val subfieldOffset = bitOffset % 8
                 // Round up to byte boundary
@@ -88,8 +88,9 @@ class BitPacker {
                 // iii. bit start offset
                 val bitOffsetInByte = bitOffset % 8
                 // iv. value
-                val underValue = (newValue % (1 shl subfieldLength)).toByte()
+                val underValue = (remaining % (1 shl subfieldLength)).toByte()
                 buffer[byteOffsetRight] = buffer[byteOffsetRight].insertBits(bitOffsetInByte, subfieldLength, underValue)
+                remaining = remaining ushr subfieldLength
                 bitLength -= subfieldLength
             }
         }

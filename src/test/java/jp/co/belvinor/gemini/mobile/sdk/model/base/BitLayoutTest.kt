@@ -1,6 +1,7 @@
 package jp.co.belvinor.gemini.mobile.sdk.model.base
 
 import app.context.callback.ByteBuffer
+import jp.co.belvinor.gemini.mobile.sdk.FieldDefinition
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -15,6 +16,16 @@ class BitLayoutTest {
         val read = SequenceData(header.build())
         assertEquals(3L, read.getSeqNo())
         assertEquals(1L, read.getDirection())
+    }
+
+    @Test
+    fun aFieldAcrossAByteBoundaryReadsBackWhatWasWritten() {
+        // 7 + 4 bits: 11 bits in two bytes, the 7-bit field spanning both.
+        val layout = BitLayout().apply { setFields(listOf(FieldDefinition("a", 7), FieldDefinition("b", 4))) }
+        layout.setValue("a", 0x5AL)
+        layout.setValue("b", 0x3L)
+        assertEquals(0x5AL, layout.getValue("a"))
+        assertEquals(0x3L, layout.getValue("b"))
     }
 
     @Test
