@@ -75,9 +75,13 @@ object L3JobController : SessionCallback {
         override fun run() {
             // After the end-session delay, go idle only when nothing is waiting; otherwise start
             // the next job with null so it is pulled from the queue.
-            if (isQueueEmpty())
-                updateState(JobState.IDLE)
-            else
+            val wentIdle = lock.withLock {
+                val empty = isQueueEmpty()
+                if (empty)
+                    updateState(JobState.IDLE)
+                empty
+            }
+            if (!wentIdle)
                 startJobOrReportError(null)
         }
     }
@@ -89,13 +93,16 @@ object L3JobController : SessionCallback {
         if (!BleSubLayer.isBluetoothOn())
             return GeminiMobileSDK.Result.UNACCEPTABLE_COMMAND
 
-        if (!enqueueJob(jobData)) {
-            return GeminiMobileSDK.Result.QUEUE_IS_FULL
+        val isIdle = lock.withLock {
+            if (!enqueueJob(jobData)) {
+                return GeminiMobileSDK.Result.QUEUE_IS_FULL
+            }
+            state == JobState.IDLE
         }
 
         // A running job will pick this one up from the queue when it ends, so only an idle
         // controller starts work here.
-        if (state != JobState.IDLE) {
+        if (!isIdle) {
             return GeminiMobileSDK.Result.SUCCESS
         }
 
