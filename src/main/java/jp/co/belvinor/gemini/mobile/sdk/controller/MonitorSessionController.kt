@@ -167,8 +167,8 @@ class MonitorSessionController : JobHandler {
             pendingReceiveStates.add(GeminiMobileServiceData.ReceiveState.CO2_EMISSION)
         }
 
-        // 1 + 32 + 14 = 47 commands and one state. The 0x0E and 0x1C replies return early, so the
-        // state is advanced by each 0x1D reply, not once for the whole group.
+        // 1 + 32 + 14 = 47 commands and one state per 0x1D command. The 0x0E and 0x1C replies
+        // return early, so the state is advanced by each 0x1D reply.
         if (shouldRequestElectricityConsumption) {
             commands.add(Command(0x00, 0x0E, ByteBuffer()))
             for (i in 0..31) {
@@ -176,8 +176,8 @@ class MonitorSessionController : JobHandler {
             }
             for (i in 0..13) {
                 commands.add(Command(0x00, 0x1D, ByteBuffer(byteArrayOf(i.toByte()))))
+                pendingReceiveStates.add(GeminiMobileServiceData.ReceiveState.ELECTRICITY_CONSUMPTION)
             }
-            pendingReceiveStates.add(GeminiMobileServiceData.ReceiveState.ELECTRICITY_CONSUMPTION)
         }
 
         return commands
