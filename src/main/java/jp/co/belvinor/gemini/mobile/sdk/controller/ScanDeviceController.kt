@@ -114,9 +114,9 @@ class ScanDeviceController : LinkEventDelegate {
 
                 listener?.onDataReceived(this, peripheral)
             } else {
-                // When the list is full and the uuid is new, dup is empty and first() throws
-                // NoSuchElementException.
-                val peripheral = dup.first()
+                // When the list is full and the uuid is new, dup is empty and the discovery is
+                // ignored.
+                val peripheral = dup.firstOrNull() ?: return
                 peripheral.apply {
                     name = data
                     this.timestamp = timestamp
