@@ -119,9 +119,14 @@ internal object SdkLogger {
      * バッファに覚えているログデータをファイルに出力する.
      */
     fun flush(){
-        // With NONE, realtime, or an empty buffer, nothing is written and the buffer is kept.
+        // With NONE or an empty buffer, nothing is written and the buffer is kept. In realtime
+        // mode entries already go to Logcat, so nothing is written and the buffer is cleared.
         if(level == LogLevel.NONE) return
-        if(realtime) return
+        if(realtime){
+            buffer = ""
+            entryCount = 0
+            return
+        }
         if(buffer.count() == 0) return
 
         // The file name has one-second resolution, e.g. 20240102030405.log. writeText replaces any
