@@ -39,8 +39,11 @@ class MelremoLibraryUnitJobsTest : PluginHostTestBase() {
         command("syncTime").await(type("didSyncTime"))
         command("getAllSettings").await(type("didReceiveAdminSettings"))
         assertEquals(success, result("updateDetailModelCode"))
+        assertEquals(true, reply("setCo2DisplaySetting", "true", "0.29", "2020-01-02T03:00:00.000Z").getJSONObject("detail").getBoolean("result"))
         command("sendAllSettings", "false", "false").await(type("didSendAdminSettings"))
         assertTrue(unit.records.any { it.first == 5L && it.second == 0x11L })
+        command("getAllSettings").await(type("didReceiveAdminSettings"))   // the coefficient as the unit now holds it
+        assertEquals(0.29, reply("getCo2DisplaySetting").getJSONObject("detail").getDouble("coefficientOfCo2"), 1e-9)
     }
 
     @Test

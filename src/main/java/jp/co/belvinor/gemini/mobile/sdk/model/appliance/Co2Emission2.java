@@ -53,10 +53,11 @@ public final class Co2Emission2 extends BitLayout {
         double absValue = Math.abs(adjustedValue);
 
         // Each field takes one decimal digit, for example 0.375 gives 1e-3=5, 1e-2=7 and 1e-1=3.
-        // Floating-point rounding can make a digit come out one lower.
-        setEmissionCoefficient103Mx((long)((absValue*1000 ) % 10));
-        setEmissionCoefficient102Mx((long)((absValue*100) % 10));
-        setEmissionCoefficient101Mx((long)((absValue*10) % 10));
+        // The value is first rounded to the nearest thousandth, so floating-point error does not lower a digit.
+        long thousandths = Math.round(absValue * 1000);
+        setEmissionCoefficient103Mx(thousandths % 10);
+        setEmissionCoefficient102Mx((thousandths / 10) % 10);
+        setEmissionCoefficient101Mx((thousandths / 100) % 10);
     }
 
     public void setEmissionCoefficient103Mx(long l) {
