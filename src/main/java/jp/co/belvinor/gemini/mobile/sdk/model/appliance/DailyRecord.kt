@@ -54,6 +54,7 @@ class DailyRecord() : BitLayout() {
             val calendar = Calendar.getInstance()
             // Calendar months start at 0, so stored month 3 becomes 2 (March).
             calendar.set((2000 + dateRecord.year).toInt(), (dateRecord.month - 1).toInt(), dateRecord.day.toInt(), 0, 0, 0)
+            calendar.set(Calendar.MILLISECOND, 0)
             return calendar.time
         }
 

@@ -99,8 +99,9 @@ class EnergyRecord : BitLayout() {
 
             val calendar = Calendar.getInstance()
             // The day of month is fixed to 1 at midnight, because the record has only year and
-            // month; milliseconds are not reset.
+            // month.
             calendar.set(2000 + year.toInt(), (month - 1).toInt(), 1, 0, 0, 0)
+            calendar.set(Calendar.MILLISECOND, 0)
             return calendar.time
         }
 }

@@ -107,6 +107,7 @@ class EnergyTotal : BitLayout() {
                 dateValue.day.toInt(),
                 0, 0, 0
             )
+            calendar.set(Calendar.MILLISECOND, 0)
             return calendar.time
         }
 }

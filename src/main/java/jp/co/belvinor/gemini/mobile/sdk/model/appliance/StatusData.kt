@@ -1,5 +1,6 @@
 package jp.co.belvinor.gemini.mobile.sdk.model.appliance
 
+import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import jp.co.belvinor.gemini.mobile.sdk.FieldDefinition
@@ -215,9 +216,9 @@ class StatusData : BitLayout() {
             }
 
             val calendar = GregorianCalendar.getInstance()
-            // Calendar months start at 0, hence month - 1. Seconds and milliseconds are not set,
-            // so they keep the current time's values.
-            calendar.set(2000 + year.toInt(), (month - 1).toInt(), day.toInt(), hour.toInt(), minute.toInt())
+            // Calendar months start at 0, hence month - 1. Seconds and milliseconds are set to 0.
+            calendar.set(2000 + year.toInt(), (month - 1).toInt(), day.toInt(), hour.toInt(), minute.toInt(), 0)
+            calendar.set(Calendar.MILLISECOND, 0)
             return calendar.time
         }
 }

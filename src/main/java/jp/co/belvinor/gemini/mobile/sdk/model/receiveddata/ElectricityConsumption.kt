@@ -141,6 +141,7 @@ class ElectricityConsumption : ModelObject {
       val calendar = Calendar.getInstance()
       calendar.set(2000 + date.year.toInt(), (date.month - 1).toInt(), date.day.toInt(),
         time.hour.toInt(), time.minute.toInt(), 0)
+      calendar.set(Calendar.MILLISECOND, 0)
       calendar.time
     }
   }
