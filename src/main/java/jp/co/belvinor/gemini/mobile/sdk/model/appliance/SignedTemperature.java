@@ -52,7 +52,7 @@ public final class SignedTemperature extends BitLayout {
         setLowDataMc2((long) (absValue % 10));
 
         // Set MB1
-        setHighDataMb1((long) (absValue / 10));
+        setHighDataMb1((long) ((absValue / 10) % 10));
 
         // Set MB2
         setHighDataMb2((long) (absValue / 100));
