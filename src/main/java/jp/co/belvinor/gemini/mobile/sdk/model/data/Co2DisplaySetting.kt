@@ -34,9 +34,9 @@ class Co2DisplaySetting : ModelObject {
 
         // プロパティの保存
         aCoder.put(isDiplayLastResultValue, isDiplayLastResultKey)
-        // Throws if coefficientOfCo2 is null, which setSetting or the object-map setter can leave
+        // Not written if coefficientOfCo2 is null, which setSetting or the object-map setter can leave
         // behind.
-        aCoder.put(coefficientOfCo2!!, coefficientOfCo2Key)
+        coefficientOfCo2?.let { aCoder.put(it, coefficientOfCo2Key) }
         this.collectionTime.encodeWith(aCoder, collectionTimeKey)
     }
 
@@ -49,7 +49,7 @@ class Co2DisplaySetting : ModelObject {
             "isDiplayLastResult", isDiplayLastResultValue, ObjectMapEntry.AccessMode.BOTH,
             setter = { value -> isDiplayLastResultValue = value as Boolean }
         ))
-        // A null from the object map is stored as null and makes the next encode throw.
+        // A null from the object map is stored as null and is not written by the next encode.
         list.add(ObjectMapEntry(
             "coefficientOfCo2", coefficientOfCo2, ObjectMapEntry.AccessMode.BOTH,
             setter = { value -> coefficientOfCo2 = (value as Any?)?.toString()?.toDouble() }
