@@ -59,10 +59,10 @@ class OutdoorSilentModeSetting : ModelObject {
         super.encode(aCoder)
         aCoder.put(isSilentModeOn, silentModeOnKey)
         val count = GeminiMobileData.DayOfWeek.itemCount
-        for (i in 0 until count) {
-            // Indexes by day number, so this throws if the list holds fewer entries than there are
-            // days, as can happen after decoding with a missing day or a shorter list from the
-            // object map.
+        for (i in 0 until minOf(count, outdoorSilentModeSettingList.size)) {
+            // Indexes by day number and stops at the end of the list, since the list may hold fewer
+            // entries than there are days, as can happen after decoding with a missing day or a
+            // shorter list from the object map.
             aCoder.put(outdoorSilentModeSettingList[i], settingListKey + i)
         }
     }
