@@ -33,7 +33,7 @@ class PreventMisplacementTimerSetting : ModelObject {
     constructor(aDecoder: Storage) : super(aDecoder) {
         isPreventMisplacementTimerOn = aDecoder.getBoolean(preventMisplacementOnKey)
         // A missing stored value yields null here instead of the 120.0 default, and encode then
-        // throws on it.
+        // omits it.
         stopTime = decode(aDecoder, stopTimeKey, null)
     }
 
@@ -45,9 +45,9 @@ class PreventMisplacementTimerSetting : ModelObject {
     override fun encode(aCoder: Storage) {
         super.encode(aCoder)
         aCoder.put(isPreventMisplacementTimerOn, preventMisplacementOnKey)
-        // Throws if stopTime is null, which the decoder, the object map setter and setSetting can
+        // Omitted if stopTime is null, which the decoder, the object map setter and setSetting can
         // all produce.
-        aCoder.put(stopTime!!, stopTimeKey)
+        stopTime?.let { aCoder.put(it, stopTimeKey) }
     }
 
     /**
@@ -73,7 +73,7 @@ class PreventMisplacementTimerSetting : ModelObject {
         // PreventMisplacementTimer On
         this.isPreventMisplacementTimerOn = isPreventMisplacementTimerOn
 
-        // Null is accepted here, but it makes a later encode throw.
+        // Null is accepted here; a later encode then omits the stop time.
         this.stopTime = stopTime
 
         return true
