@@ -1,6 +1,7 @@
 package plugin.MELRemoLibraryPlugin
 
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -57,6 +58,9 @@ class MelremoLibrarySettingsTest : PluginHostTestBase() {
         changes("getAutoCleanSetting", "setAutoCleanSetting", "true", "1", time1, time2)
         changes("getRegisterShopSetting", "setRegisterShopSetting",
             JSONArray(listOf(1, 2)), JSONArray(listOf(3)), JSONArray(listOf(4)), JSONArray(listOf(5)))
+        // The page's list of registered units may be shorter than the 16 the unit can hold.
+        changes("getRegisterModelAndSerialSettingForMulti", "setRegisterModelAndSerialSettingForMulti",
+            JSONObject(mapOf("modelAndSerialNumberSettingListForMulti" to JSONArray(listOf(JSONObject(mapOf("mnetAddress" to 1)))))))
     }
 
     @Test

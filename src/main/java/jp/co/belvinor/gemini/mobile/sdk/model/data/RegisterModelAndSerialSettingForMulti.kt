@@ -39,7 +39,7 @@ class RegisterModelAndSerialSettingForMulti : ModelObject {
      * コンストラクタ（コピー用）
      */
     constructor(setting: RegisterModelAndSerialSettingForMulti) : this(false) {
-        for (i in 0 until 16) {
+        for (i in 0 until minOf(16, setting.settingList.size)) {
             settingList.add(MnetAddressModelAndSerialNumberSetting(setting.settingList[i]))
         }
     }
@@ -85,9 +85,9 @@ class RegisterModelAndSerialSettingForMulti : ModelObject {
     override fun encode(aCoder: Storage) {
         super.encode(aCoder)
 
-        for (i in 0 until 16) {
+        for (i in 0 until minOf(16, this.settingList.size)) {
             // Entries are written under keys like "registerModelAndSerialSettingForMulti0" through
-            // "...15"; this requires at least 16 entries in the list.
+            // "...15"; keys beyond the list size are not written.
             aCoder.put(this.settingList[i], keyName + i)
         }
     }
