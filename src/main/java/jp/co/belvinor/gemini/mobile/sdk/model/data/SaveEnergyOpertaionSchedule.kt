@@ -31,16 +31,15 @@ class SaveEnergyOpertaionSchedule : ModelObject {
 
     constructor(aDecoder: Storage) : super(aDecoder) {
         saveEnergyOn = aDecoder.getBoolean(isSaveEnergyOnKey)
-        // The list starts empty here, so each row holds only the entries that decoded as
-        // SaveEnergySetting. A missing entry shortens its row, and the loops in encode and sorting
-        // then index past its end.
+        // The list starts empty here. An entry that is missing or not a SaveEnergySetting is
+        // filled with a default setting, so every row keeps one entry per day.
         saveEnergySettingList.clear()
         for (i in 0 until GeminiMobileData.SaveEnergySettingPattern.count) {
             saveEnergySettingList.add(mutableListOf())
             for (j in 0 until GeminiMobileData.DayOfWeek.itemCount){
-                (aDecoder.get("$saveEnergySettingListKey$i$j)") as? SaveEnergySetting)?.let{
-                        setting-> saveEnergySettingList[i].add(SaveEnergySetting(setting))
-                }
+                saveEnergySettingList[i].add((aDecoder.get("$saveEnergySettingListKey$i$j)") as? SaveEnergySetting)?.let{
+                        setting-> SaveEnergySetting(setting)
+                } ?: SaveEnergySetting())
             }
         }
     }
