@@ -41,9 +41,8 @@ class WeeklySchedulePatternSetting : ModelObject {
 
     @Suppress("UNCHECKED_CAST")
     constructor(aDecoder: Storage) : super(aDecoder) {
-        // Unlike the default constructor, a day with no stored pattern is skipped rather than
-        // filled, so an inner list can end up shorter than the day count and later index-based
-        // access may go out of range.
+        // As in the default constructor, a day with no stored pattern is filled with a default
+        // cell, so every inner list holds the full day count for later index-based access.
         schedulePatternList.clear()
         for (setting in 0..GeminiMobileData.ScheduleSelection.itemCount - 1) {
             schedulePatternList.add(mutableListOf())
@@ -56,6 +55,8 @@ class WeeklySchedulePatternSetting : ModelObject {
                         // The decoded object is copied so this list does not share the instance
                         // held by the storage.
                         schedulePatternList[setting][pattern].add(SchedulePattern(schedulePattern))
+                    } else {
+                        schedulePatternList[setting][pattern].add(SchedulePattern(pattern.toLong()))
                     }
                 }
             }
@@ -100,8 +101,7 @@ class WeeklySchedulePatternSetting : ModelObject {
 
     override fun encode(aCoder: Storage) {
         super.encode(aCoder)
-        // Reads every cell by position, so the grid must be full; a short inner list left by
-        // decoding throws here.
+        // Reads every cell by position, so the grid must be full; a short inner list throws here.
         for (setting in 0..GeminiMobileData.ScheduleSelection.itemCount - 1) {
             for (pattern in 0..GeminiMobileData.WeeklySchedulePattern.count - 1) {
                 for (day in 0..GeminiMobileData.DayOfWeek.itemCount - 1) {
