@@ -102,27 +102,27 @@ class AcControlData: BitLayout() {
                     rightLeft: Boolean,
                     moveEye: Boolean)
     {
-        // Only the first true argument in this order is flagged; later true arguments are ignored
-        // in the same call. For example power=true and fanSpeed=true sets only the power flag.
-        val key: String = when {
-            power -> powerFlag
-            unitMode -> unitModeFlagKey
-            coolTemp -> coolTempFlagKey
-            heatTemp -> heatTempFlagKey
-            autoTemp -> autoTempFlagKey
-            setbackUpper -> setbackUpperFlagKey
-            setbackLower -> setbackLowerFlagKey
-            fanSpeed -> fanSpeedFlagKey
-            vane -> vaneFlagKey
-            louver -> louverFlagKey
-            vent -> ventFlagKey
-            hold -> holdFlagKey
-            rightLeft -> rightLeftFlagKey
-            moveEye -> moveEyeFlagKey
-            else -> return
+        // Every argument is applied in the same call. For example power=true and fanSpeed=true
+        // sets both the power flag and the fan speed flag.
+        listOf(
+            powerFlag to power,
+            unitModeFlagKey to unitMode,
+            coolTempFlagKey to coolTemp,
+            heatTempFlagKey to heatTemp,
+            autoTempFlagKey to autoTemp,
+            setbackUpperFlagKey to setbackUpper,
+            setbackLowerFlagKey to setbackLower,
+            fanSpeedFlagKey to fanSpeed,
+            vaneFlagKey to vane,
+            louverFlagKey to louver,
+            ventFlagKey to vent,
+            holdFlagKey to hold,
+            rightLeftFlagKey to rightLeft,
+            moveEyeFlagKey to moveEye,
+        ).forEach { (key, on) ->
+            // A true argument turns its flag on; a false argument clears it.
+            setValue(key, if (on) flagOnValue else 0L)
         }
-        // Flags are only ever turned on here; nothing in this class clears a flag once set.
-        setValue(key, flagOnValue)
     }
 
     fun setHold(value: Long) = setValue(holdKey, value)
