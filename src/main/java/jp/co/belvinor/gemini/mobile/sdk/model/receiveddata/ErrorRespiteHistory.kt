@@ -54,12 +54,18 @@ class ErrorRespiteHistory : ObjectConvertInterface {
         val indexRange: ULong = 32uL
         // A fresh list replaces the current one, so decode never appends to items already held.
         this.items = mutableListOf()
-        // Only keys with suffixes 0 to 31 are read, so items stored by encode at index 32 or above
-        // are dropped on decode; indices with no stored entry are skipped.
+        // Keys with suffixes 0 to 31 are read first, and indices with no stored entry are skipped;
+        // from index 32 on, keys are read in order until the first index with no stored entry.
         for (i in 0uL until indexRange) {
             (aDecoder.get<Any>("${itemsEncodeKey}${i.toLong()}") as? ReceivedErrorInfo)?.let {
                 this.items.add(it)
             }
+        }
+        var nextIndex = indexRange.toLong()
+        while (true) {
+            val extra = aDecoder.get<Any>("${itemsEncodeKey}${nextIndex}") as? ReceivedErrorInfo ?: break
+            this.items.add(extra)
+            nextIndex++
         }
     }
 
