@@ -165,7 +165,8 @@ class GeneralStatus() : ObjectConvertInterface {
             // Each slot is replaced, not modified, so a reference to an old IndoorUnitSettings
             // taken before the update keeps the previous values. The index is widened to Long only
             // because getIconInfo takes a Long.
-            this.indoorUnitStatus[i] = IndoorUnitSettings(monitor.getIconInfo(i.toLong()))
+            val settings = IndoorUnitSettings(monitor.getIconInfo(i.toLong()))
+            if (i < this.indoorUnitStatus.size) this.indoorUnitStatus[i] = settings else this.indoorUnitStatus.add(settings)
             // Compared with true because the flag may be null; a null counts as not supported.
             if (this.indoorUnitStatus[i].getIsOutdoorSilentMode() == true)
                 this.isSilentModeAbility = true
