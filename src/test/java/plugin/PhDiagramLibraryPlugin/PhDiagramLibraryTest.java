@@ -105,6 +105,8 @@ public class PhDiagramLibraryTest {
         assertTrue(state.getDischargeEnthalpy() > state.getSuctionEnthalpy());
         assertTrue(state.getSuctionEnthalpy() > state.getCondenserExitEnthalpy());
         assertTrue(!state.getAreaLeftTopData().isEmpty() && !state.getAreaRightBottomData().isEmpty() && !state.getAreaRightTopData().isEmpty());
+        // Not capacity holding: the quality predicted at the LEV comes from the flow's density, a wet mixture.
+        assertTrue(String.valueOf(state.getWetVaporPrediction()), state.getWetVaporPrediction() > 0 && state.getWetVaporPrediction() < 1);
     }
 
     @Test

@@ -255,10 +255,10 @@ class CycleCalculator {
             // The result is density * 0.95^2 * synthesisVstCv * f^2 / 86.5^2 / (high - low) *
             // 3600^2 / 10^12. synthesisVstCv is already a sum of squares, so it is not squared
             // again here. For example, density 30, synthesisVstCv 0.5, f 60 and a pressure gap of
-            // 2 give about 2.1e-5.
+            // 2 give about 4.2e-5.
             val result = suctionDensity *
                 0.95.pow(2.0) *
-                synthesisVstCv.pow(2.0) *
+                synthesisVstCv *
                 compFrequency.pow(2.0) /
                 86.5.pow(2.0) /
                 (highPressure - lowPressure) *
@@ -591,8 +591,8 @@ class CycleCalculator {
                         unitData.outerPipeTemp,
                         unitData.outerTpPipeTemp
                     ),
-                    graphData.levCvDensity,
-                    graphData.highPressureSaturationLiquidDensity
+                    graphData.highPressureSaturationLiquidDensity,
+                    graphData.levCvDensity
                 )
 
             val wetVaporPrediction = calcSaturationRatio(
