@@ -428,6 +428,7 @@ class PhDiagramView : View {
         this.graphData.displayMode = PhDiagramConst.DisplayMode.SIMPLE
 
         // 外枠の線系列
+        this.series.clear()
         this.series.add(
             ChartSeries(iCurveTable.boundaryPoints, width = 0.5)
         )
@@ -516,6 +517,7 @@ class PhDiagramView : View {
 
         // region 表示系列の追加
         // 外枠の線系列
+        this.series.clear()
         this.series.add(
             ChartSeries(cycleModel.boundaryPoints, width = 0.5)
         )
@@ -1230,7 +1232,7 @@ class PhDiagramView : View {
         super.onSizeChanged(w, h, oldw, oldh)
 
         // Bitmap の更新
-        bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        bitmap = Bitmap.createBitmap(maxOf(w, 1), maxOf(h, 1), Bitmap.Config.ARGB_8888)
         bitmapCanvas = Canvas(bitmap!!)
     }
 
