@@ -90,7 +90,7 @@ public class PhDiagramLibrary extends CordovaPlugin {
     private Boolean convertBoolean(String readString) {
         Boolean retBool = null;
 
-        if (readString != "null") {
+        if (!"null".equals(readString)) {
             retBool = Boolean.parseBoolean(readString);
         }
 
@@ -100,7 +100,7 @@ public class PhDiagramLibrary extends CordovaPlugin {
     private Double convertDouble(String readString) {
         Double retDouble = null;
 
-        if (readString != "null") {
+        if (!"null".equals(readString)) {
             retDouble = Double.parseDouble(readString);
         }
 
@@ -109,7 +109,7 @@ public class PhDiagramLibrary extends CordovaPlugin {
 
     private Float convertFloat(String readString) {
         Float retInt = null;
-        if (readString != "null") {
+        if (!"null".equals(readString)) {
             retInt = Float.parseFloat(readString);
         }
         return retInt;
@@ -228,9 +228,10 @@ public class PhDiagramLibrary extends CordovaPlugin {
                     // Shifts the rotated view back into the frame. Example: frameWidth 360,
                     // frameHeight 640, scale 3 gives -1920 + 1080 = -840 px.
                     diagramView.setTranslationX((-frameHeight*scale)+(frameWidth*scale));
-                    // If this view already has a parent, addView throws. The exception is not
-                    // caught, so no callback is sent.
-                    layout.addView(diagramView);
+                    // A view that is already in the layout is not added again.
+                    if (diagramView.getParent() == null) {
+                        layout.addView(diagramView);
+                    }
                     result = result & true;
                     response.accumulate(jsonCallBackTypeString, ResponseType.show.id);
                     JSONObject detail = new JSONObject();
@@ -354,7 +355,7 @@ public class PhDiagramLibrary extends CordovaPlugin {
                     // error code in detail.
                     detail.accumulate(jsonErrorString, err.getRawValue());
                     response.accumulate(jsonDetailString, detail);
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     result &= false;
                 }
                 PluginResult.Status status = PluginResult.Status.ERROR;
@@ -421,7 +422,7 @@ public class PhDiagramLibrary extends CordovaPlugin {
                     // As in initView, a library error code arrives with status OK.
                     detail.accumulate(jsonErrorString, err.getRawValue());
                     response.accumulate(jsonDetailString, detail);
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     result &= false;
                 }
 
