@@ -108,11 +108,11 @@ public class PhDiagramLibrary extends CordovaPlugin {
     }
 
     private Float convertFloat(String readString) {
-        Float retInt = null;
+        Float retFloat = null;
         if (!"null".equals(readString)) {
-            retInt = Float.parseFloat(readString);
+            retFloat = Float.parseFloat(readString);
         }
-        return retInt;
+        return retFloat;
     }
 
     /**
@@ -125,19 +125,19 @@ public class PhDiagramLibrary extends CordovaPlugin {
         boolean flag = true;
 
         try {
-            Boolean visibleShowChargingSpeedGraph = convertBoolean(args.getString(0));
-            Double hoverlapParameter = convertDouble(args.getString(2));
-            Double maxDraggedOffResion = convertDouble(args.getString(3));
-            Double maxLeaseResion2 = convertDouble(args.getString(4));
-            Double pageHorizontalLength = convertDouble(args.getString(5));
-            Double minReefTime = convertDouble(args.getString(6));
-            Double nonCharingYet = convertDouble(args.getString(7));
-            Double pageNormalDragSize = convertDouble(args.getString(8));
-            Double horizontalScrollDissipationAccel = convertDouble(args.getString(9));
-            Double displayOffset = convertDouble(args.getString(10));
-            Double decimalPlacesChargingSpeed = convertDouble(args.getString(11));
-            String unitChargingSpeed = args.getString(12);
-            String unitPower = args.getString(13);
+            Boolean isR32 = convertBoolean(args.getString(0));
+            Double setTemp = convertDouble(args.getString(2));
+            Double outTemp = convertDouble(args.getString(3));
+            Double compFrequency = convertDouble(args.getString(4));
+            Double levA = convertDouble(args.getString(5));
+            Double levB = convertDouble(args.getString(6));
+            Double outerTpPipeTemp = convertDouble(args.getString(7));
+            Double outerPipeTemp = convertDouble(args.getString(8));
+            Double innerTpPipeTemp = convertDouble(args.getString(9));
+            Double innerPipeTemp = convertDouble(args.getString(10));
+            Double dischargeTemp = convertDouble(args.getString(11));
+            String ocName = args.getString(12);
+            String icName = args.getString(13);
             PhDiagramConst.OperationMode operationMode = PhDiagramConst.OperationMode.values()[Integer.parseInt(args.getString(1))];
 
 
@@ -145,7 +145,7 @@ public class PhDiagramLibrary extends CordovaPlugin {
 
             // A fresh PhUnitData replaces the old one, so no values carry over between calls.
             unitData = new PhUnitData();
-            unitData.setParam(visibleShowChargingSpeedGraph, operationMode,hoverlapParameter,maxDraggedOffResion,maxLeaseResion2,pageHorizontalLength,minReefTime,nonCharingYet,pageNormalDragSize,horizontalScrollDissipationAccel,displayOffset,decimalPlacesChargingSpeed,unitChargingSpeed,unitPower);
+            unitData.setParam(isR32, operationMode,setTemp,outTemp,compFrequency,levA,levB,outerTpPipeTemp,outerPipeTemp,innerTpPipeTemp,innerPipeTemp,dischargeTemp,ocName,icName);
 
             response.accumulate(jsonCallBackTypeString, ResponseType.setParam.id);
             JSONObject detail = new JSONObject();
@@ -176,23 +176,23 @@ public class PhDiagramLibrary extends CordovaPlugin {
 
         try {
             // Assigned to a primitive boolean, so the converted value is unboxed here.
-            boolean visibleShowChargingSpeedGraph = convertBoolean(args.getString(0));
-            Double pageHorizontalLength = convertDouble(args.getString(2));
-            Double minReefTime = convertDouble(args.getString(3));
-            Double nonCharingYet = convertDouble(args.getString(4));
-            Double pageNormalDragSize = convertDouble(args.getString(5));
-            Double horizontalScrollDissipationAccel = convertDouble(args.getString(6));
-            Double displayOffset = convertDouble(args.getString(7));
-            Double decimalPlacesChargingSpeed = convertDouble(args.getString(8));
-            String unitChargingSpeed = args.getString(9);
-            String unitPower = args.getString(10);
+            boolean isR32 = convertBoolean(args.getString(0));
+            Double setTemp = convertDouble(args.getString(2));
+            Double outTemp = convertDouble(args.getString(3));
+            Double outerTpPipeTemp = convertDouble(args.getString(4));
+            Double innerTpPipeTemp = convertDouble(args.getString(5));
+            Double dischargeTemp = convertDouble(args.getString(6));
+            Double subCool = convertDouble(args.getString(7));
+            Double dischargeSuperHeat = convertDouble(args.getString(8));
+            String ocName = args.getString(9);
+            String icName = args.getString(10);
             PhDiagramConst.OperationMode operationMode = PhDiagramConst.OperationMode.values()[Integer.parseInt(args.getString(1))];
 
 
             flag = true;
 
             unitData = new PhUnitData();
-            unitData.setParam(visibleShowChargingSpeedGraph, operationMode,pageHorizontalLength,minReefTime,nonCharingYet,pageNormalDragSize,horizontalScrollDissipationAccel,displayOffset,decimalPlacesChargingSpeed,unitChargingSpeed,unitPower);
+            unitData.setParam(isR32, operationMode,setTemp,outTemp,outerTpPipeTemp,innerTpPipeTemp,dischargeTemp,subCool,dischargeSuperHeat,ocName,icName);
 
             response.accumulate(jsonCallBackTypeString, ResponseType.setSimpleParam.id);
             JSONObject detail = new JSONObject();
