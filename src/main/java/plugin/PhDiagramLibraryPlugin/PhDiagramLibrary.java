@@ -141,8 +141,6 @@ public class PhDiagramLibrary extends CordovaPlugin {
             PhDiagramConst.OperationMode operationMode = PhDiagramConst.OperationMode.values()[Integer.parseInt(args.getString(1))];
 
 
-            flag = true;
-
             // A fresh PhUnitData replaces the old one, so no values carry over between calls.
             unitData = new PhUnitData();
             unitData.setParam(isR32, operationMode,setTemp,outTemp,compFrequency,levA,levB,outerTpPipeTemp,outerPipeTemp,innerTpPipeTemp,innerPipeTemp,dischargeTemp,ocName,icName);
@@ -189,8 +187,6 @@ public class PhDiagramLibrary extends CordovaPlugin {
             PhDiagramConst.OperationMode operationMode = PhDiagramConst.OperationMode.values()[Integer.parseInt(args.getString(1))];
 
 
-            flag = true;
-
             unitData = new PhUnitData();
             unitData.setParam(isR32, operationMode,setTemp,outTemp,outerTpPipeTemp,innerTpPipeTemp,dischargeTemp,subCool,dischargeSuperHeat,ocName,icName);
 
@@ -232,7 +228,6 @@ public class PhDiagramLibrary extends CordovaPlugin {
                     if (diagramView.getParent() == null) {
                         layout.addView(diagramView);
                     }
-                    result = result & true;
                     response.accumulate(jsonCallBackTypeString, ResponseType.show.id);
                     JSONObject detail = new JSONObject();
                     detail.accumulate(jsonResultString, true);
@@ -269,7 +264,6 @@ public class PhDiagramLibrary extends CordovaPlugin {
                     if (layout != null && diagramView != null) {
                         layout.removeView(diagramView);
                     }
-                    result = result & true;
                     response.accumulate(jsonCallBackTypeString, ResponseType.dismiss.id);
                     JSONObject detail = new JSONObject();
                     detail.accumulate(jsonResultString, true);
@@ -348,7 +342,6 @@ public class PhDiagramLibrary extends CordovaPlugin {
                     PhDiagramConst.ErrorNo err = diagramView.initView(viewFrameRect, unitData, mode, visiblePinchInZoom, visibleSwipeUpwardFlick,
                             visibleSwipeDownwardFlick);
 
-                    result = result & true;
                     response.accumulate(jsonCallBackTypeString, ResponseType.initView.id);
                     JSONObject detail = new JSONObject();
                     // Library errors from initView still give status OK. The caller must check the
@@ -416,7 +409,6 @@ public class PhDiagramLibrary extends CordovaPlugin {
                     diagramView = new PhDiagramView(cordova.getContext());
                     PhDiagramConst.ErrorNo err = diagramView.initSimpleView(viewFrameRect, unitData, mode, visiblePinchInZoom, visibleSwipeUpwardFlick);
 
-                    result = result & true;
                     response.accumulate(jsonCallBackTypeString, ResponseType.initSimpleView.id);
                     JSONObject detail = new JSONObject();
                     // As in initView, a library error code arrives with status OK.
