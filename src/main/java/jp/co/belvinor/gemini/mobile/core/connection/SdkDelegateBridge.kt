@@ -21,11 +21,11 @@ object SdkDelegateBridge : GeminiMobileSDKDelegate {
     var connectionListener: ConnectionListener? = null
 
     override fun didDiscoverDevice(name: String?, uuid: String, rssi: Long) {
-        bleListener?.onBleUpdated(name, uuid, rssi)
+        bleListener?.onDeviceFound(name, uuid, rssi)
     }
 
     override fun didLoseDevice(uuid: String) {
-        bleListener?.onBleRemoved(uuid)
+        bleListener?.onDeviceLost(uuid)
     }
 
     override fun didUpdateBleDeviceState(enabled: Boolean) {

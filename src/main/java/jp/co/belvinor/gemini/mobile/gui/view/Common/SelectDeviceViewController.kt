@@ -138,11 +138,11 @@ class SelectDeviceViewController : BaseControlActivity(), BleListener {
 
     override fun onAdapterReady() {}
 
-    override fun onBleUpdated(name: String?, uuid: String, timestamp: Long) {
+    override fun onDeviceFound(name: String?, uuid: String, rssi: Long) {
         runOnUiThread {
             if (BleManager.shared.isBluetoothEnabled() == true) {
                 if (deviceAdapter != null) {
-                    deviceAdapter!!.updateDevice(name, uuid, timestamp)
+                    deviceAdapter!!.updateDevice(name, uuid, rssi)
                 }
                 if (!isScrolling && deviceAdapter != null) {
                     deviceAdapter!!.notifyDataSetChanged()
@@ -151,7 +151,7 @@ class SelectDeviceViewController : BaseControlActivity(), BleListener {
         }
     }
 
-    override fun onBleRemoved(uuid: String) {
+    override fun onDeviceLost(uuid: String) {
         runOnUiThread { if (deviceAdapter != null) {
             deviceAdapter!!.removeDevice(uuid)
         }
