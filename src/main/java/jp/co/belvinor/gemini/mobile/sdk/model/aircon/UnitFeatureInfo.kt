@@ -43,16 +43,16 @@ class UnitFeatureInfo(
         private const val AI_MB = "ai_mb"
 
         /**
-         * Icon keys are zero-padded to two digits, so index 3 becomes "ic_info_mx_03" and index 15
-         * becomes "ic_info_mx_15".
+         * Indoor unit keys are zero-padded to two digits, so index 3 becomes "ic_info_mx_03" and
+         * index 15 becomes "ic_info_mx_15".
          */
         private const val IC_INFO_MX = "ic_info_mx_%02d"
 
         /**
-         * Must stay the single source of icon keys, because the layout and getIconInfo both build
-         * their keys through it.
+         * Must stay the single source of indoor unit keys, because the layout and getIndoorUnitInfo
+         * both build their keys through it.
          */
-        fun formatIconKey(iconIndex: Long): String = String.format(IC_INFO_MX, iconIndex)
+        fun formatIndoorUnitKey(indoorUnitIndex: Long): String = String.format(IC_INFO_MX, indoorUnitIndex)
     }
 
     init {
@@ -85,12 +85,12 @@ class UnitFeatureInfo(
                 FieldDefinition(FU_FUNC_MX, fuFunctionSettings.fields)
         )
 
-        // One icon entry per slot, 0 through 15
-        val unitIconSettings = UnitSettings()
-        // The sixteen icon blocks follow the nested function settings. An index outside 0 to 15
-        // builds a key that no field was defined under.
+        // One indoor unit entry per slot, 0 through 15
+        val indoorUnitLayout = UnitSettings()
+        // The sixteen indoor unit blocks follow the nested function settings. An index outside 0
+        // to 15 builds a key that no field was defined under.
         for (i in 0L until 16L) {
-            fields.add(FieldDefinition(formatIconKey(i), unitIconSettings.fields))
+            fields.add(FieldDefinition(formatIndoorUnitKey(i), indoorUnitLayout.fields))
         }
 
         // Trailing fields exist only when the range supports electricity consumption and AI
@@ -125,8 +125,8 @@ class UnitFeatureInfo(
      * Each call decodes a fresh UnitSettings from the stored bits, so changes made to the result
      * are not written back.
      */
-    fun getIconInfo(iconIndex: Long): UnitSettings {
-        val fieldData = this.getFieldData(formatIconKey(iconIndex))
+    fun getIndoorUnitInfo(indoorUnitIndex: Long): UnitSettings {
+        val fieldData = this.getFieldData(formatIndoorUnitKey(indoorUnitIndex))
         return UnitSettings().apply { load(fieldData) }
     }
 

@@ -164,8 +164,8 @@ class GeneralStatus() : ObjectConvertInterface {
         for (i in 0..<16) {
             // Each slot is replaced, not modified, so a reference to an old IndoorUnitSettings
             // taken before the update keeps the previous values. The index is widened to Long only
-            // because getIconInfo takes a Long.
-            val settings = IndoorUnitSettings(monitor.getIconInfo(i.toLong()))
+            // because getIndoorUnitInfo takes a Long.
+            val settings = IndoorUnitSettings(monitor.getIndoorUnitInfo(i.toLong()))
             if (i < this.indoorUnitStatus.size) this.indoorUnitStatus[i] = settings else this.indoorUnitStatus.add(settings)
             // Compared with true because the flag may be null; a null counts as not supported.
             if (this.indoorUnitStatus[i].getIsOutdoorSilentMode() == true)
