@@ -193,7 +193,7 @@ class SelectDeviceViewController : BaseControlActivity(), BleListener {
             if (bluetoothEnabled == null || bluetoothEnabled) {
                 if (deviceAdapter != null) {
                     // The placeholder row uses the message as both name and uuid and a null
-                    // timestamp, which marks it as not connectable.
+                    // rssi, which marks it as not connectable.
                     deviceAdapter!!.updateDevice(getString(R.string.GmFindingDeviceTitle),
                             getString(R.string.GmFindingDeviceTitle),
                             null)
@@ -255,11 +255,11 @@ class SelectDeviceViewController : BaseControlActivity(), BleListener {
     /** デバイスが見つかっていなければ検索をやり直す**/
     fun autoConnectIfSingle() {
         if (bluetoothEnabled == true) {
-            // A single row whose timestamp is null is only the placeholder, meaning nothing was
+            // A single row whose rssi is null is only the placeholder, meaning nothing was
             // found, so the scan is stopped, started again and rescheduled.
             if (deviceAdapter != null && deviceAdapter!!.count == 1){
                 val item = deviceAdapter?.deviceAt(0)
-                val uuid = item?.timestamp()
+                val uuid = item?.rssi()
                 if (uuid == null) {
                     retryHandler.removeCallbacksAndMessages(null)
                     scanHandler.removeCallbacksAndMessages(null)
@@ -293,8 +293,8 @@ class SelectDeviceViewController : BaseControlActivity(), BleListener {
             val adapter = parent.getAdapter() as DeviceInfoTableViewCell
             val name = adapter.deviceAt(posi).name()
             val address = adapter.deviceAt(posi).uuid()
-            val connectable = adapter.deviceAt(posi).timestamp()
-            // Rows with a null timestamp are placeholders and cannot be selected.
+            val connectable = adapter.deviceAt(posi).rssi()
+            // Rows with a null rssi are placeholders and cannot be selected.
             if (connectable == null) {
                 return
             }

@@ -9,33 +9,33 @@ import android.widget.TextView
 import jp.co.belvinor.gemini.mobile.gui.R
 
 /**
- * Rows of the device list, one per uuid. A row with a null timestamp is a placeholder (a message),
+ * Rows of the device list, one per uuid. A row with a null rssi is a placeholder (a message),
  * dropped when a found device arrives.
  */
 class DeviceInfoTableViewCell(private val context: Context) : BaseAdapter() {
 
-    class DeviceInfo(private var name: String?, private val uuid: String?, private var timestamp: Long?) {
+    class DeviceInfo(private var name: String?, private val uuid: String?, private var rssi: Long?) {
         fun name(): String? = name
         fun uuid(): String? = uuid
-        fun timestamp(): Long? = timestamp
+        fun rssi(): Long? = rssi
 
-        fun update(name: String?, timestamp: Long?) {
+        fun update(name: String?, rssi: Long?) {
             this.name = name
-            this.timestamp = timestamp
+            this.rssi = rssi
         }
     }
 
     private val devices = mutableListOf<DeviceInfo>()
 
-    fun updateDevice(name: String?, uuid: String, timestamp: Long?) {
-        if (timestamp != null) {
-            devices.removeAll { it.timestamp() == null }
+    fun updateDevice(name: String?, uuid: String, rssi: Long?) {
+        if (rssi != null) {
+            devices.removeAll { it.rssi() == null }
         }
         val device = devices.firstOrNull { it.uuid() == uuid }
         if (device != null) {
-            device.update(name, timestamp)
+            device.update(name, rssi)
         } else {
-            devices.add(DeviceInfo(name, uuid, timestamp))
+            devices.add(DeviceInfo(name, uuid, rssi))
         }
     }
 
