@@ -17,7 +17,7 @@ import org.json.JSONArray
 
 /**
  * Capability and limit data for a connected unit. Public reads are allowed, but writes are
- * internal, through updateStatus or the setWcb callbacks in objectMap.
+ * internal, through updateStatus or the setter callbacks in getObjectMap.
  */
 class GeneralStatus() : ObjectConvertInterface {
     var connectedUnitType: ConnectedUnitType = ConnectedUnitType.defaultValue()
@@ -117,29 +117,29 @@ class GeneralStatus() : ObjectConvertInterface {
      */
     internal fun updateStatus(monitor: UnitFeatureInfo) {
         this.connectedUnitType = ConnectedUnitType.fromRawValue(monitor.connectUnit.toInt())
-        val d = monitor.modeSetting
-        this.isCoolingMode = d.isCool
-        this.isDehumidifyMode = d.isDry
-        this.isFanMode = d.isFan
-        this.isHeatingMode = d.isHeat
-        this.isSetback = d.isSetback
+        val modeSetting = monitor.modeSetting
+        this.isCoolingMode = modeSetting.isCool
+        this.isDehumidifyMode = modeSetting.isDry
+        this.isFanMode = modeSetting.isFan
+        this.isHeatingMode = modeSetting.isHeat
+        this.isSetback = modeSetting.isSetback
         // autoMb is converted with toInt because fromRawValue takes an Int.
-        this.autoModeType = AutoModeType.fromRawValue(d.autoMb.toInt())
-        this.isBurningHeatMode = d.isBurnheat
+        this.autoModeType = AutoModeType.fromRawValue(modeSetting.autoMb.toInt())
+        this.isBurningHeatMode = modeSetting.isBurnheat
         // isVentMode and isLossnayConnected are both taken from isLossNaiEnabled, so after an
         // update they always hold the same value.
         this.isVentMode = monitor.isLossNaiEnabled
-        val y = monitor.setTempRange
-        this.upperLimitCooling = y.coolMx.upperMx.value
-        this.lowerLimitCooling = y.coolMx.lowerMx.value
-        this.upperLimitHeating = y.heatMx.upperMx.value
-        this.lowerLimitHeating = y.heatMx.lowerMx.value
-        this.upperLimitAuto = y.autoMx.upperMx.value
-        this.lowerLimitAuto = y.autoMx.lowerMx.value
-        this.upperLimitUpperSetback = y.setbackUpperMx.upperMx.value
-        this.lowerLimitUpperSetback = y.setbackUpperMx.lowerMx.value
-        this.upperLimitLowerSetback = y.setbackLowerMx.upperMx.value
-        this.lowerLimitLowerSetback = y.setbackLowerMx.lowerMx.value
+        val setTempRange = monitor.setTempRange
+        this.upperLimitCooling = setTempRange.coolMx.upperMx.value
+        this.lowerLimitCooling = setTempRange.coolMx.lowerMx.value
+        this.upperLimitHeating = setTempRange.heatMx.upperMx.value
+        this.lowerLimitHeating = setTempRange.heatMx.lowerMx.value
+        this.upperLimitAuto = setTempRange.autoMx.upperMx.value
+        this.lowerLimitAuto = setTempRange.autoMx.lowerMx.value
+        this.upperLimitUpperSetback = setTempRange.setbackUpperMx.upperMx.value
+        this.lowerLimitUpperSetback = setTempRange.setbackUpperMx.lowerMx.value
+        this.upperLimitLowerSetback = setTempRange.setbackLowerMx.upperMx.value
+        this.lowerLimitLowerSetback = setTempRange.setbackLowerMx.lowerMx.value
         this.windSpeedControl = WindSpeedControl.fromRawValue(monitor.fanStep.toInt())
         this.isAutoWindSpeedControl = monitor.isFanAutoEnabled
         this.windDirectionControl = WindDirectionControl.fromRawValue(monitor.vane.toInt())
@@ -179,7 +179,7 @@ class GeneralStatus() : ObjectConvertInterface {
 
     /**
      * The map is rebuilt on every read and captures each field's current value at that moment.
-     * Enum entries pair getRcb, which turns the enum into its plain value, with getWcb, which
+     * Enum entries pair toJson, which turns the enum into its plain value, with fromJson, which
      * turns the value back through fromRawValue after parsing it as an Int. Doubles are parsed
      * from the value's string form, so both numbers and numeric strings are accepted. Boolean and
      * enum setters cast directly, so a value of another type throws ClassCastException.
