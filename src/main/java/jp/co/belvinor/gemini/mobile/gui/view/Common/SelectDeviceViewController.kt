@@ -259,8 +259,8 @@ class SelectDeviceViewController : BaseControlActivity(), BleListener {
             // found, so the scan is stopped, started again and rescheduled.
             if (deviceAdapter != null && deviceAdapter!!.count == 1){
                 val item = deviceAdapter?.deviceAt(0)
-                val uuid = item?.rssi()
-                if (uuid == null) {
+                val rssi = item?.rssi()
+                if (rssi == null) {
                     retryHandler.removeCallbacksAndMessages(null)
                     scanHandler.removeCallbacksAndMessages(null)
 
@@ -285,21 +285,21 @@ class SelectDeviceViewController : BaseControlActivity(), BleListener {
 
     /** デバイスクリック**/
     private inner class DeviceClickListener : AdapterView.OnItemClickListener {
-        override fun onItemClick(parent: AdapterView<*>, view: View, posi: Int, id: Long) {
+        override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
             // Disables the list for 500 ms to ignore repeated taps while the next screen opens.
             parent.isEnabled = false
             parent.postDelayed({ parent.isEnabled = true }, 500)
 
             val adapter = parent.getAdapter() as DeviceInfoTableViewCell
-            val name = adapter.deviceAt(posi).name()
-            val address = adapter.deviceAt(posi).uuid()
-            val connectable = adapter.deviceAt(posi).rssi()
+            val name = adapter.deviceAt(position).name()
+            val uuid = adapter.deviceAt(position).uuid()
+            val rssi = adapter.deviceAt(position).rssi()
             // Rows with a null rssi are placeholders and cannot be selected.
-            if (connectable == null) {
+            if (rssi == null) {
                 return
             }
 
-            BleManager.shared.selectDevice(address!!)
+            BleManager.shared.selectDevice(uuid!!)
             BleManager.shared.stopScan()
 
             // ログイン画面に遷移
