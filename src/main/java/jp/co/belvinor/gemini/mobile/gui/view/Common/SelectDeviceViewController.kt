@@ -114,7 +114,7 @@ class SelectDeviceViewController : BaseControlActivity(), BleListener {
         BleManager.shared.setListener(this)
         startScanIfAllowed()
 
-        // 自動接続チェック
+        // 検索状態の確認を予約
         scheduleScan()
 
         // プログレスバー設定
@@ -127,7 +127,7 @@ class SelectDeviceViewController : BaseControlActivity(), BleListener {
     override fun onStop() {
         super.onStop()
 
-        // Both pending checks are dropped when the screen stops, so no retry or auto-connect check
+        // Both pending checks are dropped when the screen stops, so no retry or rescan check
         // runs in the background.
         retryHandler.removeCallbacksAndMessages(null)
         scanHandler.removeCallbacksAndMessages(null)
@@ -243,7 +243,7 @@ class SelectDeviceViewController : BaseControlActivity(), BleListener {
             handler = scanHandler
             runnable = object : Runnable{
                 override fun run(){
-                    autoConnectIfSingle()
+                    rescanIfNothingFound()
                 }
             }
             delay = (7 * 1000).toLong()
@@ -253,7 +253,7 @@ class SelectDeviceViewController : BaseControlActivity(), BleListener {
     }
 
     /** デバイスが見つかっていなければ検索をやり直す**/
-    fun autoConnectIfSingle() {
+    fun rescanIfNothingFound() {
         if (bluetoothEnabled == true) {
             // A single row whose rssi is null is only the placeholder, meaning nothing was
             // found, so the scan is stopped, started again and rescheduled.
