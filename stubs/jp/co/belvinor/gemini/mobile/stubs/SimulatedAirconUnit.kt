@@ -255,8 +255,8 @@ class SimulatedAirconUnit(val name: String = "SIMUNIT01", val address: String = 
         records.filter { it.first == 12L && it.second == 0L }.map { UnitModeValue().apply { load(it.third) } }
             .filter { it.getValue("address_mb") == addressNo && it.getValue("unit_no_mb") == unitNo }
             .forEach { values[it.getValue("mode_mb").toInt()] = it.getValue("value_mb") }
-        val modes = (if (unit == GeminiMobileFunctionSelectData.UnitNo.COMMON) GeminiMobileFunctionSelectData.firstRanges
-            else GeminiMobileFunctionSelectData.secondRanges).flatten()
+        val modes = (if (unit == GeminiMobileFunctionSelectData.UnitNo.COMMON) GeminiMobileFunctionSelectData.commonModeRanges
+            else GeminiMobileFunctionSelectData.personalModeRanges).flatten()
         val reply = FunctionSelectSettings2()
         reply.setFieldData("function_select_head_mx", AddressInfo().apply {
             setValue("address_mb", addressNo); setValue("unit_no_mb", unit.rawValue.toLong()); setValue("response_code_mb", 0L)

@@ -190,8 +190,8 @@ class GeminiMobileFunctionSelectData : ObjectConvertInterface {
          * The inclusive ranges alternate between the two lists without overlap, and 0x1D and 0x1E
          * are in neither. Both lists are mutable and shared by every instance.
          */
-        val firstRanges       = mutableListOf(0x0001..0x0006, 0x000F..0x0016, 0x001F..0x0030)
-        val secondRanges      = mutableListOf(0x0007..0x000E, 0x0017..0x001C, 0x0031..0x0042)
+        val commonModeRanges   = mutableListOf(0x0001..0x0006, 0x000F..0x0016, 0x001F..0x0030)
+        val personalModeRanges = mutableListOf(0x0007..0x000E, 0x0017..0x001C, 0x0031..0x0042)
     }
 
     // MARK: ObjectConvertInterface

@@ -32,7 +32,7 @@ class FunctionSelectObjectConverter : ObjectConvertInterface {
      */
     fun getCommonModeIds(): List<Int> {
         var ids: List<Int> = mutableListOf()
-        for (range in GeminiMobileFunctionSelectData.firstRanges) {
+        for (range in GeminiMobileFunctionSelectData.commonModeRanges) {
             ids += range.toList()
         }
         return ids
@@ -40,7 +40,7 @@ class FunctionSelectObjectConverter : ObjectConvertInterface {
 
     fun getPersonalModeIds(): List<Int> {
         var ids: List<Int> = mutableListOf()
-        for (range in GeminiMobileFunctionSelectData.secondRanges) {
+        for (range in GeminiMobileFunctionSelectData.personalModeRanges) {
             ids += range.toList()
         }
         return ids

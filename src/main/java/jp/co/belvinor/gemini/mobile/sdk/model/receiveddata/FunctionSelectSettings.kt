@@ -78,11 +78,11 @@ class FunctionSelectSettings : ObjectConvertInterface {
 
     // Internal method for setting mode
     internal fun setMode() {
-        // Only COMMON uses firstRanges; a null settingType falls through to secondRanges.
+        // Only COMMON uses commonModeRanges; a null settingType falls through to personalModeRanges.
         val ranges = when (settingType) {
             GeminiMobileFunctionSelectData.SettingType.COMMON ->
-                GeminiMobileFunctionSelectData.firstRanges
-            else -> GeminiMobileFunctionSelectData.secondRanges
+                GeminiMobileFunctionSelectData.commonModeRanges
+            else -> GeminiMobileFunctionSelectData.personalModeRanges
         }
 
         // Existing values at these addresses are reset to 0, while keys outside the ranges are
@@ -129,8 +129,8 @@ class FunctionSelectSettings : ObjectConvertInterface {
         // Set mode ranges
         val ranges = when (this.settingType) {
             GeminiMobileFunctionSelectData.SettingType.COMMON ->
-                GeminiMobileFunctionSelectData.firstRanges
-            else -> GeminiMobileFunctionSelectData.secondRanges
+                GeminiMobileFunctionSelectData.commonModeRanges
+            else -> GeminiMobileFunctionSelectData.personalModeRanges
         }
 
         // values is read by position, one entry per address across all ranges in order, so it must
