@@ -6,7 +6,7 @@ import jp.co.belvinor.gemini.mobile.sdk.model.base.BitLayout
 /**
  * 運転設定データ
  */
-class OperationSetting(private var time: Long) : BitLayout() {
+class OperationSetting(private var sortOrder: Long) : BitLayout() {
     private val minuteStep = TimeOfDay.MinuteStep.FIVE
     private val timeKey = "time_mx"
     private val powerKey = "power_mb"
@@ -40,21 +40,21 @@ class OperationSetting(private var time: Long) : BitLayout() {
         val settingTime = timeValue
         val otherTime = other.timeValue
 
-        // Settings are ordered by time of day first; the sort value in time only breaks ties
-        // between equal times.
+        // Settings are ordered by time of day first; the sort order only breaks ties between
+        // equal times.
         var ret = settingTime.minutesDiff(otherTime)
         if (ret == 0) {
             // The Long difference is cut to Int, so the sign is only reliable while the two sort
             // values differ by less than the Int range.
-            ret = (time - other.time).toInt()
+            ret = (sortOrder - other.sortOrder).toInt()
         }
 
         return ret
     }
 
     /** ソート順 */
-    fun setTime(i: Long) {
-        this.time = i
+    fun setSortOrder(sortOrder: Long) {
+        this.sortOrder = sortOrder
     }
 
     /** 運転設定温度1 */
@@ -89,7 +89,7 @@ class OperationSetting(private var time: Long) : BitLayout() {
             temperature.load(data)
             return temperature
         }
-        set(settemp1) = setFieldData(settemp2Key, settemp1.data)
+        set(settemp2) = setFieldData(settemp2Key, settemp2.data)
 
     /** 運転・停止設定 */
     var power: Long

@@ -47,7 +47,7 @@ class PatternSet : BitLayout() {
             // Using index as a list position assumes firstPatternIndex is 0.
             val pattern = patterns[index.toInt()]
             // Each sorted pattern is given its new slot index before it is stored again.
-            pattern.setTime(index.toLong())
+            pattern.setSortOrder(index.toLong())
             setPattern(index.toLong(), patterns[index.toInt()])
         }
     }
