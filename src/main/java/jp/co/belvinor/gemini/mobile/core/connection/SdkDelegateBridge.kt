@@ -52,7 +52,7 @@ object SdkDelegateBridge : GeminiMobileSDKDelegate {
     }
 
     override fun didFailToLogin(error: GeminiMobileSDKError?) {
-        connectionListener?.showErrorOnUi(error)
+        connectionListener?.onLoginFailed(error)
     }
 
     override fun didFailToCommunicate(error: GeminiMobileSDKError?) {

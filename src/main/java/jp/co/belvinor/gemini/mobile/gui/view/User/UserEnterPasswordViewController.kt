@@ -189,7 +189,7 @@ class UserEnterPasswordViewController : BaseControlActivity(), ConnectionListene
         }
     }
 
-    override fun showErrorOnUi(error: ErrorInfo?) {
+    override fun onLoginFailed(error: ErrorInfo?) {
         runOnUiThread {
             showLoginError(error)
         }
