@@ -34,25 +34,26 @@ class GeminiMobileData : ObjectConvertInterface {
 
     companion object {
 
-        private val VERSION_1_A = GeminiMobileTime(1L, 0L)
-        private val VERSION_2_A = GeminiMobileTime(2L, 0L)
+        private val DST_START_TIME = GeminiMobileTime(1L, 0L)
+        private val DST_FORWARD_TO = GeminiMobileTime(2L, 0L)
         /**
-         * This holds the same value as VERSION_2_A but is a separate instance. Code comparing
-         * versions by reference would treat the two as different.
+         * This holds the same value as DST_FORWARD_TO but is a separate instance. Code comparing
+         * times by reference would treat the two as different.
          */
-        private val VERSION_2_B = GeminiMobileTime(2L, 0L)
+        private val DST_END_TIME = GeminiMobileTime(2L, 0L)
         /**
-         * This holds the same value as VERSION_1_A and VERSION_1_C, each as its own instance.
+         * This holds the same value as DST_START_TIME and AUTO_CLEANING_DISABLE_TIME, each as its
+         * own instance.
          */
-        private val VERSION_1_B = GeminiMobileTime(1L, 0L)
-        private val VERSION_0 = GeminiMobileTime(0L, 0L)
-        private val VERSION_1_C = GeminiMobileTime(1L, 0L)
+        private val DST_BACKWARD_TO = GeminiMobileTime(1L, 0L)
+        private val AUTO_CLEANING_ENABLE_TIME = GeminiMobileTime(0L, 0L)
+        private val AUTO_CLEANING_DISABLE_TIME = GeminiMobileTime(1L, 0L)
         /**
-         * Used where no design pattern has been chosen. FALLBACK_PATTERN is kept separate, so the
-         * two can differ.
+         * Used where no design pattern has been chosen. PREMIUM_DESIGN_PATTERN is kept separate, so
+         * the two can differ.
          */
-        private val DEFAULT_PATTERN = DesignPattern.PATTERN2
-        private val FALLBACK_PATTERN = DesignPattern.PATTERN1
+        private val STANDARD_DESIGN_PATTERN = DesignPattern.PATTERN2
+        private val PREMIUM_DESIGN_PATTERN = DesignPattern.PATTERN1
 
         /**
          * Covers one hexadecimal digit, 0 through 15 inclusive.
@@ -188,21 +189,21 @@ class GeminiMobileData : ObjectConvertInterface {
         val defaultAddressRangeSlim: IntRange
             get() = HEX_DIGIT_RANGE
         val defaultDesignPatternValueStandard: DesignPattern
-            get() = DEFAULT_PATTERN
+            get() = STANDARD_DESIGN_PATTERN
         val defaultDesignPatternValuePremium: DesignPattern
-            get() = FALLBACK_PATTERN
+            get() = PREMIUM_DESIGN_PATTERN
         val defaultDstStartTime: GeminiMobileTime
-            get() = VERSION_1_A
+            get() = DST_START_TIME
         val defaultDstForwardTo: GeminiMobileTime
-            get() = VERSION_2_A
+            get() = DST_FORWARD_TO
         val defaultDstEndTime: GeminiMobileTime
-            get() = VERSION_2_B
+            get() = DST_END_TIME
         val defaultDstBackwardTo: GeminiMobileTime
-            get() = VERSION_1_B
+            get() = DST_BACKWARD_TO
         val defaultAutoCleaningEnableTime: GeminiMobileTime
-            get() = VERSION_0
+            get() = AUTO_CLEANING_ENABLE_TIME
         val defaultAutoCleaningDisableTime: GeminiMobileTime
-            get() = VERSION_1_C
+            get() = AUTO_CLEANING_DISABLE_TIME
     }
     /**
      * Key of the on/off timer setting. Both encode and the decoding constructor read it.
