@@ -18,7 +18,7 @@ import android.widget.TextView
 import android.widget.Toolbar
 
 import jp.co.belvinor.gemini.mobile.sdk.ErrorCode
-import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError as ErrorInfo
+import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError
 import jp.co.belvinor.gemini.mobile.core.connection.ConnectionManager
 import jp.co.belvinor.gemini.mobile.core.listener.ConnectionListener
 import jp.co.belvinor.gemini.mobile.core.model.ConnectionMode
@@ -65,7 +65,7 @@ class UserEnterPasswordViewController : BaseControlActivity(), ConnectionListene
                 if (result == ConnectionManager.ConnectionResult.SUCCESS) {
                     confirmMenuItem?.apply { isEnabled = false }
                 } else {
-                    val msg = ErrorInfo(ErrorCode.FAILED_TO_REQUEST_CONFIRM_CONNECTION).errorString
+                    val msg = GeminiMobileSDKError(ErrorCode.FAILED_TO_REQUEST_CONFIRM_CONNECTION).errorString
                     messageDialog?.showMessage(msg, dialogTitle)
                 }
             }
@@ -116,7 +116,7 @@ class UserEnterPasswordViewController : BaseControlActivity(), ConnectionListene
         }
     }
 
-    override fun onConnectionResult(error: ErrorInfo?) {
+    override fun onConnectionResult(error: GeminiMobileSDKError?) {
         runOnUiThread {
             // A disabled confirm item means a confirm request is in flight (it is disabled on
             // success at line 67), so this result belongs to that request. Otherwise it is treated
@@ -146,7 +146,7 @@ class UserEnterPasswordViewController : BaseControlActivity(), ConnectionListene
     }
 
     override fun onTimeout() {
-        showLoginError(ErrorInfo(ErrorCode.TIMEOUT_WAIT_INDICATOR))
+        showLoginError(GeminiMobileSDKError(ErrorCode.TIMEOUT_WAIT_INDICATOR))
     }
 
     override fun onConnectionLost(wasConnected: Boolean) {
@@ -156,11 +156,11 @@ class UserEnterPasswordViewController : BaseControlActivity(), ConnectionListene
                 progressDialog!!.hide()
                 if (!BluetoothAvailability.isAvailable()) {
                     if (pendingMessage == null) {
-                        pendingMessage = ErrorInfo(ErrorCode.BLUETOOTH_IS_DISABLED).errorString
+                        pendingMessage = GeminiMobileSDKError(ErrorCode.BLUETOOTH_IS_DISABLED).errorString
                     }
                 } else {
                     messageDialog?.showMessage(
-                        ErrorInfo(ErrorCode.BLUETOOTH_IS_DISABLED).errorString,
+                        GeminiMobileSDKError(ErrorCode.BLUETOOTH_IS_DISABLED).errorString,
                         dialogTitle
                     )
                 }
@@ -168,7 +168,7 @@ class UserEnterPasswordViewController : BaseControlActivity(), ConnectionListene
         }
     }
 
-    fun showLoginError(error: ErrorInfo?) {
+    fun showLoginError(error: GeminiMobileSDKError?) {
         progressDialog?.hide()
         var msg = getString(R.string.GmLoginFailed)
         if (error != null) {
@@ -189,7 +189,7 @@ class UserEnterPasswordViewController : BaseControlActivity(), ConnectionListene
         }
     }
 
-    override fun onLoginFailed(error: ErrorInfo?) {
+    override fun onLoginFailed(error: GeminiMobileSDKError?) {
         runOnUiThread {
             showLoginError(error)
         }
@@ -205,7 +205,7 @@ class UserEnterPasswordViewController : BaseControlActivity(), ConnectionListene
             progressDialog!!.hide()
             val invalid = ConnectionManager.isInvalidType()
             if (invalid) {
-                val invalidType = ErrorInfo(ErrorCode.INVALID_CONNECTED_TYPE)
+                val invalidType = GeminiMobileSDKError(ErrorCode.INVALID_CONNECTED_TYPE)
                 showLoginError(invalidType)
             } else {
                 // Throws if the intent carries no DEVICE_NAME extra.
@@ -277,7 +277,7 @@ class UserEnterPasswordViewController : BaseControlActivity(), ConnectionListene
             dialog.hide()
             // A login still waiting when the screen pauses is dropped, and its timeout message is
             // queued for onResume to show.
-            pendingMessage = ErrorInfo(ErrorCode.CONNECT_TIMEOUT).errorString
+            pendingMessage = GeminiMobileSDKError(ErrorCode.CONNECT_TIMEOUT).errorString
         }
         delayHandler.removeCallbacksAndMessages(null)
         pinAnimationHandler.removeCallbacksAndMessages(null)
