@@ -377,7 +377,7 @@ class CycleCalculator {
         }
 
         fun addProtectPoints(graphData: DiagramState, refDataProtocol: CycleModel) {
-            val protectDischageTempIsothermDataSeries = refDataProtocol.findSeries(refDataProtocol.referenceTemp)
+            val protectDischageTempIsothermDataSeries = refDataProtocol.findSeries(refDataProtocol.protectDischargeTemp)
             if (protectDischageTempIsothermDataSeries == null) {
                 graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_RIGHT_TOP_AREA_GRAPH_DATA
             } else {
@@ -385,7 +385,7 @@ class CycleCalculator {
 
                 val (xCrossing, containsTemp) = computeProtectIntersection(graphData, protectDischageTempIsothermDataSeries)
 
-                val polytropicTemp = calcPolytropicTemp(graphData, refDataProtocol.referenceTemp)
+                val polytropicTemp = calcPolytropicTemp(graphData, refDataProtocol.protectDischargeTemp)
 
                 val (xProtect, point3IsProtect) = computeProtectPoint(graphData, protectDischageTempIsothermDataSeries, polytropicTemp, xCrossing, containsTemp)
 
@@ -459,7 +459,7 @@ class CycleCalculator {
                 unitData.setTemp,
                 unitData.dischargeTemp,
                 graphData.highPressure,
-                refDataProtocol.lowerReference
+                refDataProtocol.polytropicIndex
             )
             // If the value is null, Et keeps its previous value, and lowPressure below is computed
             // from it anyway.
@@ -475,12 +475,12 @@ class CycleCalculator {
 
             graphData.dischargeSuperHeat = differenceBetween(unitData.dischargeTemp, graphData.ct)
 
-            graphData.dischargeEnthalpy = interpolatePSHEnthalpyRange(refDataProtocol.upperSegments, graphData.dischargeSuperHeat, graphData.highPressure)
+            graphData.dischargeEnthalpy = interpolatePSHEnthalpyRange(refDataProtocol.superHeatEnthalpySegments, graphData.dischargeSuperHeat, graphData.highPressure)
 
             val saturationRatio: Double? = calcPolytropicFallback(
                 unitData.dischargeTemp, graphData.highPressure,
                 graphData.lowPressure,
-                refDataProtocol.lowerReference
+                refDataProtocol.polytropicIndex
             )
             if (saturationRatio != null) {
                 graphData.suctionTemp = saturationRatio
@@ -496,13 +496,13 @@ class CycleCalculator {
 
             graphData.suctionSaturationGasSpecificHeat =
                 interpolateSatGasHeat(
-                    refDataProtocol.upperConstant,
+                    refDataProtocol.saturationGasSpecificHeatTable,
                     graphData.lowPressure
                 )
 
             graphData.suctionEnthalpy =
                 interpolateWithOffset(
-                    refDataProtocol.upperSegments,
+                    refDataProtocol.superHeatEnthalpySegments,
                     graphData.suctionSuperHeat,
                     graphData.lowPressure,
                     graphData.suctionSaturationGasSpecificHeat
@@ -517,19 +517,19 @@ class CycleCalculator {
             // LEVSC密度
             graphData.levScDensity =
                 interpolateSCDensityRange(
-                    refDataProtocol.lowerCurves,
+                    refDataProtocol.subCoolDensitySegments,
                     graphData.subCool,
                     graphData.highPressure
                 )
 
-            val levACvVstValue = interpolateCvVst(refDataProtocol.lowSegments, unitData.levA)
+            val levACvVstValue = interpolateCvVst(refDataProtocol.cvVstTable, unitData.levA)
             if (levACvVstValue != null) {
                 graphData.levACvVst = levACvVstValue
             } else {
                 graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
             }
 
-            val levBCvVstValue = interpolateCvVst(refDataProtocol.lowSegments, unitData.levB)
+            val levBCvVstValue = interpolateCvVst(refDataProtocol.cvVstTable, unitData.levB)
             if (levBCvVstValue != null) {
                 graphData.levBCvVst = levBCvVstValue
             } else {
@@ -545,7 +545,7 @@ class CycleCalculator {
 
             graphData.suctionDensity =
                 interpolatePSHDensity(
-                    refDataProtocol.coolingAltSegments,
+                    refDataProtocol.superHeatDensitySegments,
                     graphData.suctionSuperHeat,
                     graphData.lowPressure
                 )
@@ -563,14 +563,14 @@ class CycleCalculator {
                 graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
             }
 
-            val gasDensity = interpolateDensity(refDataProtocol.coolingAltSegments, graphData.highPressure)
+            val gasDensity = interpolateDensity(refDataProtocol.superHeatDensitySegments, graphData.highPressure)
             if (gasDensity != null) {
                 graphData.highPressureSaturationGasDensity = gasDensity
             } else {
                 graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
             }
 
-            val liquidDensity = interpolateSCDensity(refDataProtocol.lowerCurves, graphData.highPressure)
+            val liquidDensity = interpolateSCDensity(refDataProtocol.subCoolDensitySegments, graphData.highPressure)
             if (liquidDensity != null) {
                 graphData.highPressureSaturationLiquidDensity = liquidDensity
             } else {
@@ -606,7 +606,7 @@ class CycleCalculator {
                 graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
             }
 
-            val gasEnthalpy = interpolatePSHEnthalpyFallback(refDataProtocol.upperSegments, graphData.highPressure)
+            val gasEnthalpy = interpolatePSHEnthalpyFallback(refDataProtocol.superHeatEnthalpySegments, graphData.highPressure)
             if (gasEnthalpy != null) {
                 graphData.highPressureSaturationGasEnthalpy = gasEnthalpy
             } else {
@@ -669,7 +669,7 @@ class CycleCalculator {
             graphData.condensingPressureLimit = refDataProtocol.evaluatePiecewise(graphData.condensingTempLimit)
             graphData.evaporatingTempLimit = refDataProtocol.getReferenceLimit(unitData.mode)
             graphData.evaporatingPressureLimit = refDataProtocol.evaluatePiecewise(graphData.evaporatingTempLimit)
-            graphData.protectDischargeTemp = refDataProtocol.referenceTemp
+            graphData.protectDischargeTemp = refDataProtocol.protectDischargeTemp
             graphData.heatingReference = refDataProtocol.heatingReference
             graphData.origin = refDataProtocol.origin
             graphData.dischargePoint = refDataProtocol.referencePoint
@@ -717,7 +717,7 @@ class CycleCalculator {
                 unitData.setTemp, unitData.outTemp,
                 graphData.normalLowPressureLower
             )
-            val moistEnthalpy = interpolateSuctionMoist(refDataProtocol.segmentsAlt, graphData.normalLowPressureLower, graphData.highPressure)
+            val moistEnthalpy = interpolateSuctionMoist(refDataProtocol.suctionMoistEnthalpySegments, graphData.normalLowPressureLower, graphData.highPressure)
             val endX = selectTempInterpolateAdjusted(
                 setTempMapData, outTempMapData,
                 unitData.setTemp, unitData.outTemp,
@@ -783,7 +783,7 @@ class CycleCalculator {
 
             graphData.compErrorDischargeEnthalpyError =
                 interpolateEnthalpy(
-                    refDataProtocol.upperSegments,
+                    refDataProtocol.superHeatEnthalpySegments,
                     graphData.compErrorDischargeSuperHeatError,
                     graphData.compErrorDischargePressure
                 )
@@ -1052,8 +1052,8 @@ class CycleCalculator {
 
             val denominator = selectByModeSimple(
                 unitData.mode,
-                refDataProtocol.upperBase,
-                refDataProtocol.offset
+                refDataProtocol.coolingRatedFanRotation,
+                refDataProtocol.heatingRatedFanRotation
             )
             graphData.fanRotationFixedRatio =
                 divide(
@@ -1114,7 +1114,7 @@ class CycleCalculator {
             graphData.suctionMoistPressure = graphData.normalLowPressureUpper
             graphData.suctionMoistEnthalpy =
                 interpolateSuctionMoist(
-                    refDataProtocol.segmentsAlt,
+                    refDataProtocol.suctionMoistEnthalpySegments,
                     graphData.normalLowPressureUpper,
                     graphData.highPressure
                 )
@@ -1124,7 +1124,7 @@ class CycleCalculator {
             graphData.saturationTemp = graphData.normalLowPressureTempUpper
 
             val saturationEnthalpy: Double? = interpolateSaturationEnthalpy(
-                refDataProtocol.upperSegments,
+                refDataProtocol.superHeatEnthalpySegments,
                 graphData.normalLowPressureUpper
             )
             if (saturationEnthalpy != null) {
@@ -1141,7 +1141,7 @@ class CycleCalculator {
 
             graphData.saturationGasSpecificHeat =
                 interpolateSatGasSpecificHeat(
-                    refDataProtocol.upperConstant,
+                    refDataProtocol.saturationGasSpecificHeatTable,
                     graphData.suctionMoistPressure
                 )
             graphData.suctionMoistTemp =
@@ -1157,7 +1157,7 @@ class CycleCalculator {
                     graphData.saturationTemp,
                     graphData.dischargeMoistPressure,
                     graphData.normalLowPressureUpper,
-                    refDataProtocol.lowerReference
+                    refDataProtocol.polytropicIndex
                 )
 
             graphData.predictedDischargeSuperHeat =
@@ -1168,7 +1168,7 @@ class CycleCalculator {
 
             graphData.predictedDischargeMoistEnthalpy =
                 interpolatePSHEnthalpyAt(
-                    refDataProtocol.upperSegments,
+                    refDataProtocol.superHeatEnthalpySegments,
                     graphData.predictedDischargeSuperHeat,
                     graphData.dischargeMoistPressure
                 )

@@ -170,14 +170,14 @@ class ThermodynamicsHelper {
                 graphData.dischargeTempVirtual,
                 graphData.highPressure,
                 graphData.lowPressure,
-                refDataProtocol.lowerReference
+                refDataProtocol.polytropicIndex
             )?.let { t ->
                 graphData.suctionTemp = t
                 graphData.suctionSuperHeat = difference(t, graphData.et)
-                graphData.suctionSaturationGasSpecificHeat = saturationGasSpecificHeat(refDataProtocol.upperConstant, graphData.lowPressure)
-                val v1 = pshEnthalpyAtPressure(refDataProtocol.upperSegments, graphData.suctionSuperHeat, graphData.lowPressure)
+                graphData.suctionSaturationGasSpecificHeat = saturationGasSpecificHeat(refDataProtocol.saturationGasSpecificHeatTable, graphData.lowPressure)
+                val v1 = pshEnthalpyAtPressure(refDataProtocol.superHeatEnthalpySegments, graphData.suctionSuperHeat, graphData.lowPressure)
                 val v2 =
-                    pshEnthalpyAdjusted(refDataProtocol.upperSegments, graphData.suctionSuperHeat, graphData.lowPressure,
+                    pshEnthalpyAdjusted(refDataProtocol.superHeatEnthalpySegments, graphData.suctionSuperHeat, graphData.lowPressure,
                         graphData.suctionSaturationGasSpecificHeat
                     )
                 // A positive difference uses the direct table lookup; zero or negative uses the
@@ -191,7 +191,7 @@ class ThermodynamicsHelper {
             graphData.dischargeSuperHeat = unitData.dischargeSuperHeat
 
             graphData.dischargeEnthalpy =
-                pshEnthalpy(refDataProtocol.upperSegments, graphData.dischargeSuperHeat, graphData.highPressure)
+                pshEnthalpy(refDataProtocol.superHeatEnthalpySegments, graphData.dischargeSuperHeat, graphData.highPressure)
 
             graphData.subCool = unitData.subCool
             graphData.condenserExitEnthalpy = pscEnthalpy(
@@ -215,7 +215,7 @@ class ThermodynamicsHelper {
             graphData.dischargeTemp = unitData.dischargeTemp
             graphData.condensingTempLimit = refDataProtocol.getReferenceValue(unitData.mode)
             graphData.condensingPressureLimit = refDataProtocol.evaluatePiecewise(graphData.condensingTempLimit)
-            graphData.protectDischargeTemp = refDataProtocol.referenceTemp
+            graphData.protectDischargeTemp = refDataProtocol.protectDischargeTemp
             graphData.heatingReference = refDataProtocol.heatingReference
             graphData.origin = refDataProtocol.origin
             graphData.dischargePoint = refDataProtocol.referencePoint
