@@ -594,8 +594,8 @@ class GeminiMobileData : ObjectConvertInterface {
           * Only the integer rawValue is written under forKey; the enum name is not. Reading the value
           * back depends on mapping the integer to a constant again.
           */
-        internal fun encode(aDecoder: Storage, forKey: String) {
-        aDecoder.put(this.rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+        aCoder.put(this.rawValue, forKey)
         }
     }
 
@@ -632,8 +632,8 @@ class GeminiMobileData : ObjectConvertInterface {
          * Stores rawValue, not the name or ordinal. Decoding depends on these numbers, so changing
          * a constant's number breaks values already stored.
          */
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
     }
     // Manual vane angle
@@ -652,8 +652,8 @@ class GeminiMobileData : ObjectConvertInterface {
 
         fun compareTo(a: ManualVaneAngle, b: ManualVaneAngle): Boolean = a.rawValue < b.rawValue
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
     }
 
@@ -668,8 +668,8 @@ class GeminiMobileData : ObjectConvertInterface {
 
         fun compareTo(a: AutoDirection, b: AutoDirection): Boolean = a.rawValue < b.rawValue
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
     }
 
@@ -686,8 +686,8 @@ class GeminiMobileData : ObjectConvertInterface {
 
         fun compareTo(a: ComfortableDirection, b: ComfortableDirection): Boolean = a.rawValue < b.rawValue
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
     }
 
@@ -703,8 +703,8 @@ class GeminiMobileData : ObjectConvertInterface {
 
         fun compareTo(a: PresenceMode, b: PresenceMode): Boolean = a.rawValue < b.rawValue
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
     }
 
@@ -746,8 +746,8 @@ class GeminiMobileData : ObjectConvertInterface {
 
         fun compareTo(a: OnOffTimerFrequncy, b: OnOffTimerFrequncy): Boolean = a.rawValue < b.rawValue
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
 
         /**
@@ -802,8 +802,8 @@ class GeminiMobileData : ObjectConvertInterface {
 
         fun compareTo(a: ScheduleSelection, b: ScheduleSelection): Boolean = a.rawValue < b.rawValue
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
 
         /**
@@ -857,8 +857,8 @@ class GeminiMobileData : ObjectConvertInterface {
 
         fun compareTo(a: ScheduleOnOff, b: ScheduleOnOff): Boolean = a.rawValue < b.rawValue
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
 
         /**
@@ -908,8 +908,8 @@ class GeminiMobileData : ObjectConvertInterface {
 
         fun compareTo(a: SilentLevel, b: SilentLevel): Boolean = a.rawValue < b.rawValue
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
 
         fun toRequestValue(): Long {
@@ -966,8 +966,8 @@ class GeminiMobileData : ObjectConvertInterface {
 
         fun compareTo(a: DayOfWeek, b: DayOfWeek): Boolean = a.rawValue < b.rawValue
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
 
         /**
@@ -1055,8 +1055,8 @@ class GeminiMobileData : ObjectConvertInterface {
         /**
          * Persists rawValue under forKey, and decode reads it back through from(Int).
          */
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
 
         /**
@@ -1126,8 +1126,8 @@ class GeminiMobileData : ObjectConvertInterface {
             }
         }
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue,forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue,forKey)
         }
 
         fun toRequestValue():Long {
@@ -1189,8 +1189,8 @@ class GeminiMobileData : ObjectConvertInterface {
             }
         }
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
 
         fun toRequestValue():Long {
@@ -1252,8 +1252,8 @@ class GeminiMobileData : ObjectConvertInterface {
             }
         }
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
 
         fun toRequestValue():Long {
@@ -1402,8 +1402,8 @@ class GeminiMobileData : ObjectConvertInterface {
             }
         }
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
 
         /**
@@ -1483,8 +1483,8 @@ class GeminiMobileData : ObjectConvertInterface {
             }
         }
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
 
         fun toRequestValue(): Long{
@@ -1542,8 +1542,8 @@ class GeminiMobileData : ObjectConvertInterface {
             }
         }
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
 
         fun toRequestValue():Long {
@@ -1576,8 +1576,8 @@ class GeminiMobileData : ObjectConvertInterface {
          * Only rawValue is stored under the key, so changing an entry's number changes how values
          * already stored are read back.
          */
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
     }
 
@@ -1599,8 +1599,8 @@ class GeminiMobileData : ObjectConvertInterface {
 
         fun compareTo(a: SaveEnergySettingPattern, b: SaveEnergySettingPattern): Boolean = a.rawValue < b.rawValue
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
     }
 
@@ -1632,8 +1632,8 @@ class GeminiMobileData : ObjectConvertInterface {
 
         fun compareTo(a: WeeklyScheduleNo, b: WeeklyScheduleNo): Boolean = a.rawValue < b.rawValue
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
 
         /**
@@ -1684,8 +1684,8 @@ class GeminiMobileData : ObjectConvertInterface {
 
         fun compareTo(a: WeeklySchedulePattern, b: WeeklySchedulePattern): Boolean = a.rawValue < b.rawValue
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
     }
 
@@ -1755,8 +1755,8 @@ class GeminiMobileData : ObjectConvertInterface {
 
         fun compareTo(a: Month, b: Month): Boolean = a.rawValue < b.rawValue
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
 
         /**
@@ -1834,8 +1834,8 @@ class GeminiMobileData : ObjectConvertInterface {
 
         fun compareTo(a: Week, b: Week): Boolean = a.rawValue < b.rawValue
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
 
         fun toRequestValue(): Long {
@@ -1886,8 +1886,8 @@ class GeminiMobileData : ObjectConvertInterface {
 
         fun compareTo(a: Meridian, b: Meridian): Boolean = a.rawValue < b.rawValue
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
 
         fun toRequestValue(): Long {
@@ -1938,8 +1938,8 @@ class GeminiMobileData : ObjectConvertInterface {
 
         fun compareTo(a: TimeDisplay, b: TimeDisplay): Boolean = a.rawValue < b.rawValue
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
 
         /**
@@ -1968,8 +1968,8 @@ class GeminiMobileData : ObjectConvertInterface {
 
         fun compareTo(a: SmartMaintenanceOperationMode, b: SmartMaintenanceOperationMode): Boolean = a.rawValue < b.rawValue
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
     }
 
@@ -2019,8 +2019,8 @@ class GeminiMobileData : ObjectConvertInterface {
          * Stores rawValue, not the request code, so anything read back must be decoded with
          * fromRawValue. Note that OperationMode has no fromRawValue of its own.
          */
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
     }
 
@@ -2180,8 +2180,8 @@ class GeminiMobileData : ObjectConvertInterface {
             return (a.rawValue < b.rawValue)
         }
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
     }
 
@@ -2236,8 +2236,8 @@ class GeminiMobileData : ObjectConvertInterface {
             return (a.rawValue < b.rawValue)
         }
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
     }
 
@@ -2276,8 +2276,8 @@ class GeminiMobileData : ObjectConvertInterface {
             return (a.rawValue < b.rawValue)
         }
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
     }
 
@@ -2319,8 +2319,8 @@ class GeminiMobileData : ObjectConvertInterface {
             return (a.rawValue < b.rawValue)
         }
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
     }
 
@@ -2377,8 +2377,8 @@ class GeminiMobileData : ObjectConvertInterface {
             return (a.rawValue < b.rawValue)
         }
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
     }
 
@@ -2452,8 +2452,8 @@ class GeminiMobileData : ObjectConvertInterface {
          * Stores only the raw value, so a later decode through fromRawValue restores the same
          * constant as long as raw values stay unique and unchanged.
          */
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
         fun toRequestValue(): Long {
             return when (this) {
@@ -2529,8 +2529,8 @@ class GeminiMobileData : ObjectConvertInterface {
             val default get() = defaultValue
             fun defaultValue() = defaultValue
         }
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
     }
 
@@ -2622,8 +2622,8 @@ class GeminiMobileData : ObjectConvertInterface {
         fun compareTo(a: ConnectedUnitType, b: ConnectedUnitType): Boolean {
             return a.rawValue < b.rawValue
         }
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
     }
 
@@ -2915,8 +2915,8 @@ class GeminiMobileData : ObjectConvertInterface {
          * Persists rawValue, not the ordinal or name, so decode stays correct only while raw
          * values stay fixed; renumbering an entry changes how stored data is read back.
          */
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(this.rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(this.rawValue, forKey)
         }
 
         /**
@@ -2972,8 +2972,8 @@ class GeminiMobileData : ObjectConvertInterface {
             return a.rawValue < b.rawValue
         }
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(this.rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(this.rawValue, forKey)
         }
 
         fun toRequestValue(): Long {
@@ -3017,8 +3017,8 @@ class GeminiMobileData : ObjectConvertInterface {
             return a.rawValue < b.rawValue
         }
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(this.rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(this.rawValue, forKey)
         }
 
         fun toRequestValue(): Long {
@@ -3311,8 +3311,8 @@ class GeminiMobileData : ObjectConvertInterface {
             return a.rawValue < b.rawValue
         }
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
 
         /**
@@ -3450,8 +3450,8 @@ class GeminiMobileData : ObjectConvertInterface {
             fun decode(aDecoder: Storage, forKey: String) = decodeFrom(aDecoder, forKey)
         }
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
 
         internal fun toRequestValue(): Long {
@@ -3509,8 +3509,8 @@ class GeminiMobileData : ObjectConvertInterface {
             fun decode(aDecoder: Storage, forKey: String) = decodeFrom(aDecoder, forKey)
         }
 
-        internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(rawValue, forKey)
+        internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(rawValue, forKey)
         }
 
     }

@@ -31,8 +31,8 @@ class GeminiMobileFunctionSelectData : ObjectConvertInterface {
             }
         }
 
-         internal fun encode(aDecoder: Storage, forKey: String) {
-            aDecoder.put(this.rawValue, forKey)
+         internal fun encode(aCoder: Storage, forKey: String) {
+            aCoder.put(this.rawValue, forKey)
         }
 
 

@@ -80,9 +80,9 @@ class GeminiMobileTime : Serializable, ObjectConvertInterface{
      * Keys are the field prefix plus forKey, so several times can share one Storage under
      * different forKey values.
      */
-    fun encodeWith(aDecoder: Storage, forKey: String) {
-        aDecoder.put(hour, "geminiMobileTimeHour$forKey")
-        aDecoder.put(minute, "geminiMobileTimeMinute$forKey")
+    fun encodeWith(aCoder: Storage, forKey: String) {
+        aCoder.put(hour, "geminiMobileTimeHour$forKey")
+        aCoder.put(minute, "geminiMobileTimeMinute$forKey")
     }
 
     // The invalid marker is accepted for either part; any other value must lie in range.
