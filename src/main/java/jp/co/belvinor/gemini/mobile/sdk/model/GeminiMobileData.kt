@@ -2782,8 +2782,8 @@ class GeminiMobileData : ObjectConvertInterface {
              * Converts a request code to a state. Unlike fromRawValue, the mapping is shifted from
              * 4 upward, so the two must not be swapped for one another.
              */
-            fun fromRequestValue(mode: Long): UnitState {
-                return when (mode) {
+            fun fromRequestValue(requestValue: Long): UnitState {
+                return when (requestValue) {
                     0L -> NORMAL
                     1L -> STANDBY_HEAT
                     2L -> DEFROST
@@ -2823,8 +2823,8 @@ class GeminiMobileData : ObjectConvertInterface {
             /**
              * Here the request code equals the raw value (0 to 3); anything else gives SLIM.
              */
-            fun fromRequestValue(mode: Long): IndoorUnitType {
-                return when (mode) {
+            fun fromRequestValue(requestValue: Long): IndoorUnitType {
+                return when (requestValue) {
                     0L -> SLIM
                     1L -> MULTI
                     2L -> RAC
@@ -2856,8 +2856,8 @@ class GeminiMobileData : ObjectConvertInterface {
             /**
              * Here the request code equals the raw value (0 to 3); anything else gives SINGLE.
              */
-            fun fromRequestValue(mode: Long): IndoorUnitUnitType {
-                return when (mode) {
+            fun fromRequestValue(requestValue: Long): IndoorUnitUnitType {
+                return when (requestValue) {
                     0L -> SINGLE
                     1L -> TWIN
                     2L -> TRIPLE
@@ -2888,8 +2888,8 @@ class GeminiMobileData : ObjectConvertInterface {
             /**
              * Here the request code equals the raw value (0 to 2); anything else gives NONE.
              */
-            fun fromRequestValue(mode: Long): RightLeftControl {
-                return when (mode) {
+            fun fromRequestValue(requestValue: Long): RightLeftControl {
+                return when (requestValue) {
                     0L -> NONE
                     1L -> THREE_STEP
                     2L -> SEVEN_STEP
@@ -2949,8 +2949,8 @@ class GeminiMobileData : ObjectConvertInterface {
                 return fromRawValue(aDecoder.getInt(forKey))
             }
 
-            fun fromRequestValue(mode: Long): DesignColorSelect {
-                return when (mode) {
+            fun fromRequestValue(requestValue: Long): DesignColorSelect {
+                return when (requestValue) {
                     0L -> BLACK
                     1L -> WHITE
                     2L -> COLOR
@@ -2996,8 +2996,8 @@ class GeminiMobileData : ObjectConvertInterface {
                 return fromRawValue(aDecoder.getInt(forKey))
             }
 
-            fun fromRequestValue(mode: Long): DesignPattern {
-                return when (mode) {
+            fun fromRequestValue(requestValue: Long): DesignPattern {
+                return when (requestValue) {
                     0L -> PATTERN1
                     1L -> PATTERN2
                     2L -> PATTERN3
@@ -3043,8 +3043,8 @@ class GeminiMobileData : ObjectConvertInterface {
                 return fromRawValue(aDecoder.getInt(forKey))
             }
 
-            fun fromRequestValue(mode: Long): DesignTarget {
-                return when (mode) {
+            fun fromRequestValue(requestValue: Long): DesignTarget {
+                return when (requestValue) {
                     0L -> BACKGROUND
                     1L -> CHARACTER
                     else -> default
@@ -3074,8 +3074,8 @@ class GeminiMobileData : ObjectConvertInterface {
         ;
 
         companion object {
-            fun fromRequestValue(mode: Long): MinTempRange {
-                return when (mode) {
+            fun fromRequestValue(requestValue: Long): MinTempRange {
+                return when (requestValue) {
                     0L -> RANGE_15
                     1L -> RANGE_20
                     2L -> RANGE_25
