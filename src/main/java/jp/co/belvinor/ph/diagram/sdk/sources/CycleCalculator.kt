@@ -39,29 +39,30 @@ class CycleCalculator {
         }
 
         fun polytropicValue(
-            A133: Double,
-            A132: Double,
-            A134: Double,
-            connectionPipeEt: Double
+            startTemp: Double,
+            endPressure: Double,
+            startPressure: Double,
+            polytropicIndex: Double
         ): Double {
             // Same polytropic form: the temperature is taken into kelvin, scaled by the pressure
             // ratio to the power (n-1)/n, and brought back to Celsius. For example, 20 with ratio
             // 3 and n 1.2 gives 293.15 * 3^(1/6) - 273.15, about 78.9. An index of zero gives a
             // non-finite result rather than an exception.
-            return (A133 + kelvinOffset) * ((A132 / A134).pow((connectionPipeEt - 1) / connectionPipeEt)) - kelvinOffset
+            return (startTemp + kelvinOffset) * ((endPressure / startPressure).pow((polytropicIndex - 1) / polytropicIndex)) - kelvinOffset
         }
 
         fun conditionalPolytropicValue(
-            B61: Double,
-            B133: Double,
-            B62: Double,
-            B63: Double,
-            B132: Double,
-            B134: Double
+            enthalpyDifference: Double,
+            tempIfNegative: Double,
+            tempIfNotNegative: Double,
+            endPressure: Double,
+            startPressure: Double,
+            polytropicIndex: Double
         ): Double {
-            // The start temperature is B133 only when B61 is negative, and B62 otherwise. The
-            // pressure ratio and exponent are the same as in polytropicValue.
-            return ((if (B61 < 0.0) B133 else B62) + kelvinOffset) * ((B63 / B132).pow((B134 - 1) / B134)) - kelvinOffset
+            // The start temperature is tempIfNegative only when enthalpyDifference is negative,
+            // and tempIfNotNegative otherwise. The pressure ratio and exponent are the same as in
+            // polytropicValue.
+            return ((if (enthalpyDifference < 0.0) tempIfNegative else tempIfNotNegative) + kelvinOffset) * ((endPressure / startPressure).pow((polytropicIndex - 1) / polytropicIndex)) - kelvinOffset
         }
 
         fun interpolateSingle(mapData: List<CurveSegment>, x: Double): Double {
