@@ -16,7 +16,7 @@ class ActionSchedule() : BitLayout() {
      * Start and end times both use the five-minute step. Reading and layout must use the same
      * step.
      */
-    private val timeType   = TimeOfDay.MinuteStep.FIVE
+    private val minuteStep = TimeOfDay.MinuteStep.FIVE
 
     private val enableKey  = "enable_mb"
     private val reserved1Key = "reserved1"
@@ -30,7 +30,7 @@ class ActionSchedule() : BitLayout() {
      * bits make another. These come before the two times.
      */
     init {
-        val timeOfDay = TimeOfDay(timeType)
+        val timeOfDay = TimeOfDay(minuteStep)
         fields(mutableListOf(
             FieldDefinition(key = enableKey,     definition = 1),
             FieldDefinition(key = reserved1Key,  definition = 7),
@@ -73,19 +73,19 @@ class ActionSchedule() : BitLayout() {
 
     /**
      * スケジュールの終了時刻を取得する
-     * @return timeType で設定
+     * @return minuteStep で設定
      */
     fun getEndTime(): TimeOfDay {
         val timeData   = getFieldData(endTimeKey)
         // A new TimeOfDay is made on each call, using the same step as the layout.
-        val endTime    = TimeOfDay(timeType)
+        val endTime    = TimeOfDay(minuteStep)
         endTime.load(timeData)
         return endTime
     }
 
     fun getStartTime(): TimeOfDay {
         val timeData   = getFieldData(startTimeKey)
-        val startTime  = TimeOfDay(timeType)
+        val startTime  = TimeOfDay(minuteStep)
         startTime.load(timeData)
         return startTime
     }

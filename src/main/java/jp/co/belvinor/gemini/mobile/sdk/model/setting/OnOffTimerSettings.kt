@@ -14,7 +14,7 @@ class OnOffTimerSettings : BitLayout() {
      * Both embedded times use five-minute steps, so setters must pass TimeOfDay values built with
      * the same step.
      */
-    private val cycle = TimeOfDay.MinuteStep.FIVE
+    private val minuteStep = TimeOfDay.MinuteStep.FIVE
     private val disableEnableKey = "disable_enable_mb"
     private val repeatOnceKey = "repeat_once_mb"
     private val reservedKey = "reserved"
@@ -22,8 +22,8 @@ class OnOffTimerSettings : BitLayout() {
     private val offtimeKey = "offtime_mx"
 
     init {
-        val onTime = TimeOfDay(cycle)
-        val offTime = TimeOfDay(cycle)
+        val onTime = TimeOfDay(minuteStep)
+        val offTime = TimeOfDay(minuteStep)
 
         // Field order is the wire order; the three flag fields fill exactly one byte (1+1+6)
         // before the two embedded times.

@@ -13,11 +13,11 @@ class SetTimeData() : BitLayout() {
      * The stored date-time uses one-minute steps, and the getter must decode with the same step so
      * field widths match.
      */
-    private val cycle = TimeOfDay.MinuteStep.ONE
+    private val minuteStep = TimeOfDay.MinuteStep.ONE
     private val setTimeKey = "set_time_data_mx"
 
     init {
-        val dateLayout = DateTimeSetting(cycle)
+        val dateLayout = DateTimeSetting(minuteStep)
         val fieldDefinitions = mutableListOf(
             FieldDefinition(setTimeKey, dateLayout.fields)
         )
@@ -40,7 +40,7 @@ class SetTimeData() : BitLayout() {
         get() {
             val rawBytes = getFieldData(setTimeKey)
             // Built with the same step as the layout in init, so the byte widths agree.
-            val dateTimeSetting = DateTimeSetting(cycle)
+            val dateTimeSetting = DateTimeSetting(minuteStep)
             dateTimeSetting.load(rawBytes)
             return dateTimeSetting
         }

@@ -14,10 +14,10 @@ import jp.co.belvinor.gemini.mobile.sdk.model.base.BitLayout
 class TimerSchedule(): BitLayout()  {
 
     /**
-     * Both times use five-minute steps; the getters rebuild TimeOfDay with the same mode so they
-     * decode the fields as they were declared.
+     * Both times use five-minute steps; the getters rebuild TimeOfDay with the same minuteStep so
+     * they decode the fields as they were declared.
      */
-    private val mode = TimeOfDay.MinuteStep.FIVE
+    private val minuteStep = TimeOfDay.MinuteStep.FIVE
     private val disableEnableKey     = "disable_enable_mb"
     private val repeatOnceKey        = "repeat_once_mb"
     private val onTimeShowStateKey   = "ontime_show_state_mb"
@@ -30,8 +30,8 @@ class TimerSchedule(): BitLayout()  {
      * One byte of one-bit flags plus four reserved bits, followed by the on and off time layouts.
      */
     init {
-        val onTimeSetting  = TimeOfDay(mode)
-        val offTimeSetting = TimeOfDay(mode)
+        val onTimeSetting  = TimeOfDay(minuteStep)
+        val offTimeSetting = TimeOfDay(minuteStep)
         setFields(mutableListOf(
             FieldDefinition(disableEnableKey, 1),
             FieldDefinition(repeatOnceKey, 1),
@@ -63,8 +63,8 @@ class TimerSchedule(): BitLayout()  {
      * Each read builds a new TimeOfDay, so changing the returned object does not change this
      * layout.
      */
-    val offTime             get() = TimeOfDay(mode).also { it.load(getFieldData(offTimeKey)) }
-    val onTime              get() = TimeOfDay(mode).also { it.load(getFieldData(onTimeKey)) }
+    val offTime             get() = TimeOfDay(minuteStep).also { it.load(getFieldData(offTimeKey)) }
+    val onTime              get() = TimeOfDay(minuteStep).also { it.load(getFieldData(onTimeKey)) }
     val repeatOnce          get() = getValue(repeatOnceKey)
 
     /**
