@@ -74,28 +74,28 @@ class CycleCalculator {
 
         fun interpolateTwoVar(
             nDashMapData: List<Sample>,
-            rhs: Double,
-            cycleModelLegacy: Double
+            lowPressure: Double,
+            highPressure: Double
         ): Double {
             val interpolator = Interpolator2d(nDashMapData, true)
-            return interpolator.valueAt(rhs, cycleModelLegacy)!!
+            return interpolator.valueAt(lowPressure, highPressure)!!
         }
 
         // deltaT が 0 以下のときは 0 の値から比熱で外挿する
         fun interpolateWithOffset(
             pSHEnthalpyMapData: List<Sample>,
             deltaT: Double,
-            refData: Double,
-            baseRef: Double
+            pressureMpa: Double,
+            specificHeat: Double
         ): Double {
             val interpolator = Interpolator2d(pSHEnthalpyMapData, true)
             // For a positive deltaT the table is read directly. At zero or below, the value at 0
-            // is extended linearly with slope baseRef. For example, a value of 420 at 0, slope 0.9
-            // and deltaT -5 give 415.5.
+            // is extended linearly with slope specificHeat. For example, a value of 420 at 0,
+            // slope 0.9 and deltaT -5 give 415.5.
             if (deltaT > 0.0) {
-                return interpolator.valueAt(deltaT, refData)!!
+                return interpolator.valueAt(deltaT, pressureMpa)!!
             } else {
-                val correctedDeltaT = interpolator.valueAt(0.0, refData)!! + baseRef * deltaT
+                val correctedDeltaT = interpolator.valueAt(0.0, pressureMpa)!! + specificHeat * deltaT
                 return correctedDeltaT
             }
         }
@@ -806,11 +806,11 @@ class CycleCalculator {
 
         fun interpolateEnthalpy(
             pSHEnthalpyMapData: List<Sample>,
-            alpha: Double,
-            beta: Double
+            superHeat: Double,
+            pressureMpa: Double
         ): Double {
             val interpolator = Interpolator2d(pSHEnthalpyMapData, true)
-            return interpolator.valueAt(alpha, beta)!!
+            return interpolator.valueAt(superHeat, pressureMpa)!!
         }
 
         fun difference(a: Double, b: Double): Double {
@@ -819,11 +819,11 @@ class CycleCalculator {
 
         fun interpolateAbnormal(
             abnormalRefLineMapData: List<Sample>,
-            rhs: Double,
-            cycleModelLegacy: Double
+            lowPressure: Double,
+            highPressure: Double
         ): Double {
             val interpolator = Interpolator2d(abnormalRefLineMapData, true)
-            val interpolatedValue = interpolator.valueAt(rhs, cycleModelLegacy)
+            val interpolatedValue = interpolator.valueAt(lowPressure, highPressure)
             return interpolatedValue!!
         }
 
@@ -929,10 +929,10 @@ class CycleCalculator {
 
         fun interpolateDensity(
             pSHDensityMapData: List<Sample>,
-            kannitsuHeat: Double
+            pressureMpa: Double
         ): Double? {
             val interpolator = Interpolator2d(pSHDensityMapData, true)
-            return interpolator.valueAt(0.0, kannitsuHeat)
+            return interpolator.valueAt(0.0, pressureMpa)
         }
 
         fun dumpGraphData(graphData: DiagramState) {
@@ -1306,11 +1306,11 @@ class CycleCalculator {
 
         fun interpolatePSHEnthalpyRange(
             pSHEnthalpyMapData: List<Sample>,
-            altKannitsuHeat: Double,
+            superHeat: Double,
             pressureMpa: Double
         ): Double {
             val interpolator = Interpolator2d(pSHEnthalpyMapData, true)
-            return interpolator.valueAt(altKannitsuHeat, pressureMpa)!!
+            return interpolator.valueAt(superHeat, pressureMpa)!!
         }
 
         fun interpolatePSHEnthalpyFallback(
@@ -1341,11 +1341,11 @@ class CycleCalculator {
 
         fun interpolateSuctionMoist(
             suctionMoistMapData: List<Sample>,
-            x: Double,
-            y: Double
+            lowPressure: Double,
+            highPressure: Double
         ): Double {
             val interpolator = Interpolator2d(suctionMoistMapData, true)
-            return interpolator.valueAt(x, y)!!
+            return interpolator.valueAt(lowPressure, highPressure)!!
         }
 
         fun interpolateSCEnthalpy(
@@ -1358,11 +1358,11 @@ class CycleCalculator {
 
         fun interpolateSCDensityRange(
             pSCDensityMapData: List<Sample>,
-            x: Double,
-            y: Double
+            subCool: Double,
+            pressureMpa: Double
         ): Double {
             val interpolator = Interpolator2d(pSCDensityMapData, true)
-            return interpolator.valueAt(x, y)!!
+            return interpolator.valueAt(subCool, pressureMpa)!!
         }
 
         fun interpolateCvVst(
@@ -1375,11 +1375,11 @@ class CycleCalculator {
 
         fun interpolatePSHEnthalpyAt(
             pSHEnthalpyMapData: List<Sample>,
-            x: Double,
-            y: Double
+            superHeat: Double,
+            pressureMpa: Double
         ): Double {
             val interpolator = Interpolator2d(pSHEnthalpyMapData, true)
-            return interpolator.valueAt(x, y)!!
+            return interpolator.valueAt(superHeat, pressureMpa)!!
         }
 
         fun interpolateSaturationEnthalpy(
@@ -1392,19 +1392,19 @@ class CycleCalculator {
 
         fun interpolateSatGasSpecificHeat(
             saturationGasSpecificHeatMapData: List<CurveSegment>,
-            x: Double
+            pressureMpa: Double
         ): Double {
             val interpolator = Interpolator1d(saturationGasSpecificHeatMapData, true)
-            return interpolator.valueAt(x)!!
+            return interpolator.valueAt(pressureMpa)!!
         }
 
         fun interpolatePSHDensity(
             pSHDensityMapData: List<Sample>,
-            x: Double,
-            y: Double
+            superHeat: Double,
+            pressureMpa: Double
         ): Double {
             val interpolator = Interpolator2d(pSHDensityMapData, true)
-            return interpolator.valueAt(x, y)!!
+            return interpolator.valueAt(superHeat, pressureMpa)!!
         }
 
         fun subtract(minuend: Double, subtrahend: Double): Double {
@@ -1413,10 +1413,10 @@ class CycleCalculator {
 
         fun interpolateSatGasHeat(
             saturationGasSpecificHeatMapData: List<CurveSegment>,
-            x: Double
+            pressureMpa: Double
         ): Double {
             val interpolator = Interpolator1d(saturationGasSpecificHeatMapData, true)
-            return interpolator.valueAt(x)!!
+            return interpolator.valueAt(pressureMpa)!!
         }
 
         fun minOfPair(value1: Double, value2: Double): Double {
