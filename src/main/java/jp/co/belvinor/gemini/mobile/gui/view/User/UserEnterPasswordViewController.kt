@@ -203,10 +203,8 @@ class UserEnterPasswordViewController : BaseControlActivity(), ConnectionListene
         }
         runOnUiThread {
             progressDialog!!.hide()
-            val invalid = ConnectionManager.isInvalidType()
-            if (invalid) {
-                val invalidType = GeminiMobileSDKError(ErrorCode.INVALID_CONNECTED_TYPE)
-                showLoginError(invalidType)
+            if (ConnectionManager.isInvalidType()) {
+                showLoginError(GeminiMobileSDKError(ErrorCode.INVALID_CONNECTED_TYPE))
             } else {
                 // Throws if the intent carries no DEVICE_NAME extra.
                 val deviceName = intent.getStringExtra("DEVICE_NAME")!!
