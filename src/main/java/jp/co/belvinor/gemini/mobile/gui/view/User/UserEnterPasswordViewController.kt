@@ -118,8 +118,8 @@ class UserEnterPasswordViewController : BaseControlActivity(), ConnectionListene
 
     override fun onConnectionResult(error: GeminiMobileSDKError?) {
         runOnUiThread {
-            // A disabled confirm item means a confirm request is in flight (it is disabled on
-            // success at line 67), so this result belongs to that request. Otherwise it is treated
+            // A disabled confirm item means a confirm request is in flight (confirmMenuListener
+            // disables it on success), so this result belongs to that request. Otherwise it is treated
             // as a login result, and only while the progress dialog is showing. Throws if the menu
             // item was never set in onCreate.
             val wasEnabled = confirmMenuItem?.isEnabled!!
