@@ -81,10 +81,10 @@ public final class MeterData extends BitLayout {
 
         double highDataMc2 = getHighDataMc2() * Math.pow(power, 3.0);
         double highDataMc1 = getHighDataMc1() * Math.pow(power, 2.0);
-        double lowHataMc2 = getLowDataMc2() * Math.pow(power, 1.0);
-        double lowHataMc1 = getLowDataMc1();
+        double lowDataMc2 = getLowDataMc2() * Math.pow(power, 1.0);
+        double lowDataMc1 = getLowDataMc1();
 
-        double val = highDataMc2 + highDataMc1 + lowHataMc2 + lowHataMc1;
+        double val = highDataMc2 + highDataMc1 + lowDataMc2 + lowDataMc1;
         // The sign field exists only in the negative layout, so it is read only when negative is
         // set.
         if (this.negative && getSignMc() == this.negativeSignValue ) {

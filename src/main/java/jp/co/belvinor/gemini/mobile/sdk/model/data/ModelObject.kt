@@ -55,12 +55,12 @@ open class ModelObject : Serializable, ObjectConvertInterface {
     }
 
     /**
-     * Stores a fresh ArrayList holding the elements of outArray, so later changes to the stored
+     * Stores a fresh ArrayList holding the elements of values, so later changes to the stored
      * list do not alter the caller's list.
      */
-    internal fun <T> encodeArray(aCoder: Storage, forKey: String, outArray: List<T>) {
+    internal fun <T> encodeArray(aCoder: Storage, forKey: String, values: List<T>) {
         val mutableList = ArrayList<T>()
-        mutableList.addAll(outArray)
+        mutableList.addAll(values)
         aCoder.put(mutableList, forKey)
     }
 

@@ -71,28 +71,28 @@ class WeeklySchedulePatternSetting : ModelObject {
     private fun parseSchedulePatternList(value: Any?): MutableList<MutableList<MutableList<SchedulePattern>>> {
         val outList = mutableListOf<MutableList<MutableList<SchedulePattern>>>()
         if (value != null && value is List<*>) {
-            for (pattern in value) {
-                val outPattern = mutableListOf<MutableList<SchedulePattern>>()
-                if (pattern is JSONArray) {
-                    var week = 0
-                    for (week_array in jsonArrayToList(pattern)) {
-                        val outWeek = mutableListOf<SchedulePattern>()
-                        if (week_array is JSONArray) {
-                            for (day_array in jsonArrayToList(week_array)) {
-                                // The index passed here is the position in the second level, so
-                                // cells in the same second-level list share one index.
-                                val outDay = SchedulePattern(week.toLong())
-                                if (day_array != null) {
-                                    outDay.fromObject(day_array)
+            for (settingValue in value) {
+                val outSetting = mutableListOf<MutableList<SchedulePattern>>()
+                if (settingValue is JSONArray) {
+                    var patternIndex = 0
+                    for (patternValue in jsonArrayToList(settingValue)) {
+                        val outPattern = mutableListOf<SchedulePattern>()
+                        if (patternValue is JSONArray) {
+                            for (dayValue in jsonArrayToList(patternValue)) {
+                                // The index passed here is the pattern's position, so cells in
+                                // the same pattern list share one index.
+                                val outDay = SchedulePattern(patternIndex.toLong())
+                                if (dayValue != null) {
+                                    outDay.fromObject(dayValue)
                                 }
-                                outWeek.add(outDay)
+                                outPattern.add(outDay)
                             }
                         }
-                        outPattern.add(outWeek)
-                        week++
+                        outSetting.add(outPattern)
+                        patternIndex++
                     }
                 }
-                outList.add(outPattern)
+                outList.add(outSetting)
             }
         }
         return outList

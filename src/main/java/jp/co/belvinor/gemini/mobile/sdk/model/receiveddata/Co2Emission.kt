@@ -112,13 +112,13 @@ class Co2Emission : ModelObject {
     dailyItems.clear()
 
     for (daily in monitor.allDaily()) {
-      val dateString = daily.date
+      val date = daily.date
       val total = daily.totalData
       val ratio = daily.energySavingRatio
 
       dailyItems.add(
         Co2EmissionItem(
-          dateString,
+          date,
           total,
           ratio
         )
@@ -136,13 +136,13 @@ class Co2Emission : ModelObject {
     monthlyItems.clear()
 
     for (monthly in monitor.allMonthly()) {
-      val dateString = monthly.date
+      val date = monthly.date
       val total = monthly.totalData
       val ratio = monthly.energySavingRatio
 
       monthlyItems.add(
         Co2EmissionItem(
-          dateString,
+          date,
           total,
           ratio
         )

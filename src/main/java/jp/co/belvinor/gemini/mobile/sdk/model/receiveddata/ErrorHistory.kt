@@ -37,14 +37,14 @@ class ErrorHistory : ObjectConvertInterface {
         monitor.getErrorHistoryList().forEach { addItem(it) }
     }
 
-    private fun addItem(rawValue: StatusData) {
-        if (rawValue.isDataFlagSet) {
+    private fun addItem(statusData: StatusData) {
+        if (statusData.isDataFlagSet) {
             this.items.add(ReceivedErrorInfo(
-                rawValue.errorCodeText,
-                rawValue.statusCode,
-                rawValue.sourceAddress,
-                rawValue.sourceGoki,
-                rawValue.date
+                statusData.errorCodeText,
+                statusData.statusCode,
+                statusData.sourceAddress,
+                statusData.sourceGoki,
+                statusData.date
             ))
         }
     }

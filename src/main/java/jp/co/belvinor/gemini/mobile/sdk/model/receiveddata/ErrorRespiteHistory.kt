@@ -25,17 +25,17 @@ class ErrorRespiteHistory : ObjectConvertInterface {
     }
 
     internal fun updateInfo(monitor: RespiteInfo) {
-        val rawValue = monitor.getRespiteInfo()
+        val statusData = monitor.getRespiteInfo()
 
         // Entries without the data flag set are ignored, so history only grows with flagged
         // respite data.
-        if (rawValue.isDataFlagSet) {
+        if (statusData.isDataFlagSet) {
             this.items.add(ReceivedErrorInfo(
-                errorCode4Digits = rawValue.errorCodeText,
-                errorCode2Digits = rawValue.statusCode,
-                sourceAddress = rawValue.sourceAddress,
-                sourceUnitNo = rawValue.sourceGoki,
-                date = rawValue.date
+                errorCode4Digits = statusData.errorCodeText,
+                errorCode2Digits = statusData.statusCode,
+                sourceAddress = statusData.sourceAddress,
+                sourceUnitNo = statusData.sourceGoki,
+                date = statusData.date
             ))
         }
     }

@@ -32,7 +32,7 @@ class DeviceNameHistory() : BitLayout() {
         // for wide characters.
         val rc = mutableListOf<Long>()
         val tmp = mutableListOf<Long>()
-        var lastBlank = 0
+        var trimmedLength = 0
         for (i in 0 until 20) {
             val value = getValue(key(i.toLong()))
             val characterSet = CharacterSet.fromRawValue(value.toInt())
@@ -46,12 +46,12 @@ class DeviceNameHistory() : BitLayout() {
                     // removed while blanks in between are kept.
                     if(this != CharacterSet.BLANK) {
                         // 空白以外の文字までを有効範囲とする
-                        lastBlank = tmp.size
+                        trimmedLength = tmp.size
                     }
                 }
         }
         // 末尾の空白は除く
-        for(i in 0 until lastBlank) {
+        for(i in 0 until trimmedLength) {
             // Returns an empty list when no non-blank character was accepted.
             rc.add(tmp[i])
         }

@@ -32,14 +32,14 @@ class RcNameHistory() : BitLayout() {
         // then drops trailing blanks.
         val rc = mutableListOf<Long>()
         val tmp = mutableListOf<Long>()
-        var lastBlank = 0
-        var slow = 0
+        var trimmedLength = 0
+        var cellsToSkip = 0
         for (i in 0 until 16) {
 
             // Skip the extra cells of a wide character read earlier; its code was already taken
             // from its first cell.
-            if (slow > 0) {
-                slow--
+            if (cellsToSkip > 0) {
+                cellsToSkip--
                 continue
             }
 
@@ -50,21 +50,22 @@ class RcNameHistory() : BitLayout() {
             characterSet?.takeIf { it.rawValue < CharacterSet.ALPHA_SMALL_A.rawValue }?.apply {
                 // 有効な文字セットの場合に処理
                 tmp.add(value)
-                // lastBlank holds the length up to and including the last non-blank, so "AB  "
-                // gives a length of 2.
+                // trimmedLength holds the length up to and including the last non-blank, so
+                // "AB  " gives a length of 2.
                 if(this != CharacterSet.BLANK) {
                     // 空白以外の文字までを有効範囲とする
-                    lastBlank = tmp.size
+                    trimmedLength = tmp.size
                 }
-                // A character 3 cells wide sets slow to 2, so the next two fields are not read.
+                // A character 3 cells wide sets cellsToSkip to 2, so the next two fields are not
+                // read.
                 if(this.cellWidth > 1) {
                     // 文字幅が 2 以上の場合は後続のフィールドを読み飛ばす
-                    slow = this.cellWidth-1
+                    cellsToSkip = this.cellWidth-1
                 }
             }
         }
         // 末尾の空白は除く
-        for(i in 0 until lastBlank) {
+        for(i in 0 until trimmedLength) {
             // Returns an empty list when every accepted cell is blank.
             rc.add(tmp[i])
         }

@@ -60,7 +60,7 @@ internal class SerialNumberReader : BitLayout {
      * @return メーカー用文字コードのリスト
      */
     fun readCodes(keyString: String, icIndex: Long = 0): List<Int> {
-        val modelCodeList: MutableList<Int> = mutableListOf()
+        val serialCodeList: MutableList<Int> = mutableListOf()
         var lastValidIndex = 0
         // Must equal the 15 fields that fillKeys defines; reading further would ask for keys that
         // don't exist.
@@ -81,17 +81,17 @@ internal class SerialNumberReader : BitLayout {
             }
             // DASH以下の文字であること
             if (characterSet.rawValue <= CharacterSet.DASH.rawValue) {
-                modelCodeList.add(code)
+                serialCodeList.add(code)
                 // 空白以外の文字までの個数を記録する
                 if (characterSet != CharacterSet.BLANK) {
                     // Trailing blanks are trimmed through this length, but blanks between
                     // characters stay in the result.
-                    lastValidIndex = modelCodeList.size
+                    lastValidIndex = serialCodeList.size
                 }
             }
         }
         // 末尾の空白を除いて返す
-        return modelCodeList.take(lastValidIndex).toMutableList()
+        return serialCodeList.take(lastValidIndex).toMutableList()
     }
 
     /**
