@@ -84,7 +84,7 @@ class DetailModelCodeSetting : ModelObject {
         }
 
     /**
-     * Parses the integer form of the incoming value and maps it through fromValue; non-integer
+     * Parses the integer form of the incoming value and maps it through fromRawValue; non-integer
      * text throws NumberFormatException.
      */
     private class DetailModelCodeParser : (Any) -> Any {

@@ -107,7 +107,7 @@ class SetTempRangeLimitSetting : ModelObject {
     }
 
     /**
-     * Each entry's mapValue is captured when the list is built, so a list fetched before a setter
+     * Each entry's value is captured when the list is built, so a list fetched before a setter
      * runs still holds the old value.
      */
     override fun getObjectMap(): MutableList<ObjectMapEntry> {
