@@ -1539,26 +1539,26 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
      * the SDK enum. For example, "0" picks the first OnOffTimerFrequncy constant.
      */
     private void setOnOffTimerSetting(JSONArray args, CallbackContext callbackContext) {
-        // (1. (boolean)cyclic(boolean))
+        // (1. (boolean)isOperationTimerOn(boolean))
         // (2. (String)onTime(Date))
         // (3. (String)offTime(Date))
-        // (4. (int)dayWeek(int))
+        // (4. (int)frequency(int))
         JSONObject result = new JSONObject();
         // A JSONException, such as a missing argument, ends this block early. The result then
         // keeps only the keys added before the failure and is still sent as OK. It may be an empty
         // object.
         try {
-            Boolean cyclic = convertBoolean(args.getString(0));
+            Boolean isOperationTimerOn = convertBoolean(args.getString(0));
             Date onTime = convertDate(args.getString(1));
             Date offTime = convertDate(args.getString(2));
             // Integer.parseInt and the values()[] lookup are not covered by the JSONException
             // catch. A non-numeric string or an out-of-range ordinal throws out of the method, and
             // no callback is sent.
-            GeminiMobileData.OnOffTimerFrequncy dayWeek = GeminiMobileData.OnOffTimerFrequncy.values()[Integer.parseInt(args.getString(3))];
+            GeminiMobileData.OnOffTimerFrequncy frequency = GeminiMobileData.OnOffTimerFrequncy.values()[Integer.parseInt(args.getString(3))];
 
             // The SDK is called only after every argument has converted. A bad argument therefore
             // never reaches the SDK.
-            Boolean tempRet = geminiMobileSDK.setOnOffTimerSetting(cyclic, onTime, offTime, dayWeek);
+            Boolean tempRet = geminiMobileSDK.setOnOffTimerSetting(isOperationTimerOn, onTime, offTime, frequency);
             // responseType is added only after the SDK call returns. If that call fails with a
             // JSONException, the reply has no responseType either.
             result.accumulate("responseType", ResponseType.setOnOffTimerSetting.id);
@@ -1594,15 +1594,15 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
         callbackContext.sendPluginResult(pluginResult);
     }
 
-    // (1. (boolean)cyclic(boolean))
-    // (2. (double)setTempDiff(double))
+    // (1. (boolean)isPreventMisplacementTimerOn(boolean))
+    // (2. (double)stopTime(double))
     // Return true/false
     private void setPreventMisplacementTimerSetting(JSONArray args, CallbackContext callbackContext) {
         JSONObject result = new JSONObject();
         try {
-            Boolean cyclic = convertBoolean(args.getString(0));
-            Double setTempDiff = convertDouble(args.getString(1));
-            Boolean tempRet = geminiMobileSDK.setPreventMisplacementTimerSetting(cyclic, setTempDiff);
+            Boolean isPreventMisplacementTimerOn = convertBoolean(args.getString(0));
+            Double stopTime = convertDouble(args.getString(1));
+            Boolean tempRet = geminiMobileSDK.setPreventMisplacementTimerSetting(isPreventMisplacementTimerOn, stopTime);
             result.accumulate("responseType", ResponseType.setPreventMisplacementTimerSetting.id);
             JSONObject innerResult = new JSONObject();
             innerResult.accumulate("result", tempRet);
@@ -1672,28 +1672,28 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
         callbackContext.sendPluginResult(pluginResult);
     }
     
-    // (1. (Double)setMinTemp(Double))
-    // (2. (Double)setMaxTemp(Double))
+    // (1. (Double)coolingTemperature(Double))
+    // (2. (Double)heatingTemperature(Double))
     // (3. (ScheduleOnOff)scheduleOnOff(int))
     // (4. (Date)time(Date))
     // (5. (WeeklyScheduleNo)weeklyScheduleNo(int))
     // (6. (WeeklySchedulePattern)weeklySchedulePattern(int))
-    // (7. (Long)groupId(long))
+    // (7. (Long)week(long))
     // Return true/false
     private void setWeeklySchedulePatternSetting(JSONArray args, CallbackContext callbackContext) {
         // Argument order must match the seven positions listed above. Indices 2, 4 and 5 are enum
-        // ordinals, and index 6 is parsed as a long group id.
+        // ordinals, and index 6, the week, is parsed as a long.
         JSONObject result = new JSONObject();
         try {
-            Double setMinTemp = convertDouble(args.getString(0));
-            Double setMaxTemp = convertDouble(args.getString(1));
+            Double coolingTemperature = convertDouble(args.getString(0));
+            Double heatingTemperature = convertDouble(args.getString(1));
             GeminiMobileData.ScheduleOnOff  scheduleOnOff = GeminiMobileData.ScheduleOnOff.values()[Integer.parseInt(args.getString(2))];
             Date time = convertDate(args.getString(3));
             GeminiMobileData.WeeklyScheduleNo weeklyScheduleNo = GeminiMobileData.WeeklyScheduleNo.values()[Integer.parseInt(args.getString(4))];
             GeminiMobileData.WeeklySchedulePattern weeklySchedulePattern = GeminiMobileData.WeeklySchedulePattern.values()[Integer.parseInt(args.getString(5))];
-            Long groupId = convertLong(args.getString(6));
+            Long week = convertLong(args.getString(6));
             // The temperatures are passed as boxed Doubles, unchanged from convertDouble.
-            Boolean tempRet = geminiMobileSDK.setWeeklySchedulePatternSetting(setMinTemp, setMaxTemp,scheduleOnOff,time,weeklyScheduleNo,weeklySchedulePattern,groupId);
+            Boolean tempRet = geminiMobileSDK.setWeeklySchedulePatternSetting(coolingTemperature, heatingTemperature,scheduleOnOff,time,weeklyScheduleNo,weeklySchedulePattern,week);
             result.accumulate("responseType", ResponseType.setWeeklySchedulePatternSetting.id);
             JSONObject innerResult = new JSONObject();
             innerResult.accumulate("result", tempRet);
@@ -1705,33 +1705,33 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
     }
 
     /**
-     * Arguments are read in the order 1, 2, 0. A failure on the group id or the pattern list
+     * Arguments are read in the order 1, 2, 0. A failure on the week or the index list
      * happens before the enum ordinal is parsed.
      */
     private void sortWeeklySchedulePatternSetting(JSONArray args, CallbackContext callbackContext) {
-        // (1. (WeeklyScheduleNo: Int)weeklySchedulePattern(int))
-        // (2. (long: groupId)groupId(long))
-        // (3. (List<long>)pattern(ArrayList<long>))
+        // (1. (WeeklyScheduleNo: Int)setting(int))
+        // (2. (long: week)week(long))
+        // (3. (List<long>)sortedIndex(ArrayList<long>))
         // Return {List<long>}, empty when sorting fails
         JSONObject result = new JSONObject();
         try {
-            Long groupId = convertLong(args.getString(1));
-            List<Long> pattern = convertListLong(args.getJSONArray(2));
-            GeminiMobileData.WeeklyScheduleNo weeklySchedulePattern = GeminiMobileData.WeeklyScheduleNo.values()[Integer.parseInt(args.getString(0))];
-            // groupId is unboxed here. If convertLong yields null, this line throws
+            Long week = convertLong(args.getString(1));
+            List<Long> sortedIndex = convertListLong(args.getJSONArray(2));
+            GeminiMobileData.WeeklyScheduleNo setting = GeminiMobileData.WeeklyScheduleNo.values()[Integer.parseInt(args.getString(0))];
+            // week is unboxed here. If convertLong yields null, this line throws
             // NullPointerException, which is outside the catch.
-            Boolean tempRet = geminiMobileSDK.sortWeeklySchedulePatternSetting(weeklySchedulePattern, groupId.longValue(), pattern);
+            Boolean tempRet = geminiMobileSDK.sortWeeklySchedulePatternSetting(setting, week.longValue(), sortedIndex);
             // The list returned to the caller is the same list object passed to the SDK, so it
             // reflects whatever state the SDK left it in. When the SDK reports false, or null for a
             // refused request, it is replaced by an empty list. An empty "num" therefore means the
             // sort failed.
             if (!Boolean.TRUE.equals(tempRet)) {
-                pattern = new ArrayList<Long>();
+                sortedIndex = new ArrayList<Long>();
             }
             result.accumulate("responseType", ResponseType.sortWeeklySchedulePatternSetting.id);
             JSONObject innerResult = new JSONObject();
             // The answer uses the key "num", not "result", unlike the setters.
-            innerResult.accumulate("num", listLongToJsonArray(pattern));
+            innerResult.accumulate("num", listLongToJsonArray(sortedIndex));
             result.accumulate("detail", innerResult);
         } catch (JSONException e) {
         }
@@ -1747,8 +1747,8 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
         try {
             // If argument 0 is not an object, getJSONObject throws JSONException, and the reply
             // carries an empty result.
-            JSONObject commandArray = args.getJSONObject(0);
-            SchedulePattern tempRet = geminiMobileSDK.createWeeklySchedulePatternSetting(commandArray);
+            JSONObject setting = args.getJSONObject(0);
+            SchedulePattern tempRet = geminiMobileSDK.createWeeklySchedulePatternSetting(setting);
             result.accumulate("responseType", ResponseType.createWeeklySchedulePatternSetting.id);
             if (tempRet != null) {
                 result.accumulate("detail", tempRet.toJsonObject());
@@ -1782,10 +1782,9 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
     private void setOutdoorSilentModeSetting(JSONArray args, CallbackContext callbackContext) {
         JSONObject result = new JSONObject();
         try {
-            // The variable name aside, this value is the activation switch for outdoor silent
-            // mode.
-            Boolean setTempRangeLimitSetting = convertBoolean (args.getString(0));
-            Boolean tempRet = geminiMobileSDK.setOutdoorSilentModeSetting(setTempRangeLimitSetting);
+            // This value is the activation switch for outdoor silent mode.
+            Boolean isSilentModeOn = convertBoolean (args.getString(0));
+            Boolean tempRet = geminiMobileSDK.setOutdoorSilentModeSetting(isSilentModeOn);
             result.accumulate("responseType", ResponseType.setOutdoorSilentModeSetting.id);
             JSONObject innerResult = new JSONObject();
             innerResult.accumulate("result", tempRet);
@@ -1866,22 +1865,23 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
         callbackContext.sendPluginResult(pluginResult);
     }
 
-    // (1. (boolean)tempRangeLimitSetting(boolean))
+    // (1. (boolean)isSetTempRangeOn(boolean))
     // (2.-7. (double)temperature limits(double))
     //return true/false
     private void  setSetTempRangeLimitSetting(JSONArray args, CallbackContext callbackContext) {
         // Seven arguments are required in a fixed order: the switch, then six limits in the order
-        // C, W, DC, DW, FVC, FVW. Swapping positions silently sends values to the wrong limit.
+        // cooling upper, cooling lower, heating upper, heating lower, auto upper, auto lower.
+        // Swapping positions silently sends values to the wrong limit.
         JSONObject result = new JSONObject();
         try {
-            Boolean setTempRangeLimitSetting = convertBoolean(args.getString(0));
-            Double tempDiffC = convertDouble(args.getString(1));
-            Double tempDiffW = convertDouble(args.getString(2));
-            Double tempDiffDC =convertDouble(args.getString(3));
-            Double tempDiffDW = convertDouble(args.getString(4));
-            Double tempDIffFVC =convertDouble(args.getString(5));
-            Double tempDiffFVW = convertDouble(args.getString(6));
-            Boolean tempRet = geminiMobileSDK.setSetTempRangeLimitSetting(setTempRangeLimitSetting, tempDiffC, tempDiffW, tempDiffDC, tempDiffDW, tempDIffFVC, tempDiffFVW);
+            Boolean isSetTempRangeOn = convertBoolean(args.getString(0));
+            Double coolingUpperLimit = convertDouble(args.getString(1));
+            Double coolingLowerLimit = convertDouble(args.getString(2));
+            Double heatingUpperLimit =convertDouble(args.getString(3));
+            Double heatingLowerLimit = convertDouble(args.getString(4));
+            Double autoUpperLimit =convertDouble(args.getString(5));
+            Double autoLowerLimit = convertDouble(args.getString(6));
+            Boolean tempRet = geminiMobileSDK.setSetTempRangeLimitSetting(isSetTempRangeOn, coolingUpperLimit, coolingLowerLimit, heatingUpperLimit, heatingLowerLimit, autoUpperLimit, autoLowerLimit);
             result.accumulate("responseType", ResponseType.setSetTempRangeLimitSetting.id);
             JSONObject innerResult = new JSONObject();
             innerResult.accumulate("result", tempRet);
@@ -1913,23 +1913,23 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
     // Return true/false
     private void setLockSetting(JSONArray args, CallbackContext callbackContext) {
         // Eleven booleans are required, and their position decides which lock flag each one sets.
-        // Index 0 goes to l and index 10 goes to lock4Lan.
+        // Index 0 goes to isLockOn and index 10 goes to isMenuHidden.
         JSONObject result = new JSONObject();
         try {
-            Boolean l = convertBoolean(args.getString(0));
-            Boolean reserved = convertBoolean(args.getString(1));
-            Boolean operationMode= convertBoolean(args.getString(2));
-            Boolean setTemp = convertBoolean(args.getString(3));
-            Boolean rvs4WayValveMode = convertBoolean(args.getString(4));
-            Boolean airCondState = convertBoolean(args.getString(5));
-            Boolean airflowVolume = convertBoolean(args.getString(6));
-            Boolean swing = convertBoolean(args.getString(7));
-            Boolean centralizedLock = convertBoolean(args.getString(8));
-            Boolean discreteLock = convertBoolean(args.getString(9));
-            Boolean lock4Lan = convertBoolean(args.getString(10));
+            Boolean isLockOn = convertBoolean(args.getString(0));
+            Boolean isHotelModeOn = convertBoolean(args.getString(1));
+            Boolean isOnOffLockOn= convertBoolean(args.getString(2));
+            Boolean isRunningModeLockOn = convertBoolean(args.getString(3));
+            Boolean isTempLockOn = convertBoolean(args.getString(4));
+            Boolean isWindDirectionLockOn = convertBoolean(args.getString(5));
+            Boolean isMenuLockOn = convertBoolean(args.getString(6));
+            Boolean isHoldLockOn = convertBoolean(args.getString(7));
+            Boolean isWindSpeedLockOn = convertBoolean(args.getString(8));
+            Boolean isLouverControlLockOn = convertBoolean(args.getString(9));
+            Boolean isMenuHidden = convertBoolean(args.getString(10));
             // The values go to the SDK in the same order they were read, so keep the order in the
             // argument list and in this call matched.
-            Boolean tempRet = geminiMobileSDK.setLockSetting(l, reserved, operationMode, setTemp, rvs4WayValveMode, airCondState, airflowVolume, swing, centralizedLock, discreteLock, lock4Lan);
+            Boolean tempRet = geminiMobileSDK.setLockSetting(isLockOn, isHotelModeOn, isOnOffLockOn, isRunningModeLockOn, isTempLockOn, isWindDirectionLockOn, isMenuLockOn, isHoldLockOn, isWindSpeedLockOn, isLouverControlLockOn, isMenuHidden);
             result.accumulate("responseType", ResponseType.setLockSetting.id);
             JSONObject innerResult = new JSONObject();
             innerResult.accumulate("result", tempRet);
@@ -1957,23 +1957,24 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
         callbackContext.sendPluginResult(pluginResult);
     }
 
-    // (1. (boolean)autoRecoverySetTempSetting(boolean))
-    // (2. (double)maxTemp)
-    // (3. (double)minTemp)
-    // (4. (double)targetTemp)
-    // (5. (double)tempDiff)
+    // (1. (boolean)isTempSettingAutoRecoveryOn(boolean))
+    // (2. (double)recoveryTempCooling)
+    // (3. (double)recoveryTimeCooling)
+    // (4. (double)recoveryTempHeating)
+    // (5. (double)recoveryTimeHeating)
     // Return true/false
     private void setAutoRecoverySetTempSetting(JSONArray args, CallbackContext callbackContext) {
-        // The positional order is the switch, max, min, target, then diff. Nothing here checks
-        // that min is at most max. Any such rule is left to the SDK.
+        // The positional order is the switch, then the cooling recovery temperature and time,
+        // then the heating recovery temperature and time. Nothing here checks their ranges. Any
+        // such rule is left to the SDK.
         JSONObject result = new JSONObject();
         try {
-            Boolean autoRecoverySetTempSetting = convertBoolean(args.getString(0));
-            Double maxTemp = convertDouble(args.getString(1));
-            Double minTemp = convertDouble(args.getString(2));
-            Double targetTemp = convertDouble(args.getString(3));
-            Double tempDiff = convertDouble(args.getString(4));
-            Boolean tempRet = geminiMobileSDK.setAutoRecoverySetTempSetting(autoRecoverySetTempSetting ,maxTemp, minTemp, targetTemp, tempDiff);
+            Boolean isTempSettingAutoRecoveryOn = convertBoolean(args.getString(0));
+            Double recoveryTempCooling = convertDouble(args.getString(1));
+            Double recoveryTimeCooling = convertDouble(args.getString(2));
+            Double recoveryTempHeating = convertDouble(args.getString(3));
+            Double recoveryTimeHeating = convertDouble(args.getString(4));
+            Boolean tempRet = geminiMobileSDK.setAutoRecoverySetTempSetting(isTempSettingAutoRecoveryOn ,recoveryTempCooling, recoveryTimeCooling, recoveryTempHeating, recoveryTimeHeating);
             result.accumulate("responseType", ResponseType.setAutoRecoverySetTempSetting.id);
             JSONObject innerResult = new JSONObject();
             innerResult.accumulate("result", tempRet);
@@ -2020,24 +2021,24 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
 
     // (1. (Date)startDate(Date))
     // (2. (Date)endDate(Date))
-    // (3. (Double)runSetTemp(Double))
-    // (4. (Integer)stopSetTemp(Integer))
-    // (5. (int)weekDay(int))
+    // (3. (Double)save(Double))
+    // (4. (Integer)patternIndex(Integer))
+    // (5. (int)dayOfWeek(int))
     // Return true/false
     private void setSaveEnergyOpertaionSchedulePattern(JSONArray args, CallbackContext callbackContext) {
-        // stopSetTemp is parsed as an Integer, while runSetTemp is a Double. A fractional stop
-        // temperature such as "22.5" will not convert as an int.
+        // patternIndex is parsed as an Integer, while save is a Double. A fractional pattern
+        // index such as "2.5" will not convert as an int.
         JSONObject result = new JSONObject();
         try {
             Date startDate = convertDate(args.getString(0));
             Date endDate = convertDate(args.getString(1));
-            Double runSetTemp = convertDouble(args.getString(2));
-            Integer stopSetTemp = convertInt(args.getString(3));
+            Double save = convertDouble(args.getString(2));
+            Integer patternIndex = convertInt(args.getString(3));
             // The weekday is a DayOfWeek ordinal. It is parsed last, so a bad ordinal throws only
             // after the earlier conversions have succeeded.
-            GeminiMobileData.DayOfWeek weekDay = GeminiMobileData.DayOfWeek.values()[Integer.parseInt(args.getString(4))];
+            GeminiMobileData.DayOfWeek dayOfWeek = GeminiMobileData.DayOfWeek.values()[Integer.parseInt(args.getString(4))];
             // The result key is "result", unlike the outdoor silent day setter, which uses "num".
-            Boolean tempRet = geminiMobileSDK.setSaveEnergyOpertaionSchedulePattern(startDate, endDate, runSetTemp, stopSetTemp, weekDay);
+            Boolean tempRet = geminiMobileSDK.setSaveEnergyOpertaionSchedulePattern(startDate, endDate, save, patternIndex, dayOfWeek);
             result.accumulate("responseType", ResponseType.setSaveEnergyOpertaionSchedulePattern.id);
             JSONObject innerResult = new JSONObject();
             innerResult.accumulate("result", tempRet);
@@ -2059,11 +2060,11 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
         // when reading arguments throws a JSONException.
         JSONObject resultJson = new JSONObject();
         try {
-            // The pattern number arrives from JavaScript as a string and is converted here.
+            // The week arrives from JavaScript as a string and is converted here.
             // args.getString(0) throws a JSONException when the first argument is missing.
-            Integer inPatternNumber = convertInt(args.getString(0));
+            Integer week = convertInt(args.getString(0));
 
-            List<Long> outPatternNumbers = geminiMobileSDK.sortSaveEnergyOpertaionSchedulePatternSetting(inPatternNumber);
+            List<Long> outPatternNumbers = geminiMobileSDK.sortSaveEnergyOpertaionSchedulePatternSetting(week);
 
             // A null list from the SDK is replaced with an empty one, so "num" is always a JSON
             // array, possibly empty, and never absent.
@@ -2149,12 +2150,12 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
     private void setDriveSetting(JSONArray args, CallbackContext callbackContext) {
         JSONObject resultJson = new JSONObject();
         try {
-            // Both flags come in as strings in the order driving, water. This order must match
-            // both the JavaScript side and the SDK signature.
-            Boolean driving = convertBoolean(args.getString(0));
-            Boolean water = convertBoolean(args.getString(1));
+            // Both flags come in as strings in the order isUseAutoMode, isUseSetback. This order
+            // must match both the JavaScript side and the SDK signature.
+            Boolean isUseAutoMode = convertBoolean(args.getString(0));
+            Boolean isUseSetback = convertBoolean(args.getString(1));
 
-            Boolean result = geminiMobileSDK.setDriveSetting(driving, water);
+            Boolean result = geminiMobileSDK.setDriveSetting(isUseAutoMode, isUseSetback);
 
             resultJson.accumulate("responseType", ResponseType.setDriveSetting.id);
             JSONObject detailJson = new JSONObject();
@@ -2202,27 +2203,28 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
             GeminiMobileData.Week weekIds[] = GeminiMobileData.Week.values();
             GeminiMobileData.Month monthIds[] = GeminiMobileData.Month.values();
 
-            Boolean daylightSaving = convertBoolean(args.getString(0));
-            // The arguments are read by fixed position, 0 to 10. Start and stop are not symmetric:
-            // the start group is day of week, week, month, start time, off time, and the stop
-            // group at 6 to 8 has no times of its own. The two shift times come last, at 9 and 10.
-            GeminiMobileData.DayOfWeek startMonthDayOfWeek = dayOfWeekIds[Integer.parseInt(args.getString(1))];
-            GeminiMobileData.Week startMonthWeek = weekIds[Integer.parseInt(args.getString(2))];
+            Boolean isSummerTimeOn = convertBoolean(args.getString(0));
+            // The arguments are read by fixed position, 0 to 10. The start group at 1 to 5 is day
+            // of week, week number, month, start time and the time to move forward to. The end
+            // group at 6 to 10 is day of week, week number, month, end time and the time to move
+            // back to.
+            GeminiMobileData.DayOfWeek startDayOfWeek = dayOfWeekIds[Integer.parseInt(args.getString(1))];
+            GeminiMobileData.Week startWeekNumber = weekIds[Integer.parseInt(args.getString(2))];
             GeminiMobileData.Month startMonth = monthIds[Integer.parseInt(args.getString(3))];
             // Times go through convertDate. Its accepted format is set there, not here.
             Date startTime = convertDate(args.getString(4));
-            Date offTime = convertDate(args.getString(5));
-            GeminiMobileData.DayOfWeek stopMonthDayOfWeek = dayOfWeekIds[Integer.parseInt(args.getString(6))];
-            GeminiMobileData.Week stopMonthWeek = weekIds[Integer.parseInt(args.getString(7))];
-            GeminiMobileData.Month stopMonth = monthIds[Integer.parseInt(args.getString(8))];
-            Date startShiftTime = convertDate(args.getString(9));
-            Date stopShiftTime = convertDate(args.getString(10));
+            Date forwardTo = convertDate(args.getString(5));
+            GeminiMobileData.DayOfWeek endDayOfWeek = dayOfWeekIds[Integer.parseInt(args.getString(6))];
+            GeminiMobileData.Week endWeekNumber = weekIds[Integer.parseInt(args.getString(7))];
+            GeminiMobileData.Month endMonth = monthIds[Integer.parseInt(args.getString(8))];
+            Date endTime = convertDate(args.getString(9));
+            Date backwardTo = convertDate(args.getString(10));
 
             // The argument order here must follow the SDK method exactly. Several adjacent
             // parameters share a type, so a swap would still compile.
-            Boolean result = geminiMobileSDK.setDaylightSavingTimeSetting(daylightSaving, startMonthDayOfWeek,
-                startMonthWeek, startMonth, startTime, offTime, stopMonthDayOfWeek, stopMonthWeek, stopMonth,
-                startShiftTime, stopShiftTime);
+            Boolean result = geminiMobileSDK.setDaylightSavingTimeSetting(isSummerTimeOn, startDayOfWeek,
+                startWeekNumber, startMonth, startTime, forwardTo, endDayOfWeek, endWeekNumber, endMonth,
+                endTime, backwardTo);
 
             resultJson.accumulate("responseType", ResponseType.setDaylightSavingTimeSetting.id);
             JSONObject detailJson = new JSONObject();
@@ -2359,13 +2361,13 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
             GeminiMobileData.Display modeIds[] = GeminiMobileData.Display.values();
 
             // Mode is an ordinal into GeminiMobileData.Display. The three flags that follow are
-            // time, date and humidity, in that order.
+            // invert colour, F4 holding down and description of icons, in that order.
             GeminiMobileData.Display mode = modeIds[Integer.parseInt(args.getString(0))];
-            Boolean time = convertBoolean(args.getString(1));
-            Boolean date = convertBoolean(args.getString(2));
-            Boolean humidity = convertBoolean(args.getString(3));
+            Boolean isInvertColor = convertBoolean(args.getString(1));
+            Boolean isF4HoldingDown = convertBoolean(args.getString(2));
+            Boolean isDescriptionOfIcons = convertBoolean(args.getString(3));
 
-            Boolean result = geminiMobileSDK.setMainDisplaySetting(mode, time, date, humidity);
+            Boolean result = geminiMobileSDK.setMainDisplaySetting(mode, isInvertColor, isF4HoldingDown, isDescriptionOfIcons);
 
             resultJson.accumulate("responseType", ResponseType.setMainDisplaySetting.id);
             JSONObject detailJson = new JSONObject();
@@ -2417,30 +2419,30 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
             // There are sixteen positional arguments, 0 to 15. The booleans, enum indexes and
             // doubles are interleaved, so the JavaScript caller must send every slot, even unused
             // ones, or getString throws a JSONException for the missing index.
-            Boolean timeUse = convertBoolean(args.getString(0));
+            Boolean isDisplayTime = convertBoolean(args.getString(0));
             GeminiMobileData.TimeDisplay timeDisplay = timeDisplayIds[Integer.parseInt(args.getString(1))];
             GeminiMobileData.Meridian meridian = meridianIds[Integer.parseInt(args.getString(2))];
-            Boolean homeDisable = convertBoolean(args.getString(3));
-            Boolean humidityDisplay = convertBoolean(args.getString(4));
-            Boolean eroDisplay = convertBoolean(args.getString(5));
+            Boolean displaySuctionTemperature = convertBoolean(args.getString(3));
+            Boolean displayAutoMode = convertBoolean(args.getString(4));
+            Boolean isLEDOn = convertBoolean(args.getString(5));
             GeminiMobileData.TempUnit tempUnit = tempUnitIds[Integer.parseInt(args.getString(6))];
-            GeminiMobileData.Lighting buttonLighting = lightingIds[Integer.parseInt(args.getString(7))];
-            GeminiMobileData.Sign buttonSign = signIds[Integer.parseInt(args.getString(8))];
+            GeminiMobileData.Lighting displayLighting = lightingIds[Integer.parseInt(args.getString(7))];
+            GeminiMobileData.Sign displaySign = signIds[Integer.parseInt(args.getString(8))];
             GeminiMobileData.Language language = languageIds[Integer.parseInt(args.getString(9))];
-            Boolean contrast = convertBoolean(args.getString(10));
-            Boolean spatialContrastSetting = convertBoolean(args.getString(11));
-            // Room temperature limits and offsets are parsed as doubles, so fractional values pass
-            // through unchanged. Whether min is below max is not checked here and is left to the
-            // SDK.
-            Double roomTempMin = convertDouble(args.getString(12));
-            Double roomTempMax = convertDouble(args.getString(13));
-            Double roomTempDisplayOffset = convertDouble(args.getString(14));
-            Double roomHumidityDisplayOffset = convertDouble(args.getString(15));
+            Boolean isLogoDisplay = convertBoolean(args.getString(10));
+            Boolean isRelativeTempMode = convertBoolean(args.getString(11));
+            // The relative temperature range and the three basis temperatures are parsed as
+            // doubles, so fractional values pass through unchanged. Their ranges are not checked
+            // here and are left to the SDK.
+            Double relativeTempRange = convertDouble(args.getString(12));
+            Double coolingBasisTemp = convertDouble(args.getString(13));
+            Double heatingBasisTemp = convertDouble(args.getString(14));
+            Double autoBasisTemp = convertDouble(args.getString(15));
             // The parameter order is long, and many parameters share a type. Check it against the
             // SDK signature when adding or moving a field.
-            Boolean result = geminiMobileSDK.setRemoteControllerDisplaySetting(timeUse, timeDisplay, meridian,
-                homeDisable, humidityDisplay, eroDisplay, tempUnit, buttonLighting, buttonSign, language, contrast,
-                spatialContrastSetting, roomTempMin, roomTempMax, roomTempDisplayOffset, roomHumidityDisplayOffset);
+            Boolean result = geminiMobileSDK.setRemoteControllerDisplaySetting(isDisplayTime, timeDisplay, meridian,
+                displaySuctionTemperature, displayAutoMode, isLEDOn, tempUnit, displayLighting, displaySign, language, isLogoDisplay,
+                isRelativeTempMode, relativeTempRange, coolingBasisTemp, heatingBasisTemp, autoBasisTemp);
 
             resultJson.accumulate("responseType", ResponseType.setRemoteControllerDisplaySetting.id);
             JSONObject detailJson = new JSONObject();
@@ -2484,14 +2486,14 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
             GeminiMobileData.DesignPattern patternIds[] = GeminiMobileData.DesignPattern.values();
             GeminiMobileData.DesignTarget targetIds[] = GeminiMobileData.DesignTarget.values();
 
-            // Argument 1, the interval, is a double placed between two enum indexes. Positions 0,
+            // Argument 1, the hue, is a double placed between two enum indexes. Positions 0,
             // 2 and 3 are ordinals.
             GeminiMobileData.DesignColorSelect colorSelect = colorSelectIds[Integer.parseInt(args.getString(0))];
-            Double interval = convertDouble(args.getString(1));
+            Double hue = convertDouble(args.getString(1));
             GeminiMobileData.DesignPattern pattern = patternIds[Integer.parseInt(args.getString(2))];
             GeminiMobileData.DesignTarget target = targetIds[Integer.parseInt(args.getString(3))];
 
-            Boolean result = geminiMobileSDK.setDesignSetting(colorSelect, interval, pattern, target);
+            Boolean result = geminiMobileSDK.setDesignSetting(colorSelect, hue, pattern, target);
 
             resultJson.accumulate("responseType", ResponseType.setDesignSetting.id);
             JSONObject detailJson = new JSONObject();
@@ -2533,13 +2535,13 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
         try {
             GeminiMobileData.Luminance luminanceIds[] = GeminiMobileData.Luminance.values();
 
-            // The numeric contrast value comes first. The luminance ordinal and the sensor flag
-            // follow it.
-            Double value = convertDouble(args.getString(0));
+            // The numeric contrast value comes first. The luminance ordinal and the steady light
+            // flag follow it.
+            Double contrast = convertDouble(args.getString(0));
             GeminiMobileData.Luminance luminance = luminanceIds[Integer.parseInt(args.getString(1))];
-            Boolean littleSensorAvgAutoOnOff = convertBoolean(args.getString(2));
+            Boolean isSteadyLightOn = convertBoolean(args.getString(2));
 
-            Boolean result = geminiMobileSDK.setContrastSetting(value, luminance, littleSensorAvgAutoOnOff);
+            Boolean result = geminiMobileSDK.setContrastSetting(contrast, luminance, isSteadyLightOn);
 
             resultJson.accumulate("responseType", ResponseType.setContrastSetting.id);
             JSONObject detailJson = new JSONObject();
@@ -2579,13 +2581,13 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
     private void setCo2DisplaySetting(JSONArray args, CallbackContext callbackContext) {
         JSONObject resultJson = new JSONObject();
         try {
-            Boolean lastCo2SensorDisplay = convertBoolean(args.getString(0));
-            // The coefficient is parsed as a double, and the activation time goes through
+            Boolean isDisplayLastResult = convertBoolean(args.getString(0));
+            // The coefficient is parsed as a double, and the collection time goes through
             // convertDate.
             Double coefficient = convertDouble(args.getString(1));
-            Date activationTime = convertDate(args.getString(2));
+            Date collectionTime = convertDate(args.getString(2));
 
-            Boolean result = geminiMobileSDK.setCo2DisplaySetting(lastCo2SensorDisplay, coefficient, activationTime);
+            Boolean result = geminiMobileSDK.setCo2DisplaySetting(isDisplayLastResult, coefficient, collectionTime);
 
             resultJson.accumulate("responseType", ResponseType.setCo2DisplaySetting.id);
             JSONObject detailJson = new JSONObject();
@@ -2627,15 +2629,15 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
         try {
             GeminiMobileData.Cleaning cleaningIds[] = GeminiMobileData.Cleaning.values();
 
-            Boolean isAutoCleanDeviceOn = convertBoolean(args.getString(0));
-            // The cleaning status is an ordinal into GeminiMobileData.Cleaning. The two dates
-            // after it bound the deactivation period, start then end.
-            GeminiMobileData.Cleaning cleaningStatus = cleaningIds[Integer.parseInt(args.getString(1))];
-            Date autoCleanDeactivaStart = convertDate(args.getString(2));
-            Date autoCleanDeactivaEnd = convertDate(args.getString(3));
+            Boolean isAutoCleaningOn = convertBoolean(args.getString(0));
+            // The cleaning mode is an ordinal into GeminiMobileData.Cleaning. The two dates
+            // after it are the auto cleaning enable time, then the disable time.
+            GeminiMobileData.Cleaning autoCleaningMode = cleaningIds[Integer.parseInt(args.getString(1))];
+            Date autoCleaningEnableTime = convertDate(args.getString(2));
+            Date autoCleaningDisableTime = convertDate(args.getString(3));
 
-            Boolean result = geminiMobileSDK.setAutoCleanSetting(isAutoCleanDeviceOn, cleaningStatus,
-                autoCleanDeactivaStart, autoCleanDeactivaEnd);
+            Boolean result = geminiMobileSDK.setAutoCleanSetting(isAutoCleaningOn, autoCleaningMode,
+                autoCleaningEnableTime, autoCleaningDisableTime);
 
             resultJson.accumulate("responseType", ResponseType.setAutoCleanSetting.id);
             JSONObject detailJson = new JSONObject();
