@@ -16,12 +16,12 @@ class GeminiMobileStaticData : ObjectConvertInterface {
     val indoorUnitMnetAddrMin = 0x01L
     val indoorUnitMnetAddrMax = 0x32L
     /**
-     * Casting an Int literal to Int only fixes the declared type; 0x10 is 16.
+     * Plain Int values; 0x10 is 16.
      */
-    val slimRefrigerantSystemMax = 0x10 as Int
-    val slimUnitMax = 0x04 as Int
-    val vaneCount = 4 as Int
-    val maxFoundDeviceCount = 64 as Int
+    val slimRefrigerantSystemMax = 0x10
+    val slimUnitMax = 0x04
+    val vaneCount = 4
+    val maxFoundDeviceCount = 64
     val minSettingTemp = 0.0
     val maxSettingTemp = 37.0
     val maxRegisterIcNum = 16

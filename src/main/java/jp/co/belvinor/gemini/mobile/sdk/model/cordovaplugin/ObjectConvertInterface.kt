@@ -232,7 +232,7 @@ interface ObjectConvertInterface {
         }
 
         fun unwrapRawValue(_this: ObjectConvertInterface, from: Any): Any {
-            return if (from is RawValued) (from as RawValued).rawValue else from
+            return if (from is RawValued) from.rawValue else from
         }
     }
 }

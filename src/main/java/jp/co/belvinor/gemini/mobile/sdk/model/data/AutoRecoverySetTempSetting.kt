@@ -74,19 +74,19 @@ class AutoRecoverySetTempSetting : ModelObject {
         // null clears the field to null, not to the "not set" value.
         list.add(ObjectMapEntry(
             "recoveryTempCooling", recoveryTempCooling, ObjectMapEntry.AccessMode.BOTH,
-            setter = { value -> recoveryTempCooling = (value as Any?)?.toString()?.toDouble() }
+            setter = { value -> recoveryTempCooling = value?.toString()?.toDouble() }
         ))
         list.add(ObjectMapEntry(
             "recoveryTimeCooling", recoveryTimeCooling, ObjectMapEntry.AccessMode.BOTH,
-            setter = { value -> recoveryTimeCooling = (value as Any?)?.toString()?.toDouble() }
+            setter = { value -> recoveryTimeCooling = value?.toString()?.toDouble() }
         ))
         list.add(ObjectMapEntry(
             "recoveryTempHeating", recoveryTempHeating, ObjectMapEntry.AccessMode.BOTH,
-            setter = { value -> recoveryTempHeating = (value as Any?)?.toString()?.toDouble() }
+            setter = { value -> recoveryTempHeating = value?.toString()?.toDouble() }
         ))
         list.add(ObjectMapEntry(
             "recoveryTimeHeating", recoveryTimeHeating, ObjectMapEntry.AccessMode.BOTH,
-            setter = { value -> recoveryTimeHeating = (value as Any?)?.toString()?.toDouble() }
+            setter = { value -> recoveryTimeHeating = value?.toString()?.toDouble() }
         ))
 
         return list

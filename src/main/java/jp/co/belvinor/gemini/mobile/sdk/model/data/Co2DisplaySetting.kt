@@ -52,7 +52,7 @@ class Co2DisplaySetting : ModelObject {
         // A null from the object map is stored as null and is not written by the next encode.
         list.add(ObjectMapEntry(
             "coefficientOfCo2", coefficientOfCo2, ObjectMapEntry.AccessMode.BOTH,
-            setter = { value -> coefficientOfCo2 = (value as Any?)?.toString()?.toDouble() }
+            setter = { value -> coefficientOfCo2 = value?.toString()?.toDouble() }
         ))
         list.add(ObjectMapEntry(
             "collectionTime", collectionTime, ObjectMapEntry.AccessMode.BOTH

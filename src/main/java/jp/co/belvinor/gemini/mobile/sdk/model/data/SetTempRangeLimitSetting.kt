@@ -84,12 +84,12 @@ class SetTempRangeLimitSetting : ModelObject {
         // Each limit falls back to the same value as its property initializer when the key is
         // absent, so a decoded object and a default-constructed one agree, e.g. 30.0 for the
         // cooling upper limit.
-        coolingUpperLimit = decode(aDecoder, coolingUpperLimitKey, 30.0) as Double
-        coolingLowerLimit = decode(aDecoder, coolingLowerLimitKey, 19.0) as Double
-        heatingUpperLimit = decode(aDecoder, heatingUpperLimitKey, 28.0) as Double
-        heatingLowerLimit = decode(aDecoder, heatingLowerLimitKey, 17.0) as Double
-        autoUpperLimit = decode(aDecoder, autoUpperLimitKey, 28.0) as Double
-        autoLowerLimit = decode(aDecoder, autoLowerLimitKey, 19.0) as Double
+        coolingUpperLimit = decode(aDecoder, coolingUpperLimitKey, 30.0)
+        coolingLowerLimit = decode(aDecoder, coolingLowerLimitKey, 19.0)
+        heatingUpperLimit = decode(aDecoder, heatingUpperLimitKey, 28.0)
+        heatingLowerLimit = decode(aDecoder, heatingLowerLimitKey, 17.0)
+        autoUpperLimit = decode(aDecoder, autoUpperLimitKey, 28.0)
+        autoLowerLimit = decode(aDecoder, autoLowerLimitKey, 19.0)
     }
 
     /**

@@ -91,8 +91,8 @@ class CompressorStatus(): BitLayout() {
         return meterData.apply { load(fieldData) }.value
     }
 
-    val refType get() = this.getValue(REF_TYPE_MC).toLong()
-    val operationStatus2 get() = this.getValue(OPERATION_STATUS2_MB).toLong()
+    val refType get() = this.getValue(REF_TYPE_MC)
+    val operationStatus2 get() = this.getValue(OPERATION_STATUS2_MB)
 
     val outerDischargeTemp get() = parseValue(OUTER_DISCHARGE_TEMP)
     val outerTpPipeTemp get() = parseValue(OUTER_TP_PIPE_TEMP)
@@ -111,7 +111,7 @@ class CompressorStatus(): BitLayout() {
     val compOperationCount get() = parseValue(COMP_OPERATION_COUNT)
     val innerFilterTime get() = parseValue(INNER_FILTER_TIME)
 
-    val requestData get() = this.getValue(REQUEST_DATA_MC).toLong()
+    val requestData get() = this.getValue(REQUEST_DATA_MC)
     /**
      * Only a ref type of exactly 1 counts as enabled.
      */

@@ -92,8 +92,8 @@ class UnitStatus(): BitLayout() {
         return meterData.apply { load(fieldData) }.value
     }
 
-    val refType get() = this.getValue(REF_TYPE_MC).toLong()
-    val operationStatus2 get() = this.getValue(OPERATION_STATUS2_MB).toLong()
+    val refType get() = this.getValue(REF_TYPE_MC)
+    val operationStatus2 get() = this.getValue(OPERATION_STATUS2_MB)
     val innerFanNotch get() = this.getValue(INNER_FAN_NOTCH_MB)
 
     val outerDischargeTemp get() = parseValue(OUTER_DISCHARGE_TEMP)
@@ -111,7 +111,7 @@ class UnitStatus(): BitLayout() {
     val innerTpPipeTemp get() = parseValue(INNER_TP_PIPE_TEMP)
     val outerFanRotation get() = parseValue(OUTER_FAN_ROTATION)
 
-    val requestData get() = this.getValue(REQUEST_DATA_MC).toLong()
+    val requestData get() = this.getValue(REQUEST_DATA_MC)
     /**
      * Only a ref type of exactly 1 counts as enabled.
      */
