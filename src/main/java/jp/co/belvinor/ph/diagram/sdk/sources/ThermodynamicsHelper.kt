@@ -22,27 +22,27 @@ class ThermodynamicsHelper {
         fun larger(l: Double, r: Double) = maxOf(l, r)
         fun selectBySign(mag: Double, ifPos: Double, ifElse: Double): Double = if (mag > 0) ifPos else ifElse
         fun sum(c: Double, sh: Double) = (c + sh)
-        fun difference(hise: Double, his: Double) = (hise - his)
+        fun difference(minuend: Double, subtrahend: Double) = (minuend - subtrahend)
 
-        fun saturationGasSpecificHeat(saturationGasSpecificHeatMapData: List<CurveSegment>, his: Double): Double =
-            Interpolator1d(saturationGasSpecificHeatMapData, true).valueAt(his)!!
+        fun saturationGasSpecificHeat(saturationGasSpecificHeatMapData: List<CurveSegment>, pressureMpa: Double): Double =
+            Interpolator1d(saturationGasSpecificHeatMapData, true).valueAt(pressureMpa)!!
 
-        fun pshEnthalpy(pSHEnthalpyMapData: List<Sample>, pos1: Double, pos: Double): Double =
-            Interpolator2d(pSHEnthalpyMapData, true).valueAt(pos1, pos)!!
+        fun pshEnthalpy(pSHEnthalpyMapData: List<Sample>, superHeat: Double, pressureMpa: Double): Double =
+            Interpolator2d(pSHEnthalpyMapData, true).valueAt(superHeat, pressureMpa)!!
 
-        fun pscEnthalpy(pSCEnthalpyMapData: List<Sample>, pos1: Double, pos: Double): Double =
-            Interpolator2d(pSCEnthalpyMapData, true).valueAt(pos1, pos)!!
+        fun pscEnthalpy(pSCEnthalpyMapData: List<Sample>, subCool: Double, pressureMpa: Double): Double =
+            Interpolator2d(pSCEnthalpyMapData, true).valueAt(subCool, pressureMpa)!!
 
-        fun pshEnthalpyAtPressure(pSHEnthalpyMapData: List<Sample>, highMpaAbs: Double, x: Double): Double =
-            Interpolator2d(pSHEnthalpyMapData, true).valueAt(highMpaAbs, x)!!
+        fun pshEnthalpyAtPressure(pSHEnthalpyMapData: List<Sample>, superHeat: Double, pressureMpa: Double): Double =
+            Interpolator2d(pSHEnthalpyMapData, true).valueAt(superHeat, pressureMpa)!!
 
-        fun pshEnthalpyAdjusted(pSHEnthalpyMapData: List<Sample>, isentropicTemp: Double, pos: Double, enthalpy: Double): Double {
+        fun pshEnthalpyAdjusted(pSHEnthalpyMapData: List<Sample>, superHeat: Double, pressureMpa: Double, specificHeat: Double): Double {
             // The first axis is fixed at zero, giving the base value to which the linear
             // correction is added.
-            val d = Interpolator2d(pSHEnthalpyMapData, true).valueAt(0.0, pos)!!
-            // The sign is flipped, so the result is the base value plus temp times enthalpy.
-            val adj = isentropicTemp * -1
-            return d - (enthalpy * adj)
+            val d = Interpolator2d(pSHEnthalpyMapData, true).valueAt(0.0, pressureMpa)!!
+            // The sign is flipped, so the result is the base value plus superHeat times specificHeat.
+            val adj = superHeat * -1
+            return d - (specificHeat * adj)
         }
 
         /**
@@ -68,33 +68,33 @@ class ThermodynamicsHelper {
                 heating - subCool
 
         // Temperature after isentropic compression; null when a divisor would be zero
-        fun isentropicTemperature(offCycleTemp: Double, lowPressureMpa: Double, highPressureMpa: Double, stiffness: Double): Double? {
+        fun isentropicTemperature(startTemp: Double, startPressureMpa: Double, endPressureMpa: Double, polytropicIndex: Double): Double? {
             // Both are divisors in the formula, so a zero returns null instead of producing an
             // infinite or NaN temperature.
-            if (lowPressureMpa == 0.0 || stiffness == 0.0)
+            if (startPressureMpa == 0.0 || polytropicIndex == 0.0)
                 return null
 
             // Celsius is converted to kelvin before the pressure-ratio power law and back
-            // afterwards, e.g. 10 °C with ratio 4 and stiffness 1.4 gives 283.15 × 4^(0.2857) −
+            // afterwards, e.g. 10 °C with ratio 4 and index 1.4 gives 283.15 × 4^(0.2857) −
             // 273.15 ≈ 147.6 °C.
-            return (offCycleTemp + kelvinOffset) * (highPressureMpa / lowPressureMpa)
-                .pow((stiffness - 1) / stiffness) - kelvinOffset
+            return (startTemp + kelvinOffset) * (endPressureMpa / startPressureMpa)
+                .pow((polytropicIndex - 1) / polytropicIndex) - kelvinOffset
         }
 
         fun buildGraphData(unitData: PhUnitData, refDataProtocol: CycleModel, debug: Boolean): DiagramState {
 
             val graphData = DiagramState()
 
-            val linearSegment = refDataProtocol.findSeries(unitData.outTemp)
+            val outTempSeries = refDataProtocol.findSeries(unitData.outTemp)
             // An outdoor temperature with no matching series stops here, and the returned state
             // holds only the error number.
-            if (linearSegment == null) {
+            if (outTempSeries == null) {
                 graphData.errorNo = ErrorNo.INVALID_OUT_TEMP
                 return graphData
             } else {
                 // Unit info fills the entropy and reference fields first, then cycle values, then
                 // the points built from them, so this order must be kept.
-                fillUnitInfo(graphData, unitData, refDataProtocol, linearSegment.segments)
+                fillUnitInfo(graphData, unitData, refDataProtocol, outTempSeries.segments)
                 fillCycleValues(graphData, unitData, refDataProtocol)
                 fillCycleLines(graphData, unitData)
             }
