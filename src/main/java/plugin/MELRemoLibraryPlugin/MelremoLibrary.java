@@ -822,8 +822,8 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
     }
 
     /**
-     * Expects args[0] to be a number in string form; it is passed to the SDK as the scan mode. The
-     * reply is routed through sendPluginResultStartBleCommand, like the other BLE commands.
+     * Expects args[0] to be a number in string form; it is passed to the SDK as the scan interval.
+     * The reply is routed through sendPluginResultStartBleCommand, like the other BLE commands.
      */
     private void startScanDevice(final JSONArray args, final CallbackContext callbackContext) {
         updateBleCommandId(callbackContext);
@@ -834,8 +834,8 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
         try {
             String strSecond = args.getString(0);
 
-            Double scanMode = convertDouble(strSecond);
-            result = geminiMobileSDK.startScanDevice(scanMode);
+            Double interval = convertDouble(strSecond);
+            result = geminiMobileSDK.startScanDevice(interval);
             response.accumulate("responseType", MelremoLibrary.ResponseType.startScanDevice.id);
             JSONObject detail = new JSONObject();
             detail.accumulate("result", result.getRawValue());
@@ -2686,14 +2686,14 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
 		JSONObject res = new JSONObject();
 		try {
 			// 引数設定
-			List<Integer> modelCodeList = convertListInt(args.getJSONArray(0));
-			List<Integer> softVerList = convertListInt(args.getJSONArray(1));
-			List<Integer> remoVerList = convertListInt(args.getJSONArray(2));
-			List<Integer> sysVerList = convertListInt(args.getJSONArray(3));
+			List<Integer> shopName = convertListInt(args.getJSONArray(0));
+			List<Integer> shopTel = convertListInt(args.getJSONArray(1));
+			List<Integer> serviceShopName = convertListInt(args.getJSONArray(2));
+			List<Integer> serviceShopTel = convertListInt(args.getJSONArray(3));
 
 			// コントローラの呼び出し
-			Boolean resultBoo = geminiMobileSDK.setRegisterShopSetting(modelCodeList, softVerList, remoVerList,
-					sysVerList);
+			Boolean resultBoo = geminiMobileSDK.setRegisterShopSetting(shopName, shopTel, serviceShopName,
+					serviceShopTel);
 
 			// レスポンスの設定
 			res.accumulate("responseType", MelremoLibrary.ResponseType.setRegisterShopSetting.id);
@@ -3016,16 +3016,16 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
 		JSONObject res = new JSONObject();
 		try {
 			// 引数設定
-			Long registrationId = convertLong(args.getString(0));
-			List<Integer> resultBytes = convertListInt(args.getJSONArray(1));
-			List<Integer> moduleAddress = convertListInt(args.getJSONArray(2));
-			List<Integer> modelCode = convertListInt(args.getJSONArray(3));
-			List<Integer> firmVersion = convertListInt(args.getJSONArray(4));
-			List<Integer> slimData = convertListInt(args.getJSONArray(5));
+			Long address = convertLong(args.getString(0));
+			List<Integer> ocModelNumber = convertListInt(args.getJSONArray(1));
+			List<Integer> ic1ModelNumber = convertListInt(args.getJSONArray(2));
+			List<Integer> ic2ModelNumber = convertListInt(args.getJSONArray(3));
+			List<Integer> ic3ModelNumber = convertListInt(args.getJSONArray(4));
+			List<Integer> ic4ModelNumber = convertListInt(args.getJSONArray(5));
 
 			// コントローラの呼び出し
-			Boolean resultBoo = geminiMobileSDK.setRegisterModelSettingForSlim(registrationId, resultBytes,
-					moduleAddress, modelCode, firmVersion, slimData);
+			Boolean resultBoo = geminiMobileSDK.setRegisterModelSettingForSlim(address, ocModelNumber,
+					ic1ModelNumber, ic2ModelNumber, ic3ModelNumber, ic4ModelNumber);
 
 			// レスポンスの設定
 			res.accumulate("responseType", MelremoLibrary.ResponseType.setRegisterModelSettingForSlim.id);
@@ -3050,16 +3050,16 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
 		JSONObject res = new JSONObject();
 		try {
 			// 引数設定
-			Long registrationId = convertLong(args.getString(0));
-			List<Integer> resultBytes = convertListInt(args.getJSONArray(1));
-			List<Integer> moduleAddress = convertListInt(args.getJSONArray(2));
-			List<Integer> modelCode = convertListInt(args.getJSONArray(3));
-			List<Integer> firmVersion = convertListInt(args.getJSONArray(4));
-			List<Integer> slimData = convertListInt(args.getJSONArray(5));
+			Long address = convertLong(args.getString(0));
+			List<Integer> ocSerialNumber = convertListInt(args.getJSONArray(1));
+			List<Integer> ic1SerialNumber = convertListInt(args.getJSONArray(2));
+			List<Integer> ic2SerialNumber = convertListInt(args.getJSONArray(3));
+			List<Integer> ic3SerialNumber = convertListInt(args.getJSONArray(4));
+			List<Integer> ic4SerialNumber = convertListInt(args.getJSONArray(5));
 
 			// コントローラの呼び出し
-			Boolean resultBoo = geminiMobileSDK.setRegisterSerialSettingForSlim(registrationId, resultBytes,
-					moduleAddress, modelCode, firmVersion, slimData);
+			Boolean resultBoo = geminiMobileSDK.setRegisterSerialSettingForSlim(address, ocSerialNumber,
+					ic1SerialNumber, ic2SerialNumber, ic3SerialNumber, ic4SerialNumber);
 
 			// レスポンスの設定
 			res.accumulate("responseType", MelremoLibrary.ResponseType.setRegisterSerialSettingForSlim.id);
@@ -3141,10 +3141,10 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
 		JSONObject res = new JSONObject();
 		try {
 			// 引数設定
-			Long registrationId = convertLong(args.getString(0));
+			Long address = convertLong(args.getString(0));
 
 			// コントローラの呼び出し
-			Boolean resultBoo = geminiMobileSDK.isEditableMultiInfo(registrationId);
+			Boolean resultBoo = geminiMobileSDK.isEditableMultiInfo(address);
 
 			// レスポンスの設定
 			res.accumulate("responseType", MelremoLibrary.ResponseType.isEditableMultiInfo.id);
@@ -3170,11 +3170,11 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
 		JSONObject res = new JSONObject();
 		try {
 			// 引数設定
-			Long registrationId = convertLong(args.getString(0));
-			List<Integer> resultBytes = convertListInt(args.getJSONArray(1));
+			Long address = convertLong(args.getString(0));
+			List<Integer> modelNumber = convertListInt(args.getJSONArray(1));
 
 			// コントローラの呼び出し
-			Boolean resultBoo = geminiMobileSDK.setRegisterModelSettingForMulti(registrationId, resultBytes);
+			Boolean resultBoo = geminiMobileSDK.setRegisterModelSettingForMulti(address, modelNumber);
 
 			// レスポンスの設定
 			res.accumulate("responseType", MelremoLibrary.ResponseType.setRegisterModelSettingForMulti.id);
@@ -3199,11 +3199,11 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
 		JSONObject res = new JSONObject();
 		try {
 			// 引数設定
-			Long registrationId = convertLong(args.getString(0));
-			List<Integer> resultBytes = convertListInt(args.getJSONArray(1));
+			Long address = convertLong(args.getString(0));
+			List<Integer> serialNumber = convertListInt(args.getJSONArray(1));
 
 			// コントローラの呼び出し
-			Boolean resultBoo = geminiMobileSDK.setRegisterSerialSettingForMulti(registrationId, resultBytes);
+			Boolean resultBoo = geminiMobileSDK.setRegisterSerialSettingForMulti(address, serialNumber);
 
 			// レスポンスの設定
 			res.accumulate("responseType", MelremoLibrary.ResponseType.setRegisterSerialSettingForMulti.id);
@@ -3283,10 +3283,10 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
 		JSONObject res = new JSONObject();
 		try {
 			// 引数設定
-			Boolean nullClear = convertBoolean(args.getString(0));
+			Boolean isDataOnly = convertBoolean(args.getString(0));
 
 			// コントローラの呼び出し
-			GeminiMobileSDK.Result result = geminiMobileSDK.initServiceData(nullClear);
+			GeminiMobileSDK.Result result = geminiMobileSDK.initServiceData(isDataOnly);
 
 			// レスポンスの設定
 			res.accumulate("responseType", MelremoLibrary.ResponseType.initServiceData.id);
@@ -3652,9 +3652,9 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
         //Return to javascript
         JSONObject sendObj = new JSONObject();
         try {
-            String strUse        = arrayArgs.getString(0);
-            Boolean use           = convertBoolean(strUse);
-            satisfied = geminiMobileSDK.setServiceDataElectricityConsumptionDisp(use);
+            String strIsElectricityConsumptionDisp = arrayArgs.getString(0);
+            Boolean isElectricityConsumptionDisp   = convertBoolean(strIsElectricityConsumptionDisp);
+            satisfied = geminiMobileSDK.setServiceDataElectricityConsumptionDisp(isElectricityConsumptionDisp);
 
             sendObj.accumulate("responseType", ResponseType.setServiceDataElectricityConsumptionDisp.id);
             JSONObject detailObj = new JSONObject();
@@ -3865,10 +3865,10 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
         JSONObject sendObj = new JSONObject();
         try {
             // The flag is passed through convertBoolean and given to the SDK's disconnect as its
-            // delete argument.
-            String strDeleate        = arrayArgs.getString(0);
-            Boolean delete           = convertBoolean(strDeleate);
-            satisfied = geminiMobileSDK.disconnect(delete);
+            // isClearQueue argument.
+            String strIsClearQueue = arrayArgs.getString(0);
+            Boolean isClearQueue   = convertBoolean(strIsClearQueue);
+            satisfied = geminiMobileSDK.disconnect(isClearQueue);
 
             sendObj.accumulate("responseType", ResponseType.disconnect.id);
             JSONObject detailObj = new JSONObject();
@@ -4087,14 +4087,14 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
         //Return to javascript
         JSONObject sendObj = new JSONObject();
         try {
-            String    strSyncService = arrayArgs.getString(0);
-            Boolean   syncService    = convertBoolean(strSyncService);
-            String    str            = arrayArgs.getString(1);
-            Boolean   use            = convertBoolean(str);
+            String    strIsSkipSyncTime         = arrayArgs.getString(0);
+            Boolean   isSkipSyncTime            = convertBoolean(strIsSkipSyncTime);
+            String    strIsIgnoreIncorrectParam = arrayArgs.getString(1);
+            Boolean   isIgnoreIncorrectParam    = convertBoolean(strIsIgnoreIncorrectParam);
             // Both flags go through convertBoolean, so each string must be in the form that helper
-            // accepts; the first is the service sync flag and the second the use flag, in this
-            // order.
-            satisfied = geminiMobileSDK.sendAllSettings(syncService, use);
+            // accepts; the first is the skip-sync-time flag and the second the
+            // ignore-incorrect-parameter flag, in this order.
+            satisfied = geminiMobileSDK.sendAllSettings(isSkipSyncTime, isIgnoreIncorrectParam);
 
             sendObj.accumulate("responseType", ResponseType.sendAllSettings.id);
             JSONObject detailObj = new JSONObject();
