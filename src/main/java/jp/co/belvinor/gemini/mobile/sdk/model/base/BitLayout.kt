@@ -82,10 +82,9 @@ open class BitLayout {
             field.offset = offset
             offset += field.bitSize
         }
-        val data = BitFieldLayout(fieldInfo).let {
+        packet = BitFieldLayout(fieldInfo).let {
             if (it.isValid) it else null
         }
-        packet = data
         fieldList = info
     }
 

@@ -75,12 +75,11 @@ internal class ErrorHistoryInfo2 : BitLayout {
         fun calcEntryCount(hint: Long, dttype: Long): Long {
             // 36 entries when isValidRange holds for ERROR_HISTORY_AND_HA_DEVICE, otherwise 16;
             // callers must pass the same hint/dttype used for the layout.
-            var count: Long = if (ProtocolUtils.helpers.isValidRange(hint, dttype, ProtocolUtils.RecordType.ERROR_HISTORY_AND_HA_DEVICE)) {
+            return if (ProtocolUtils.helpers.isValidRange(hint, dttype, ProtocolUtils.RecordType.ERROR_HISTORY_AND_HA_DEVICE)) {
                 36L
             } else {
                 16L
             }
-            return count
         }
 
         // StatusDataのkey

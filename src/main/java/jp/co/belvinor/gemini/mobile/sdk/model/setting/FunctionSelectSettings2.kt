@@ -95,7 +95,6 @@ class FunctionSelectSettings2() : BitLayout() {
     fun getAllCodes(): List<Int> {
         // Always returns 32 entries: low then high for each slot, e.g. slot 1's high value is at
         // position 3.
-        val value = ValueRange()
         var data = mutableListOf<Int>()
         for (i in 0L until 16L) {
             val modeChunk = getValue(i)

@@ -183,14 +183,13 @@ internal class ModelNameReader : BitLayout {
          * @return 型番キー
          */
         fun formatKey(keyString: String, index: Long, icIndex: Long): String {
-            val key = if (icIndex == 0L) {
+            return if (icIndex == 0L) {
                 // With icIndex 0 the format takes only index, e.g. oc_model_name_mc_05; otherwise
                 // e.g. ic2_model_name_mc_05.
                 keyString.format(index)
             } else {
                 keyString.format(icIndex, index)
             }
-            return  key
         }
     }
 }

@@ -162,12 +162,11 @@ internal class ModelNameWriter : BitLayout {
          * @return 型番キー
          */
         fun formatKey(keyString: String, index: Int, icIndex: Int): String {
-            val key = if (icIndex == 0) {
+            return if (icIndex == 0) {
                 keyString.format(index)
             } else {
                 keyString.format(icIndex, index)
             }
-            return  key
         }
     }
 }

@@ -195,13 +195,12 @@ internal class SerialNumberReader : BitLayout {
          * @return 製造番号キー
          */
         fun formatKey(keyString: String, index: Long, icIndex: Long): String {
-            val key = if (icIndex == 0L) {
+            return if (icIndex == 0L) {
                 // icIndex 0 selects the OC format, which takes only the position argument.
                 keyString.format(index)
             } else {
                 keyString.format(icIndex, index)
             }
-            return  key
         }
     }
 }
