@@ -1310,8 +1310,7 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
             response.accumulate("detail", detail);
         } catch (JSONException e) {}
 
-        PluginResult.Status pluginStatus = null;
-        pluginStatus = PluginResult.Status.OK;
+        PluginResult.Status pluginStatus = PluginResult.Status.OK;
 
         callbackContext.sendPluginResult(new PluginResult(pluginStatus, response));
     }
@@ -1331,7 +1330,7 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
             detail.accumulate("str", result);
             response.accumulate("detail", detail);
         } catch (JSONException e) {}
-        PluginResult.Status pluginStatus = pluginStatus = PluginResult.Status.OK;
+        PluginResult.Status pluginStatus = PluginResult.Status.OK;
 
         callbackContext.sendPluginResult(new PluginResult(pluginStatus, response));
     }
@@ -1355,7 +1354,7 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
             }
         } catch (JSONException e) {}
 
-        PluginResult.Status pluginStatus = pluginStatus = PluginResult.Status.OK;
+        PluginResult.Status pluginStatus = PluginResult.Status.OK;
 
         callbackContext.sendPluginResult(new PluginResult(pluginStatus, response));
     }
@@ -1375,7 +1374,7 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
             }
         } catch (JSONException e) {}
 
-        PluginResult.Status pluginStatus = pluginStatus = PluginResult.Status.OK;
+        PluginResult.Status pluginStatus = PluginResult.Status.OK;
 
         callbackContext.sendPluginResult(new PluginResult(pluginStatus, response));
     }
@@ -1397,7 +1396,7 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
             result = GeminiMobileSDK.State.IDLE;
         }
 
-        PluginResult.Status pluginStatus = pluginStatus = PluginResult.Status.OK;
+        PluginResult.Status pluginStatus = PluginResult.Status.OK;
 
         callbackContext.sendPluginResult(new PluginResult(pluginStatus, response));
     }
@@ -1418,7 +1417,7 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
             response.accumulate("detail", detail);
         } catch (JSONException e) {}
 
-        PluginResult.Status pluginStatus = pluginStatus = PluginResult.Status.OK;
+        PluginResult.Status pluginStatus = PluginResult.Status.OK;
 
         callbackContext.sendPluginResult(new PluginResult(pluginStatus, response));
     }
@@ -1440,7 +1439,7 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
             response.accumulate("detail", detail);
         } catch (JSONException e) {}
 
-        PluginResult.Status pluginStatus = pluginStatus = PluginResult.Status.OK;
+        PluginResult.Status pluginStatus = PluginResult.Status.OK;
 
         callbackContext.sendPluginResult(new PluginResult(pluginStatus, response));
     }
@@ -1460,7 +1459,7 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
             }
         } catch (JSONException e) {}
 
-        PluginResult.Status pluginStatus = pluginStatus = PluginResult.Status.OK;
+        PluginResult.Status pluginStatus = PluginResult.Status.OK;
 
         callbackContext.sendPluginResult(new PluginResult(pluginStatus, response));
     }
@@ -1475,7 +1474,7 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
 
         GeminiMobileSDK.Result result;
         try {
-            JSONObject geminiData = (JSONObject)args.getJSONObject(0);
+            JSONObject geminiData = args.getJSONObject(0);
             result = geminiMobileSDK.setData(geminiData);
             response.accumulate("responseType", MelremoLibrary.ResponseType.setData.id);
             JSONObject detail = new JSONObject();
@@ -1485,7 +1484,7 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
             result = GeminiMobileSDK.Result.FAILURE;
         }
 
-        PluginResult.Status pluginStatus = pluginStatus = PluginResult.Status.OK;
+        PluginResult.Status pluginStatus = PluginResult.Status.OK;
 
         callbackContext.sendPluginResult(new PluginResult(pluginStatus, response));
     }
@@ -1506,7 +1505,7 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
             response.accumulate("detail", detail);
         } catch (JSONException e) {}
 
-        PluginResult.Status pluginStatus = pluginStatus = PluginResult.Status.OK;
+        PluginResult.Status pluginStatus = PluginResult.Status.OK;
 
         callbackContext.sendPluginResult(new PluginResult(pluginStatus, response));
     }
@@ -1529,7 +1528,7 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
             }
         } catch (JSONException e) {}
 
-        PluginResult.Status pluginStatus = pluginStatus = PluginResult.Status.OK;
+        PluginResult.Status pluginStatus = PluginResult.Status.OK;
 
         callbackContext.sendPluginResult(new PluginResult(pluginStatus, response));
     }
@@ -2985,8 +2984,7 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
 
 		JSONObject res = new JSONObject();
 		try {
-			JSONObject data = null;
-			data = args.optJSONObject(0);
+			JSONObject data = args.optJSONObject(0);
 
 			// コントローラの呼び出し
 			GeminiMobileSDK.Result result = geminiMobileSDK.setRegisterModelAndSerialSettingForSlim(data);
@@ -3111,8 +3109,7 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
 
 		JSONObject res = new JSONObject();
 		try {
-			JSONObject data = null;
-			data = args.optJSONObject(0);
+			JSONObject data = args.optJSONObject(0);
 
 			// コントローラの呼び出し
 			GeminiMobileSDK.Result result = geminiMobileSDK.setRegisterModelAndSerialSettingForMulti(data);
@@ -3253,8 +3250,7 @@ public class MelremoLibrary extends CordovaPlugin implements GeminiMobileSDKDele
 		JSONObject res = new JSONObject();
 		try {
 			// パラメータ設定
-			JSONObject data = null;
-			data = args.optJSONObject(0);
+			JSONObject data = args.optJSONObject(0);
 
 			// コントローラの呼び出し
 			GeminiMobileSDK.Result result = geminiMobileSDK.setServiceData(data);
