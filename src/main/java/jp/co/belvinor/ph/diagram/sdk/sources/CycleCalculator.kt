@@ -175,17 +175,17 @@ class CycleCalculator {
             innerTpPipeTemp: Double,
             outerPipeTemp: Double,
             outerTpPipeTemp: Double,
-            identifiedLevSC: Double,
-            recheckLevSC: Double,
+            firstCandidate: Double,
+            secondCandidate: Double,
         ): Double {
             // The second candidate is taken only when the Tp pipe in the active mode reads higher
             // than the plain pipe. Otherwise the first value is returned as is.
             return if ((mode == PhDiagramConst.OperationMode.COOLING && innerTpPipeTemp > innerPipeTemp) ||
                 (mode == PhDiagramConst.OperationMode.HEATING && outerTpPipeTemp > outerPipeTemp)
             ) {
-                minOf(identifiedLevSC, recheckLevSC)
+                minOf(firstCandidate, secondCandidate)
             } else {
-                identifiedLevSC
+                firstCandidate
             }
         }
 
@@ -222,7 +222,7 @@ class CycleCalculator {
         }
 
         // 交点温度計算（二直線の交点、圧力は対数軸）
-        fun computeIntersectTemp(graphData: DiagramState): Double {
+        fun computeIntersectEnthalpy(graphData: DiagramState): Double {
             val rHat = graphData.suctionMoistEnthalpy
             val s = graphData.dischargeMoistEnthalpy
             val b = log10(graphData.normalLowPressureUpper)
@@ -233,10 +233,10 @@ class CycleCalculator {
             return c / m
         }
 
-        fun clampToRange(graphData: DiagramState, temp: Double): Double {
+        fun clampToRange(graphData: DiagramState, pressure: Double): Double {
             // The bounds are strict, so a value equal to either limit is replaced by the lower
             // pressure.
-            return if (graphData.condensedPressureLower < temp && temp < graphData.condensedPressureUpper) temp else graphData.condensedPressureLower
+            return if (graphData.condensedPressureLower < pressure && pressure < graphData.condensedPressureUpper) pressure else graphData.condensedPressureLower
         }
 
         fun minIfFlag(isCapaHolding: Boolean, minValue: Double, currentValue: Double): Double {
@@ -342,9 +342,9 @@ class CycleCalculator {
         }
 
         /**
-         * Same line intersection as computeIntersectTemp, but on the compressor-error points. The
-         * lower of the crossing and the protect temperature is kept, and the flag is true only
-         * when the protect temperature wins.
+         * Same line intersection as computeIntersectEnthalpy, but on the compressor-error points.
+         * The lower of the crossing and the protect isotherm's enthalpy is kept, and the flag is
+         * true only when the protect isotherm wins.
          */
         fun computeProtectIntersection(graphData: DiagramState, protectDischageTempIsothermData: PointSeries): Pair<Double, Boolean> {
             val rHat = graphData.compErrorSuctionEnthalpy
@@ -356,21 +356,21 @@ class CycleCalculator {
             val m = (aLog - b) / k
             val xCrossing = c / m
 
-            val protectTemp = Interpolator1d(protectDischageTempIsothermData.getMapData(), true).valueAt(graphData.condensedPressureLower)!!
-            return if (xCrossing < protectTemp) Pair(xCrossing, false) else Pair(protectTemp, true)
+            val protectEnthalpy = Interpolator1d(protectDischageTempIsothermData.getMapData(), true).valueAt(graphData.condensedPressureLower)!!
+            return if (xCrossing < protectEnthalpy) Pair(xCrossing, false) else Pair(protectEnthalpy, true)
         }
 
         fun computeProtectPoint(
             graphData: DiagramState,
             protectDischageTempIsothermData: PointSeries,
-            polytropicTemp: Double,
+            polytropicPressure: Double,
             xCrossing: Double,
             containsTemp: Boolean
         ): Pair<Double, Boolean> {
-            val xProtect = Interpolator1d(protectDischageTempIsothermData.getMapData(), true).valueAt(polytropicTemp)!!
-            // The protect point is used only when polytropicTemp lies strictly between the two
+            val xProtect = Interpolator1d(protectDischageTempIsothermData.getMapData(), true).valueAt(polytropicPressure)!!
+            // The protect point is used only when polytropicPressure lies strictly between the two
             // condensed pressures.
-            return if (graphData.condensedPressureLower < polytropicTemp && polytropicTemp < graphData.condensedPressureUpper) {
+            return if (graphData.condensedPressureLower < polytropicPressure && polytropicPressure < graphData.condensedPressureUpper) {
                 Pair(xProtect, true)
             } else {
                 Pair(xCrossing, containsTemp)
@@ -382,37 +382,37 @@ class CycleCalculator {
             if (protectDischageTempIsothermDataSeries == null) {
                 graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_RIGHT_TOP_AREA_GRAPH_DATA
             } else {
-                val x1 = computeIntersectTemp(graphData)
+                val x1 = computeIntersectEnthalpy(graphData)
 
                 val (xCrossing, containsTemp) = computeProtectIntersection(graphData, protectDischageTempIsothermDataSeries)
 
-                val polytropicTemp = calcPolytropicTemp(graphData, refDataProtocol.protectDischargeTemp)
+                val polytropicPressure = calcPolytropicPressure(graphData, refDataProtocol.protectDischargeTemp)
 
-                val (xProtect, point3IsProtect) = computeProtectPoint(graphData, protectDischageTempIsothermDataSeries, polytropicTemp, xCrossing, containsTemp)
+                val (xProtect, point3IsProtect) = computeProtectPoint(graphData, protectDischageTempIsothermDataSeries, polytropicPressure, xCrossing, containsTemp)
 
-                val x3 = clampToRange(graphData, polytropicTemp)
+                val y3 = clampToRange(graphData, polytropicPressure)
 
-                val y4 = minProtectTemp(graphData, protectDischageTempIsothermDataSeries)
+                val x4 = minProtectEnthalpy(graphData, protectDischageTempIsothermDataSeries)
 
                 val x5 = graphData.dischargeMoistEnthalpy
 
                 val middlePoints: List<CurvePoint> =
-                    protectDischageTempIsothermDataSeries.pointsBetween(xProtect, y4)
+                    protectDischageTempIsothermDataSeries.pointsBetween(xProtect, x4)
 
                 // The points are added in polygon order: along the lower pressure, up the protect
                 // side, then back along the upper pressure. Inserting points elsewhere changes the
                 // shape that is drawn.
                 graphData.areaRightTopData.add(CurvePoint(x1, graphData.condensedPressureLower))
                 graphData.areaRightTopData.add(CurvePoint(xCrossing, graphData.condensedPressureLower))
-                graphData.areaRightTopData.add(CurvePoint(xProtect, x3))
-                // The isotherm points between the protect point and y4 are drawn only when the
+                graphData.areaRightTopData.add(CurvePoint(xProtect, y3))
+                // The isotherm points between the protect point and x4 are drawn only when the
                 // third point came from the protect curve.
                 if (point3IsProtect) {
                     for (point in middlePoints) {
                         graphData.areaRightTopData.add(point)
                     }
                 }
-                graphData.areaRightTopData.add(CurvePoint(y4, graphData.condensedPressureUpper))
+                graphData.areaRightTopData.add(CurvePoint(x4, graphData.condensedPressureUpper))
                 graphData.areaRightTopData.add(CurvePoint(x5, graphData.condensedPressureUpper))
             }
         }
@@ -447,7 +447,7 @@ class CycleCalculator {
                 )
             graphData.highPressure = refDataProtocol.evaluatePiecewise(graphData.ct)
 
-            val condenserExit: Double = modeMin(
+            val minPipeTemp: Double = modeMin(
                 unitData.mode,
                 unitData.innerPipeTemp,
                 unitData.innerTpPipeTemp,
@@ -455,7 +455,7 @@ class CycleCalculator {
                 unitData.outerTpPipeTemp
             )
 
-            val dischargeTemp = calcIsothermalPower(
+            val estimatedLowPressure = calcPolytropicSuctionPressure(
                 unitData.outTemp,
                 unitData.setTemp,
                 unitData.dischargeTemp,
@@ -464,10 +464,10 @@ class CycleCalculator {
             )
             // If the value is null, Et keeps its previous value, and lowPressure below is computed
             // from it anyway.
-            if (dischargeTemp != null) {
-                val levACvVst = refDataProtocol.getScaledValue(dischargeTemp)
+            if (estimatedLowPressure != null) {
+                val estimatedEt = refDataProtocol.getScaledValue(estimatedLowPressure)
 
-                graphData.et = modeMinConditional(unitData.mode, unitData.innerPipeTemp, unitData.innerTpPipeTemp, unitData.outerPipeTemp, unitData.outerTpPipeTemp, condenserExit, levACvVst)
+                graphData.et = modeMinConditional(unitData.mode, unitData.innerPipeTemp, unitData.innerTpPipeTemp, unitData.outerPipeTemp, unitData.outerTpPipeTemp, minPipeTemp, estimatedEt)
             } else {
                 graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
             }
@@ -478,13 +478,13 @@ class CycleCalculator {
 
             graphData.dischargeEnthalpy = interpolatePSHEnthalpyRange(refDataProtocol.superHeatEnthalpySegments, graphData.dischargeSuperHeat, graphData.highPressure)
 
-            val saturationRatio: Double? = calcPolytropicFallback(
+            val suctionTemp: Double? = calcPolytropicFallback(
                 unitData.dischargeTemp, graphData.highPressure,
                 graphData.lowPressure,
                 refDataProtocol.polytropicIndex
             )
-            if (saturationRatio != null) {
-                graphData.suctionTemp = saturationRatio
+            if (suctionTemp != null) {
+                graphData.suctionTemp = suctionTemp
             } else {
                 graphData.errorNo = PhDiagramConst.ErrorNo.FAILED_TO_CALCULATE_ACTUAL_CYCLE_DATA
             }
@@ -854,7 +854,7 @@ class CycleCalculator {
             }
         }
 
-        fun calcPolytropicTemp(
+        fun calcPolytropicPressure(
             graphData: DiagramState,
             temp: Double
         ): Double {
@@ -866,7 +866,7 @@ class CycleCalculator {
             )
         }
 
-        fun minProtectTemp(
+        fun minProtectEnthalpy(
             graphData: DiagramState,
             protectDischageTempIsothermData: PointSeries
         ): Double {
@@ -912,7 +912,7 @@ class CycleCalculator {
             return null
         }
 
-        fun calcIsothermalPower(
+        fun calcPolytropicSuctionPressure(
             outTemp: Double,
             setTemp: Double,
             dischargeTemp: Double,
@@ -1015,7 +1015,7 @@ class CycleCalculator {
             unitData: PhUnitData, refDataProtocol: CycleModel
         ) {
             graphData.tcx =
-                calcDischargeEnthalpy(
+                calcTcx(
                     unitData.mode, graphData.normalHighPressureTempUpper,
                     graphData.normalLowPressureTempLower
                 )
@@ -1222,7 +1222,7 @@ class CycleCalculator {
             graphData.normalLowPressureLower = graphData.predictedLowPressure
         }
 
-        fun calcDischargeEnthalpy(
+        fun calcTcx(
             mode: PhDiagramConst.OperationMode,
             p2: Double,
             p1: Double
@@ -1241,7 +1241,7 @@ class CycleCalculator {
             p2: Double,
             p1: Double
         ): Double {
-            // The mirror of calcDischargeEnthalpy: cooling uses the kelvin form and heating uses
+            // The mirror of calcTcx: cooling uses the kelvin form and heating uses
             // p2 - (p2 - p1) / 0.8. For example, 50 and 10 give 0.
             return if (mode == PhDiagramConst.OperationMode.COOLING) {
                 efficiency * (kelvinOffset + p2) * (kelvinOffset + p1) / (p2 + kelvinOffset - (1 - efficiency) * (p1 + kelvinOffset)) - kelvinOffset
