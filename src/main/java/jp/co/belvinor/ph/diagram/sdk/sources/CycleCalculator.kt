@@ -28,8 +28,8 @@ class CycleCalculator {
             return (1 - lossPercent / 100) * standbyDemand
         }
 
-        fun maxValue(dischargeTemp: Double, flowRate: Double): Double {
-            return maxOf(dischargeTemp, flowRate)
+        fun maxValue(value1: Double, value2: Double): Double {
+            return maxOf(value1, value2)
         }
 
         fun adjustIfNegative(currentValue: Double, defaultValue: Double, shThreshold: Double): Double {
@@ -130,26 +130,26 @@ class CycleCalculator {
 
         fun selectByMode(
             mode: PhDiagramConst.OperationMode,
-            coolingOutputInternalHeatExchangeSC: Double,
-            heatingOutputInternalHeatExchangeSC: Double,
+            cooling: Double,
+            heating: Double,
         ): Double {
             return if (mode == PhDiagramConst.OperationMode.COOLING) {
-                coolingOutputInternalHeatExchangeSC
+                cooling
             } else {
-                heatingOutputInternalHeatExchangeSC
+                heating
             }
         }
 
         fun modeDifference(
             mode: PhDiagramConst.OperationMode,
-            suctionTemp: Double,
-            heatingOutputInternalHeatExchangeSC: Double,
-            coolingOutputInternalHeatExchangeSC: Double
+            condensingTemp: Double,
+            heatingPipeTemp: Double,
+            coolingPipeTemp: Double
         ): Double {
             val diff = if (mode == PhDiagramConst.OperationMode.COOLING) {
-                suctionTemp - coolingOutputInternalHeatExchangeSC
+                condensingTemp - coolingPipeTemp
             } else {
-                suctionTemp - heatingOutputInternalHeatExchangeSC
+                condensingTemp - heatingPipeTemp
             }
             // Negative subcool is reported as zero.
             return maxOf(diff, 0.0)
@@ -790,11 +790,11 @@ class CycleCalculator {
                 )
         }
 
-        fun subtractIfPositive(p1Value: Double, coolingOutputInputEnthalpy: Double): Double {
-            return if (coolingOutputInputEnthalpy > 0.0) {
-                p1Value - coolingOutputInputEnthalpy
+        fun subtractIfPositive(enthalpy: Double, enthalpyDifference: Double): Double {
+            return if (enthalpyDifference > 0.0) {
+                enthalpy - enthalpyDifference
             } else {
-                p1Value
+                enthalpy
             }
         }
 
@@ -1264,14 +1264,14 @@ class CycleCalculator {
 
         fun roundByMode(
             mode: PhDiagramConst.OperationMode,
-            suctionTemp: Double,
-            dischargeTemp: Double
+            cooling: Double,
+            heating: Double
         ): Double {
             return if (mode == PhDiagramConst.OperationMode.COOLING) {
                 // Math.rint rounds half to even, so 2.5 becomes 2.0 and 3.5 becomes 4.0.
-                Math.rint(suctionTemp)
+                Math.rint(cooling)
             } else {
-                Math.rint(dischargeTemp)
+                Math.rint(heating)
             }
         }
 
