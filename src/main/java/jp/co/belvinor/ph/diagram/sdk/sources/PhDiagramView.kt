@@ -1258,34 +1258,34 @@ class PhDiagramView : View {
     /**
      * 内部で使ってるズームレベルとフォーカス座標に対応してズーム領域を再定義する
      * @param zoomScale ズーム率
-     * @param forcusPoint フォーカス座標
+     * @param focusPoint フォーカス座標
      */
-    internal fun setSrcRect(zoomScale: Double, forcusPoint: Pair<Float, Float>) {
+    internal fun setSrcRect(zoomScale: Double, focusPoint: Pair<Float, Float>) {
         // Gives the distance from the focus point to the left and top edges that falls outside the
         // view at this zoom. At zoom 2 with the focus 100 px from the left edge, 100 − 100/2 = 50
         // px are cut on the left.
-        val scaleSize = Pair(
-            (forcusPoint.first - this.plotScrollArea.left) - (forcusPoint.first - this.plotScrollArea.left) / zoomScale,
-            (forcusPoint.second - this.plotScrollArea.top) - (forcusPoint.second - this.plotScrollArea.top) / zoomScale
+        val leftTopCut = Pair(
+            (focusPoint.first - this.plotScrollArea.left) - (focusPoint.first - this.plotScrollArea.left) / zoomScale,
+            (focusPoint.second - this.plotScrollArea.top) - (focusPoint.second - this.plotScrollArea.top) / zoomScale
         )
         // The same cut measured on the right and bottom sides, so the focus point keeps its
         // relative position inside the zoomed window.
-        val barSize = Pair(
-            (this.plotScrollArea.right - forcusPoint.first) - (this.plotScrollArea.right - forcusPoint.first) / zoomScale,
-            (this.plotScrollArea.bottom - forcusPoint.second) - (this.plotScrollArea.bottom - forcusPoint.second) / zoomScale
+        val rightBottomCut = Pair(
+            (this.plotScrollArea.right - focusPoint.first) - (this.plotScrollArea.right - focusPoint.first) / zoomScale,
+            (this.plotScrollArea.bottom - focusPoint.second) - (this.plotScrollArea.bottom - focusPoint.second) / zoomScale
         )
 
         // The window stays inside plotScrollArea for zoom ≥ 1. It is truncated to whole pixels, so
         // small rounding shifts can appear at high zoom.
         srcRect = Rect(
-            (plotScrollArea.left + scaleSize.first).toInt(),
-            (plotScrollArea.top + scaleSize.second).toInt(),
-            (plotScrollArea.right - barSize.first).toInt(),
-            (plotScrollArea.bottom - barSize.second).toInt()
+            (plotScrollArea.left + leftTopCut.first).toInt(),
+            (plotScrollArea.top + leftTopCut.second).toInt(),
+            (plotScrollArea.right - rightBottomCut.first).toInt(),
+            (plotScrollArea.bottom - rightBottomCut.second).toInt()
         )
         // X uses the left cut and Y uses the bottom cut, because the axis updaters count offsets
         // from the minimum value, which on the Y axis is the bottom edge.
-        contentOffset = Pair(scaleSize.first.toFloat(), barSize.second.toFloat())
+        contentOffset = Pair(leftTopCut.first.toFloat(), rightBottomCut.second.toFloat())
     }
 
     /**
