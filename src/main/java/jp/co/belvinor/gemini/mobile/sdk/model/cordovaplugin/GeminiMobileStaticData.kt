@@ -12,55 +12,55 @@ class GeminiMobileStaticData : ObjectConvertInterface {
     /**
      * Address 0 marks "no address"; indoor unit addresses run 0x01..0x32 (1..50).
      */
-    val invalidMnetAddr = 0x00L
-    val indoorUnitMnetAddrMin = 0x01L
-    val indoorUnitMnetAddrMax = 0x32L
+    val invalidMnetAddr = GeminiMobileData.invalidMnetAddr
+    val indoorUnitMnetAddrMin = GeminiMobileData.indoorUnitMnetAddrMin
+    val indoorUnitMnetAddrMax = GeminiMobileData.indoorUnitMnetAddrMax
     /**
-     * Plain Int values; 0x10 is 16.
+     * Each value is the GeminiMobileData constant of the same name.
      */
-    val slimRefrigerantSystemMax = 0x10
-    val slimUnitMax = 0x04
-    val vaneCount = 4
-    val maxFoundDeviceCount = 64
-    val minSettingTemp = 0.0
-    val maxSettingTemp = 37.0
-    val maxRegisterIcNum = 16
+    val slimRefrigerantSystemMax = GeminiMobileData.slimRefrigerantSystemMax
+    val slimUnitMax = GeminiMobileData.slimUnitMax
+    val vaneCount = GeminiMobileData.vaneCount
+    val maxFoundDeviceCount = GeminiMobileData.maxFoundDeviceCount
+    val minSettingTemp = GeminiMobileData.minSettingTemp
+    val maxSettingTemp = GeminiMobileData.maxSettingTemp
+    val maxRegisterIcNum = GeminiMobileData.maxRegisterIcNum
     /**
      * Copied into lists so the JSON side sees a plain list rather than the source array.
      */
     val addressRangeSlim: List<Int> = GeminiMobileData.defaultAddressRangeSlim.toList()
     val addressRangeMulti: List<Int> = GeminiMobileData.defaultAddressRangeMulti.toList()
-    val maxErrorHistoryNum =  16L
-    val maxErrorHistoryExtensionNum = 36L
-    val maxCo2EmissionDailyNum =  8
-    val maxCo2EmissionMonthlyNum =  14
-    val maxElectricityConsumptionTimelyItemNum =  48
-    val maxElectricityConsumptionDailyItemNum =  31
-    val maxElectricityConsumptionMonthlyItemNum =  14
-    val maxElectricityConsumptionTimelyCollectNum =  32
-    val maxElectricityConsumptionDailyCollectNum =  14
-    val maxElectricityConsumptionMonthlyCollectNum =  1
-    val maxErrorRespiteHistoryNum =  32L
-    val defaultStopTime = 120.0
-    val defaultCoolingUpperLimit = 30.0
-    val defaultCoolingLowerLimit = 19.0
-    val defaultHeatingUpperLimit = 28.0
-    val defaultHeatingLowerLimit = 17.0
-    val defaultAutoUpperLimit = 28.0
-    val defaultAutoLowerLimit = 19.0
+    val maxErrorHistoryNum = GeminiMobileData.maxErrorHistoryNum
+    val maxErrorHistoryExtensionNum = GeminiMobileData.maxErrorHistoryExtensionNum
+    val maxCo2EmissionDailyNum = GeminiMobileData.maxCo2EmissionDailyNum
+    val maxCo2EmissionMonthlyNum = GeminiMobileData.maxCo2EmissionMonthlyNum
+    val maxElectricityConsumptionTimelyItemNum = GeminiMobileData.maxElectricityConsumptionTimelyItemNum
+    val maxElectricityConsumptionDailyItemNum = GeminiMobileData.maxElectricityConsumptionDailyItemNum
+    val maxElectricityConsumptionMonthlyItemNum = GeminiMobileData.maxElectricityConsumptionMonthlyItemNum
+    val maxElectricityConsumptionTimelyCollectNum = GeminiMobileData.maxElectricityConsumptionTimelyCollectNum
+    val maxElectricityConsumptionDailyCollectNum = GeminiMobileData.maxElectricityConsumptionDailyCollectNum
+    val maxElectricityConsumptionMonthlyCollectNum = GeminiMobileData.maxElectricityConsumptionMonthlyCollectNum
+    val maxErrorRespiteHistoryNum = GeminiMobileData.maxErrorRespiteHistoryNum
+    val defaultStopTime = GeminiMobileData.defaultStopTime
+    val defaultCoolingUpperLimit = GeminiMobileData.defaultCoolingUpperLimit
+    val defaultCoolingLowerLimit = GeminiMobileData.defaultCoolingLowerLimit
+    val defaultHeatingUpperLimit = GeminiMobileData.defaultHeatingUpperLimit
+    val defaultHeatingLowerLimit = GeminiMobileData.defaultHeatingLowerLimit
+    val defaultAutoUpperLimit = GeminiMobileData.defaultAutoUpperLimit
+    val defaultAutoLowerLimit = GeminiMobileData.defaultAutoLowerLimit
     val defaultDstStartTime = GeminiMobileData.defaultDstStartTime
     val defaultDstForwardTo = GeminiMobileData.defaultDstForwardTo
     val defaultDstEndTime = GeminiMobileData.defaultDstEndTime
     val defaultDstBackwardTo = GeminiMobileData.defaultDstBackwardTo
-    val defaultCoefficientOfCo2 = 0.4
-    val defaultContast = 2.0
-    val defaultAutoSetTempRecoveryTime = 60.0
-    val defaultAutoSetTempRecoveryCoolingTemp = 28.0
-    val defaultAutoSetTempRecoveryHeatingTemp = 20.0
+    val defaultCoefficientOfCo2 = GeminiMobileData.defaultCoefficientOfCo2
+    val defaultContast = GeminiMobileData.defaultContast
+    val defaultAutoSetTempRecoveryTime = GeminiMobileData.defaultAutoSetTempRecoveryTime
+    val defaultAutoSetTempRecoveryCoolingTemp = GeminiMobileData.defaultAutoSetTempRecoveryCoolingTemp
+    val defaultAutoSetTempRecoveryHeatingTemp = GeminiMobileData.defaultAutoSetTempRecoveryHeatingTemp
     val defaultAutoCleaningEnableTime = GeminiMobileData.defaultAutoCleaningEnableTime
     val defaultAutoCleaningDisableTime = GeminiMobileData.defaultAutoCleaningDisableTime
-    val defaultHueValuePremium = -90.0
-    val defaultHueValueStandard = -70.0
+    val defaultHueValuePremium = GeminiMobileData.defaultHueValuePremium
+    val defaultHueValueStandard = GeminiMobileData.defaultHueValueStandard
     val defaultDesignPatternValuePremium = GeminiMobileData.defaultDesignPatternValuePremium
     val defaultDesignPatternValueStandard = GeminiMobileData.defaultDesignPatternValueStandard
    

@@ -1,6 +1,7 @@
 package jp.co.belvinor.gemini.mobile.sdk.model.data
 
 import app.context.callback.Storage
+import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileData
 import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileTime
 import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry
 import java.util.Date
@@ -13,7 +14,7 @@ class Co2DisplaySetting : ModelObject {
         get() { return isDiplayLastResultValue }
 
     private val coefficientOfCo2Key = "co2DisplaySettingCoefficientOfCo2"
-    var coefficientOfCo2: Double? = 0.4
+    var coefficientOfCo2: Double? = GeminiMobileData.defaultCoefficientOfCo2
         private set
 
     private val collectionTimeKey = "co2DisplaySettingCollectionTime"

@@ -1,6 +1,7 @@
 package jp.co.belvinor.gemini.mobile.sdk.model.data
 
 import app.context.callback.Storage
+import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileData
 import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry
 
 /**
@@ -17,7 +18,7 @@ class PreventMisplacementTimerSetting : ModelObject {
     var isPreventMisplacementTimerOn = false
         private set
     /** time when preventMisplacementTimer stops */
-    var stopTime: Double? = 120.0
+    var stopTime: Double? = GeminiMobileData.defaultStopTime
         private set
 
     /**

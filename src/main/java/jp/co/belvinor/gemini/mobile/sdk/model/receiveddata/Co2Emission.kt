@@ -2,6 +2,7 @@ package jp.co.belvinor.gemini.mobile.sdk.model.receiveddata
 
 import java.io.IOException
 import app.context.callback.Storage
+import jp.co.belvinor.gemini.mobile.sdk.model.GeminiMobileData
 import jp.co.belvinor.gemini.mobile.sdk.model.setting.DailyEmissionHistory
 import jp.co.belvinor.gemini.mobile.sdk.model.setting.MonthlyEmissionHistory
 import jp.co.belvinor.gemini.mobile.sdk.model.cordovaplugin.ObjectMapEntry
@@ -44,7 +45,7 @@ class Co2Emission : ModelObject {
 
     // Reads at most 8 daily and 14 monthly items, and skips missing keys, so indexes need not be
     // contiguous.
-    for (index in 0 until 8) {
+    for (index in 0 until GeminiMobileData.maxCo2EmissionDailyNum) {
       (aDecoder.get<Any>("$dailyKey$index") as Co2EmissionItem?)?.let {
         dailyItems.add(
           it
@@ -53,7 +54,7 @@ class Co2Emission : ModelObject {
     }
 
     // Items encoded past index 13 are not read back.
-    for (index in 0 until 14) {
+    for (index in 0 until GeminiMobileData.maxCo2EmissionMonthlyNum) {
       (aDecoder.get<Any>("$monthlyKey$index") as Co2EmissionItem?)?.let {
         monthlyItems.add(
           it

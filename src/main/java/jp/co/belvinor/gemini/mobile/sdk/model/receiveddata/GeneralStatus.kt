@@ -104,7 +104,7 @@ class GeneralStatus() : ObjectConvertInterface {
     init {
         // One entry for each of the 16 indoor unit slots, all sharing the same default settings
         val unitSettings = UnitSettings()
-        for (i in 0..<16) {
+        for (i in 0..<GeminiMobileData.maxRegisterIcNum) {
             this.indoorUnitStatus.add(IndoorUnitSettings(unitSettings))
         }
     }
@@ -161,7 +161,7 @@ class GeneralStatus() : ObjectConvertInterface {
         // The silent-mode and auto-cleaning abilities are cleared before this loop and set if any
         // one of the 16 units reports the feature. An update where no unit reports it therefore
         // turns the ability off, even if an earlier update turned it on.
-        for (i in 0..<16) {
+        for (i in 0..<GeminiMobileData.maxRegisterIcNum) {
             // Each slot is replaced, not modified, so a reference to an old IndoorUnitSettings
             // taken before the update keeps the previous values. The index is widened to Long only
             // because getIndoorUnitInfo takes a Long.
