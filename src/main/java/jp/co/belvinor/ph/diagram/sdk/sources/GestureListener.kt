@@ -21,7 +21,7 @@ class GestureListener(private val view: PhDiagramView) : GestureDetector.OnGestu
     override fun onScroll(event1: MotionEvent?, event2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         // At 1.0 the whole plot is shown, so there is nothing to pan; the scroll is still
         // consumed.
-        if (view.zoomScale == 1.0) { return true }
+        if (view.zoomScale == view.zoomRange.start) { return true }
         var deltaX = distanceX
         var deltaY = distanceY
         val plotArea = view.plotScrollArea

@@ -9,10 +9,10 @@ class ScaleListener(private val view: PhDiagramView) : ScaleGestureDetector.OnSc
         // Scale後のZoomScale計算
         view.zoomScale *= detector.scaleFactor
         // zoom最小/最大値の制限処理
-        view.zoomScale = view.zoomScale.coerceAtLeast(view.zoomRange.start.toDouble())
+        view.zoomScale = view.zoomScale.coerceAtLeast(view.zoomRange.start)
         // Clamping runs after the multiply, so repeated pinches cannot push the scale past
         // zoomRange.
-        view.zoomScale = view.zoomScale.coerceAtMost(view.zoomRange.endInclusive.toDouble())
+        view.zoomScale = view.zoomScale.coerceAtMost(view.zoomRange.endInclusive)
         // ズーム操作に伴う表示エリアの変更
         view.setSrcRect(view.zoomScale, detector.focusX to detector.focusY)
         // 画面更新のリクエスト
