@@ -95,8 +95,7 @@ class CycleCalculator {
             if (deltaT > 0.0) {
                 return interpolator.valueAt(deltaT, pressureMpa)!!
             } else {
-                val correctedDeltaT = interpolator.valueAt(0.0, pressureMpa)!! + specificHeat * deltaT
-                return correctedDeltaT
+                return interpolator.valueAt(0.0, pressureMpa)!! + specificHeat * deltaT
             }
         }
 
@@ -257,7 +256,7 @@ class CycleCalculator {
             // 3600^2 / 10^12. synthesisVstCv is already a sum of squares, so it is not squared
             // again here. For example, density 30, synthesisVstCv 0.5, f 60 and a pressure gap of
             // 2 give about 4.2e-5.
-            val result = suctionDensity *
+            return suctionDensity *
                 0.95.pow(2.0) *
                 synthesisVstCv *
                 compFrequency.pow(2.0) /
@@ -265,7 +264,6 @@ class CycleCalculator {
                 (highPressure - lowPressure) *
                 3600.0.pow(2.0) /
                 1000000000000L
-            return result
         }
 
         // 条件を満たさない場合は乾き度で液・ガスのエンタルピを按分する
@@ -823,8 +821,7 @@ class CycleCalculator {
             highPressure: Double
         ): Double {
             val interpolator = Interpolator2d(abnormalRefLineMapData, true)
-            val interpolatedValue = interpolator.valueAt(lowPressure, highPressure)
-            return interpolatedValue!!
+            return interpolator.valueAt(lowPressure, highPressure)!!
         }
 
         fun selectByModeReverse(
@@ -890,9 +887,8 @@ class CycleCalculator {
             // 1/dl) / (1/dg - 1/dl). For example, d 100, dl 1000 and dg 50 give 0.009 / 0.019,
             // about 0.474. Any zero density returns null so that no reciprocal is infinite.
             if (density != 0.0 && liquidDensity != 0.0 && gasDensity != 0.0 && liquidDensity != 0.0) {
-                val one = 1.0
-                val inverseLiquid = one / liquidDensity
-                return (one / density - inverseLiquid) / (one / gasDensity - inverseLiquid)
+                val inverseLiquid = 1.0 / liquidDensity
+                return (1.0 / density - inverseLiquid) / (1.0 / gasDensity - inverseLiquid)
             }
             return null
         }
