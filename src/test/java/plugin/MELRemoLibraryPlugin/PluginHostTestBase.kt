@@ -111,7 +111,7 @@ abstract class PluginHostTestBase {
         SimulatedUnitRadio.setBluetoothEnabled(app, true)
         GeminiMobileSDK.updateState(if (keyed) GeminiMobileSDK.State.IDLE else GeminiMobileSDK.State.INITIALIZING)
         val end = System.currentTimeMillis() + 5000
-        while (!(BleSubLayer.isBluetoothOn() && (!keyed || GeminiMobileSDK.isBluetoothEnabled() == true)) &&
+        while (!(BleSubLayer.canAcceptJob() && (!keyed || GeminiMobileSDK.isBluetoothEnabled() == true)) &&
             System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
     }
 

@@ -35,7 +35,7 @@ class CentralManager constructor(/** イベントリスナー  */
                                       dispatchQueue: DispatchQueue?) : PowerStateHolder(), ResultCallback {
 
     /** イベントキュー  */
-    var controller: DispatchQueue? = null
+    var eventQueue: DispatchQueue? = null
         private set
 
     private var peripheral: app.ble.central.Peripheral? = null
@@ -44,7 +44,7 @@ class CentralManager constructor(/** イベントリスナー  */
      * Only change notifications whose characteristic UUID equals this string are forwarded; all
      * others are dropped.
      */
-    private val serviceUuid = "ea1ea690-e795-11e6-bf01-fe55135034f3"
+    private val notifyCharacteristicUuid = "ea1ea690-e795-11e6-bf01-fe55135034f3"
 
     /** Bluetoothマネージャ  */
     private var bluetoothManager: BluetoothManager? = null
@@ -77,11 +77,11 @@ class CentralManager constructor(/** イベントリスナー  */
         // taken at the moment the callback fires.
         override fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic) {
             val uuid: String = characteristic.uuid.toString()
-            if(serviceUuid == uuid) {
+            if(notifyCharacteristicUuid == uuid) {
                 val characteristicWrapper = CharacteristicWrapper(characteristic)
                 val valueEvent = ValueUpdateEvent(peripheral!!, characteristicWrapper, null)
                 this.let {
-                    controller?.enqueue(valueEvent)
+                    eventQueue?.enqueue(valueEvent)
                 }
             }
         }
@@ -96,14 +96,14 @@ class CentralManager constructor(/** イベントリスナー  */
                 val characteristicWrapper = CharacteristicWrapper(characteristic!!)
                 val valueUpdateEvent = ValueUpdateEvent(peripheral!!, characteristicWrapper, java.lang.Error("onCharacteristicRead Error status ${status}"))
                 this.let {
-                    controller?.enqueue(valueUpdateEvent)
+                    eventQueue?.enqueue(valueUpdateEvent)
                 }
             } else {
                 // 成功
                 val characteristicWrapper = CharacteristicWrapper(characteristic!!)
                 val valueUpdateEvent = ValueUpdateEvent(peripheral!!, characteristicWrapper, null)
                 this.let {
-                    controller?.enqueue(valueUpdateEvent)
+                    eventQueue?.enqueue(valueUpdateEvent)
                 }
             }
         }
@@ -114,7 +114,7 @@ class CentralManager constructor(/** イベントリスナー  */
             peripheral!!.writeCompleted = true
             if (status != BluetoothGatt.GATT_SUCCESS && characteristic != null) {
                 val characteristicWrapper = CharacteristicWrapper(characteristic)
-                controller?.enqueue(ValueUpdateEvent(peripheral!!, characteristicWrapper, java.lang.Error("onCharacteristicWrite Error status ${status}")))
+                eventQueue?.enqueue(ValueUpdateEvent(peripheral!!, characteristicWrapper, java.lang.Error("onCharacteristicWrite Error status ${status}")))
             }
         }
 
@@ -124,7 +124,7 @@ class CentralManager constructor(/** イベントリスナー  */
                 "◎◎ CBCentralManager: onConnectionStateChange BluetoothGatt[" +
                         "${gatt}] status[${status}] newState[${newState}] "
             )
-            var ConnectionState = newState
+            var connectionState = newState
             // Status 22 is rerouted to the disconnect branch below; any other non-success status
             // closes the gatt, reports a connect failure and skips the state switch.
             if(status != BluetoothGatt.GATT_SUCCESS) {
@@ -132,23 +132,23 @@ class CentralManager constructor(/** イベントリスナー  */
                     /* リモートからの切断(BLE_HCI_REMOTE_USER_TERMINATED_CONNECTION)は切断として扱う */
                     22 -> {
                         SdkLogger.instance.verbose("◎◎ CBCentralManager: onConnectionStateChange BLE_HCI_REMOTE_USER_TERMINATED_CONNECTION call. ")
-                        ConnectionState = BluetoothProfile.STATE_DISCONNECTED
+                        connectionState = BluetoothProfile.STATE_DISCONNECTED
                     }
 
                     /* その他の理由 */
                     else -> {
                         gatt.close()
                         this.let {
-                            controller?.enqueue(ConnectFailedEvent(central!!, peripheral!!, Error("onConnectionStateChange Fail status[${status}] newState[${newState}]")))
+                            eventQueue?.enqueue(ConnectFailedEvent(central!!, peripheral!!, Error("onConnectionStateChange Fail status[${status}] newState[${newState}]")))
                         }
                         return
                     }
                 }
             }
-            when (ConnectionState) {
+            when (connectionState) {
                 BluetoothProfile.STATE_CONNECTED        ->  {
                     this.let {
-                        controller?.enqueue(ConnectedEvent(central!!, peripheral!!))
+                        eventQueue?.enqueue(ConnectedEvent(central!!, peripheral!!))
                     }
                 }
                 BluetoothProfile.STATE_DISCONNECTED     ->  {
@@ -156,7 +156,7 @@ class CentralManager constructor(/** イベントリスナー  */
                     // that is already released.
                     gatt.close()
                     this.let {
-                        controller?.enqueue(DisconnectEvent(central!!, peripheral!!, Error(status.toString())))
+                        eventQueue?.enqueue(DisconnectEvent(central!!, peripheral!!, Error(status.toString())))
                     }
                 }
                 else -> {}
@@ -169,7 +169,7 @@ class CentralManager constructor(/** イベントリスナー  */
             if (characteristic != null) {
                 val wrapper = CharacteristicWrapper(characteristic)
                 this.let {
-                    controller?.enqueue(NotifyStateEvent(peripheral!!, wrapper, if (status != BluetoothGatt.GATT_SUCCESS) Error("onDescriptorWrite Error status ${status}") else null))
+                    eventQueue?.enqueue(NotifyStateEvent(peripheral!!, wrapper, if (status != BluetoothGatt.GATT_SUCCESS) Error("onDescriptorWrite Error status ${status}") else null))
                 }
             }
 
@@ -180,7 +180,7 @@ class CentralManager constructor(/** イベントリスナー  */
         override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
             if(status != BluetoothGatt.GATT_SUCCESS) {
                 this.let {
-                    controller?.enqueue(PeripheralError(peripheral!!, Error("onServicesDiscoveredでエラー発生(${status})")))
+                    eventQueue?.enqueue(PeripheralError(peripheral!!, Error("onServicesDiscoveredでエラー発生(${status})")))
                 }
             } else {
                 val services = gatt.services
@@ -189,7 +189,7 @@ class CentralManager constructor(/** イベントリスナー  */
                 priSvcs.clear()
                 services.forEach { priSvcs.add(DiscoveredService(it) )}
                 this.let {
-                    controller?.enqueue(PeripheralError(peripheral!!, null))
+                    eventQueue?.enqueue(PeripheralError(peripheral!!, null))
                 }
             }
         }
@@ -251,11 +251,11 @@ class CentralManager constructor(/** イベントリスナー  */
      */
     init {
         /* イベントキュー初期化 */
-        this.controller = dispatchQueue
+        this.eventQueue = dispatchQueue
         // A queue passed in is used as is; otherwise a new one is created that calls back into
         // this manager.
-        if (this.controller == null) {
-            this.controller = DispatchQueue(this)
+        if (this.eventQueue == null) {
+            this.eventQueue = DispatchQueue(this)
         }
 
         /* 電源状態 */
@@ -281,7 +281,7 @@ class CentralManager constructor(/** イベントリスナー  */
         this.let {
             // The initial state event is queued, so listeners get it from the queue, not during
             // construction.
-            this.controller?.enqueue(StateChangeEvent(this))
+            this.eventQueue?.enqueue(StateChangeEvent(this))
         }
     }
 
@@ -325,10 +325,10 @@ class CentralManager constructor(/** イベントリスナー  */
         // A new Peripheral is made for every advertisement, so repeated sightings of one device
         // give separate objects.
         var peripheral = Peripheral()
-        peripheral.dispatcher = controller
+        peripheral.dispatcher = eventQueue
         peripheral.device = device
         peripheral.identifier = uuidFilter
-        peripheral.ignoreMessage(localName)
+        peripheral.setLocalName(localName)
         peripheral.eventListener = BleSubLayer
 
         /* アドバタイズデータを生成 */
@@ -336,7 +336,7 @@ class CentralManager constructor(/** イベントリスナー  */
 
         /* イベント発行 */
         this?.let {
-            controller?.enqueue(AdvertisementEvent(this, peripheral, advertisementData, rssi.toLong()))
+            eventQueue?.enqueue(AdvertisementEvent(this, peripheral, advertisementData, rssi.toLong()))
         }
     }
 
@@ -357,41 +357,32 @@ class CentralManager constructor(/** イベントリスナー  */
         // queue.
         try {
             if (param is ConnectedEvent) {
-                val f = param as ConnectedEvent
-                listener?.onStopped(f.central, f.connectedPeripheral)
+                listener?.onConnected(param.central, param.connectedPeripheral)
             } else if (param is DisconnectEvent) {
-                val f = param as DisconnectEvent
-                listener?.onWriteFailed(f.central, f.peripheral, f.error)
+                listener?.onDisconnected(param.central, param.peripheral, param.error)
             } else if (param is ConnectFailedEvent) {
-                val f = param as ConnectFailedEvent
-                listener?.onFailed(f.central, f.peripheral, f.error)
+                listener?.onConnectFailed(param.central, param.peripheral, param.error)
             } else if (param is AdvertisementEvent) {
-                val f = param as AdvertisementEvent
-                listener?.onDataReceived(f.central, f.peripheral, f.advertisementData, f.timestamp)
+                listener?.onPeripheralDiscovered(param.central, param.peripheral, param.advertisementData, param.rssi)
             } else if (param is StateChangeEvent) {
-                val f = param as StateChangeEvent
-                listener?.onStarted(f.central)
+                listener?.onStateChanged(param.central)
             } else if (param is PeripheralError) {
-                val f = param as PeripheralError
                 // Peripheral events only go out when the name matches the connected peripheral,
                 // which drops events from a previous connection.
-                if (isCurrentPeripheral(f.peripheral)) {
-                    f.peripheral.eventListener!!.onConnectionFailed(f.peripheral, f.error)
+                if (isCurrentPeripheral(param.peripheral)) {
+                    param.peripheral.eventListener!!.onServicesDiscovered(param.peripheral, param.error)
                 }
             } else if (param is ValueUpdateEvent) {
-                val f = param as ValueUpdateEvent
-                if (isCurrentPeripheral(f.peripheral)) {
-                    f.peripheral.eventListener!!.onCharacteristicWriteFailed(f.peripheral, f.characteristic, f.error)
+                if (isCurrentPeripheral(param.peripheral)) {
+                    param.peripheral.eventListener!!.onValueUpdated(param.peripheral, param.characteristic, param.error)
                 }
             } else if (param is NotifyStateEvent) {
-                val f = param as NotifyStateEvent
-                if (isCurrentPeripheral(f.peripheral)) {
-                    f.peripheral.eventListener!!.onCharacteristicRead(f.peripheral, f.characteristic, f.error)
+                if (isCurrentPeripheral(param.peripheral)) {
+                    param.peripheral.eventListener!!.onNotifyStateUpdated(param.peripheral, param.characteristic, param.error)
                 }
             } else  if (param is ServiceDiscoveryEvent) {
-                val f = param as ServiceDiscoveryEvent
-                if (isCurrentPeripheral(f.peripheral)) {
-                    f.peripheral.eventListener!!.onDescriptorRead(f.peripheral, f.service, f.error)
+                if (isCurrentPeripheral(param.peripheral)) {
+                    param.peripheral.eventListener!!.onCharacteristicsDiscovered(param.peripheral, param.service, param.error)
                 }
             }
         } catch (throwable : Throwable ) {
@@ -496,8 +487,7 @@ class CentralManager constructor(/** イベントリスナー  */
     @SuppressLint("NewApi")
     private fun startScanWithScanner() {
         // Throws if no adapter is present; callers check the adapter first.
-        var scannter = bluetoothAdapter!!.getBluetoothLeScanner()
-        leScanner = scannter
+        leScanner = bluetoothAdapter!!.getBluetoothLeScanner()
         leScanner!!.startScan(scanCallback)
     }
 
@@ -516,15 +506,15 @@ class CentralManager constructor(/** イベントリスナー  */
         // With no stored scanner, nothing is stopped, as happens when no scan was started through
         // the scanner.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // ANDROID >= 6.0
-            val scammmer = leScanner ?: return
-            scammmer.stopScan(scanCallback)
+            val scanner = leScanner ?: return
+            scanner.stopScan(scanCallback)
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             thread {
                 bluetoothAdapter!!.stopLeScan(leScanCallback)
             }
         } else {
-            val scammmer = leScanner ?: return
-            scammmer.stopScan(scanCallback)
+            val scanner = leScanner ?: return
+            scanner.stopScan(scanCallback)
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.ble.central;
 
 public interface CharacteristicCallback {
-    void onCharacteristicRead(Peripheral peripheral, CharacteristicWrapper characteristic, Error error);
-    void onDescriptorRead(Peripheral peripheral, DiscoveredService service, Error error);
-    void onConnectionFailed(Peripheral peripheral, Error error);
+    void onNotifyStateUpdated(Peripheral peripheral, CharacteristicWrapper characteristic, Error error);
+    void onCharacteristicsDiscovered(Peripheral peripheral, DiscoveredService service, Error error);
+    void onServicesDiscovered(Peripheral peripheral, Error error);
     /**
-     * Reports a write that failed on a given characteristic, separately from read errors and
-     * connection errors.
+     * Reports a characteristic's new value, from a notification or a read, or the error of a read
+     * or write on it.
      */
-    void onCharacteristicWriteFailed(Peripheral peripheral, CharacteristicWrapper characteristic, Error failure);
+    void onValueUpdated(Peripheral peripheral, CharacteristicWrapper characteristic, Error error);
 }

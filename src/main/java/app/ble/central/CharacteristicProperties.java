@@ -11,8 +11,8 @@ public final class CharacteristicProperties {
         return this.value;
     }
 
-    public final boolean supportsWrite() {
-        // Bit 0x02 is the GATT write property; for example, a value of 0x0A has it set, while 0x08
+    public final boolean supportsRead() {
+        // Bit 0x02 is the GATT read property; for example, a value of 0x0A has it set, while 0x08
         // does not.
         return ((this.value & 0x02) == 0x02);
     }

@@ -82,7 +82,7 @@ class CharacteristicWrapper : UuidContainer {
      * プロパティ値を取得
      * @return プロパティ値
      */
-    val permissionsValue: CharacteristicProperties?
+    val propertiesValue: CharacteristicProperties?
         get() = properties
 
     /**

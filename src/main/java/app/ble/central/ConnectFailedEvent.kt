@@ -1,10 +1,9 @@
 package app.ble.central
 
 /**
- * Raised when connecting fails. The peripheral comes from connectFailError, the error from
- * identifier.
+ * Raised when connecting fails.
  */
-class ConnectFailedEvent(centralManager: CentralManager, connectFailError: Peripheral, identifier: Error?) : CentralHolder(central = centralManager) {
-    val peripheral: Peripheral = connectFailError
-    val error: Error? = identifier
+class ConnectFailedEvent(centralManager: CentralManager, peripheral: Peripheral, error: Error?) : CentralHolder(central = centralManager) {
+    val peripheral: Peripheral = peripheral
+    val error: Error? = error
 }

@@ -123,7 +123,7 @@ class Peripheral : NamedItem() {
      * Accepts only WITHOUT_RESPONSE writes and queues them on the shared queue, so the blocking
      * write runs off the caller's thread and in order with reads.
      */
-    fun writeValue2(data: ByteBuffer, forCharacteristic: CharacteristicWrapper, writeType: WriteType) {
+    fun writeValue(data: ByteBuffer, forCharacteristic: CharacteristicWrapper, writeType: WriteType) {
 
         if (writeType != WriteType.WITHOUT_RESPONSE) {
             dispatcher?.enqueue(ValueUpdateEvent(this, forCharacteristic, Error("writeValue()：writeType.writetype error.")))
@@ -247,7 +247,7 @@ class Peripheral : NamedItem() {
         }
     }
 
-    fun ignoreMessage(message: String) {
-        name = message
+    fun setLocalName(localName: String) {
+        name = localName
     }
 }

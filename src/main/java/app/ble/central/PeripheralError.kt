@@ -3,7 +3,7 @@ package app.ble.central
 /**
  * Pairs a peripheral with an optional error, where null means no error.
  */
-class PeripheralError(peripheralFound: Peripheral, errorString: Error?) {
-    val peripheral = peripheralFound
-    val error = errorString
+class PeripheralError(peripheral: Peripheral, error: Error?) {
+    val peripheral = peripheral
+    val error = error
 }

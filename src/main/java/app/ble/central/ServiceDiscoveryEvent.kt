@@ -1,10 +1,10 @@
 package app.ble.central
 
 /**
- * The error argument is kept, so receivers can tell whether validation failed.
+ * Result of validating a service's characteristics; a null error means they passed.
  */
-class ServiceDiscoveryEvent(onDiscovery: Peripheral, didDiscoverCharacteristicsForService: DiscoveredService, didUpdateValueForError: Error?) {
-    val peripheral: Peripheral = onDiscovery
-    val service: DiscoveredService = didDiscoverCharacteristicsForService
-    val error: Error? = didUpdateValueForError
+class ServiceDiscoveryEvent(peripheral: Peripheral, service: DiscoveredService, error: Error?) {
+    val peripheral: Peripheral = peripheral
+    val service: DiscoveredService = service
+    val error: Error? = error
 }

@@ -28,12 +28,12 @@ class CentralManagerTest {
     private val discoveries = LinkedBlockingQueue<Discovery>()
 
     private val listener = object : SessionListener {
-        override fun onStarted(centralManager: CentralManager) {}
-        override fun onStopped(centralManager: CentralManager, peripheral: Peripheral) {}
-        override fun onFailed(centralManager: CentralManager, peripheral: Peripheral, error: Error?) {}
-        override fun onWriteFailed(centralManager: CentralManager, peripheral: Peripheral, error: Error?) {}
-        override fun onDataReceived(centralManager: CentralManager, peripheral: Peripheral, event: Map<String, Any?>, timeStamp: Long) {
-            discoveries.add(Discovery(peripheral, event, timeStamp))
+        override fun onStateChanged(centralManager: CentralManager) {}
+        override fun onConnected(centralManager: CentralManager, peripheral: Peripheral) {}
+        override fun onConnectFailed(centralManager: CentralManager, peripheral: Peripheral, error: Error?) {}
+        override fun onDisconnected(centralManager: CentralManager, peripheral: Peripheral, error: Error?) {}
+        override fun onPeripheralDiscovered(centralManager: CentralManager, peripheral: Peripheral, advertisementData: Map<String, Any?>, rssi: Long) {
+            discoveries.add(Discovery(peripheral, advertisementData, rssi))
         }
     }
 

@@ -174,7 +174,7 @@ internal object BleSubLayer : BroadcastReceiver(),
         peripheral?.eventListener = this
     }
 
-    fun setPrimaryDelegate(delegate: LinkEventDelegate?) {
+    fun setStateDelegate(delegate: LinkEventDelegate?) {
         stateDelegate = delegate
     }
 
@@ -200,7 +200,7 @@ internal object BleSubLayer : BroadcastReceiver(),
         }
     }
 
-    fun isBluetoothOn(): Boolean = state !in listOf(BleState.POWER_OFF, BleState.SCAN_AFTER_POWER_ON, BleState.SCANNING)
+    fun canAcceptJob(): Boolean = state !in listOf(BleState.POWER_OFF, BleState.SCAN_AFTER_POWER_ON, BleState.SCANNING)
 
     fun isConnectingOrConnected(): Boolean {
         return when (state) {
@@ -224,12 +224,12 @@ internal object BleSubLayer : BroadcastReceiver(),
                     BluetoothAdapter.STATE_OFF -> centralManager!!.updateState(BluetoothState.POWERED_OFF)
                     else -> return
                 }
-                onStarted(centralManager!!)
+                onStateChanged(centralManager!!)
             }
         }
     }
 
-    override fun onStarted(central: CentralManager) {
+    override fun onStateChanged(central: CentralManager) {
         if (central.state == BluetoothState.POWERED_ON) {
             SdkLogger.instance.verbose("BleSubLayer1: centralManagerDidUpdateState : central.state[${central.state}] didUpdateState -> Powered On")
             stateLock.withLock {
@@ -265,7 +265,7 @@ internal object BleSubLayer : BroadcastReceiver(),
         fallbackDelegate?.didUpdateBleDeviceState(poweredOn!!)
     }
 
-    override fun onDataReceived(
+    override fun onPeripheralDiscovered(
         central: CentralManager, didDiscover: Peripheral, advertisementData: Map<String, Any?>,
         rssi: Long
     ) {
@@ -284,14 +284,14 @@ internal object BleSubLayer : BroadcastReceiver(),
         return null
     }
 
-    override fun onStopped(central: CentralManager, didConnect: Peripheral) {
+    override fun onConnected(central: CentralManager, didConnect: Peripheral) {
         SdkLogger.instance.verbose("BleSubLayer1: centralManagerConnect [$central][$didConnect]")
         val serviceUuidList: MutableList<String> = mutableListOf()
         serviceUuidList.add("0277df18-e796-11e6-bf01-fe55135034f3")
         discoverServices(serviceUuidList)
     }
 
-    override fun onFailed(central: CentralManager, didFailToConnect: Peripheral, error: Error?) {
+    override fun onConnectFailed(central: CentralManager, didFailToConnect: Peripheral, error: Error?) {
         connectTimer?.stop()
         connectTimer = null
         reportError(GeminiMobileSDKError(ErrorCode.CONNECT_TIMEOUT, null, error))
@@ -336,7 +336,7 @@ internal object BleSubLayer : BroadcastReceiver(),
         }
     }
 
-    override fun onConnectionFailed(peripheral: Peripheral, error: Error?) {
+    override fun onServicesDiscovered(peripheral: Peripheral, error: Error?) {
         val sdkError = error?.let {
             GeminiMobileSDKError(ErrorCode.INVALID_SERVICE_OR_CHARACTERISTIC, null, error)
         } ?: run {
@@ -361,7 +361,7 @@ internal object BleSubLayer : BroadcastReceiver(),
         reportError(sdkError)
     }
 
-    override fun onDescriptorRead(
+    override fun onCharacteristicsDiscovered(
         peripheral: Peripheral,
         service: DiscoveredService,
         error: Error?
@@ -395,7 +395,7 @@ internal object BleSubLayer : BroadcastReceiver(),
                         setState(BleState.READING_VALUES)
                         for (context in serviceList) {
                             for (char in context.characteristics) {
-                                if (char.permissionsValue!!.supportsWrite()) {
+                                if (char.propertiesValue!!.supportsRead()) {
                                     peripheral.readValue(char)
                                     pendingReads++
                                 }
@@ -411,7 +411,7 @@ internal object BleSubLayer : BroadcastReceiver(),
         }
     }
 
-    override fun onCharacteristicRead(
+    override fun onNotifyStateUpdated(
         peripheral: Peripheral,
         characteristic: CharacteristicWrapper,
         error: Error?
@@ -427,7 +427,7 @@ internal object BleSubLayer : BroadcastReceiver(),
         activeDelegate?.didUpdateStatus()
     }
 
-    override fun onWriteFailed(
+    override fun onDisconnected(
         central: CentralManager,
         didDisconnectPeripheral: Peripheral,
         error: Error?
@@ -547,7 +547,7 @@ internal object BleSubLayer : BroadcastReceiver(),
         }
     }
 
-    override fun onCharacteristicWriteFailed(
+    override fun onValueUpdated(
         peripheral: Peripheral,
         characteristic: CharacteristicWrapper,
         error: Error?
@@ -805,7 +805,7 @@ internal object BleSubLayer : BroadcastReceiver(),
             val currentPeripheral = peripheral
             val characteristic = writeCharacteristic
             if (currentPeripheral != null && characteristic != null) {
-                currentPeripheral.writeValue2(chunk, characteristic, WriteType.WITHOUT_RESPONSE)
+                currentPeripheral.writeValue(chunk, characteristic, WriteType.WITHOUT_RESPONSE)
             }
             chunkIndex++
         }

@@ -90,7 +90,7 @@ object L3JobController : SessionCallback {
     // Public関数
 
     fun submitJob(jobData: SessionStore): GeminiMobileSDK.Result {
-        if (!BleSubLayer.isBluetoothOn())
+        if (!BleSubLayer.canAcceptJob())
             return GeminiMobileSDK.Result.UNACCEPTABLE_COMMAND
 
         val isIdle = lock.withLock {

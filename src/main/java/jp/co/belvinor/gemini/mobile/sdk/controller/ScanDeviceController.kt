@@ -66,20 +66,20 @@ class ScanDeviceController : LinkEventDelegate {
 
     fun startScan(interval: Double): GeminiMobileSDK.Result {
         clearDevices()
-        BleSubLayer.setPrimaryDelegate(this)
+        BleSubLayer.setStateDelegate(this)
         scanIntervalSeconds = interval
 
         return BleSubLayer.startScan()
     }
 
     fun stopScan() {
-        BleSubLayer.setPrimaryDelegate(this)
+        BleSubLayer.setStateDelegate(this)
     }
 
     fun stop(): GeminiMobileSDK.Result {
         timer?.stop()
         timer = null
-        BleSubLayer.setPrimaryDelegate(null)
+        BleSubLayer.setStateDelegate(null)
 
         return BleSubLayer.stopScan()
     }

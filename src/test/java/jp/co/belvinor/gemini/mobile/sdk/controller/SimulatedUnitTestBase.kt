@@ -57,12 +57,12 @@ abstract class SimulatedUnitTestBase {
         BleSessionLayer.resetToIdle()
         BleSubLayer.setState(BleSubLayer.BleState.POWER_OFF)
         BleSubLayer::class.java.getDeclaredField("centralManager").apply { isAccessible = true }.let {
-            (it.get(BleSubLayer) as CentralManager?)?.controller?.stop()
+            (it.get(BleSubLayer) as CentralManager?)?.eventQueue?.stop()
             it.set(BleSubLayer, CentralManager(BleSubLayer, null))
         }
         app.registerReceiver(BleSubLayer, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
         val end = System.currentTimeMillis() + 5000
-        while (!BleSubLayer.isBluetoothOn()) {
+        while (!BleSubLayer.canAcceptJob()) {
             if (System.currentTimeMillis() > end) throw AssertionError("Bluetooth stack not idle")
             Thread.sleep(10)
         }
