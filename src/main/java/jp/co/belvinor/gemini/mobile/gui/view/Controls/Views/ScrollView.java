@@ -7,33 +7,33 @@ public final class ScrollView extends android.widget.ScrollView
 {
     private ScrollView.OnScrollListener scrollListener;
 
-    public ScrollView(Context paramContext, AttributeSet paramAttributeSet)
+    public ScrollView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
     }
 
     /**
      * Arguments are the new x and y followed by the old x and y, as given by the platform.
      */
-    protected void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    protected void onScrollChanged(int l, int t, int oldl, int oldt)
     {
-        super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+        super.onScrollChanged(l, t, oldl, oldt);
         // A null listener means scroll changes are not reported.
-        ScrollView.OnScrollListener localOnScrollListener = this.scrollListener;
-        if (localOnScrollListener != null)
-            localOnScrollListener.onScrolled(paramInt1, paramInt2, paramInt3, paramInt4);
+        ScrollView.OnScrollListener listener = this.scrollListener;
+        if (listener != null)
+            listener.onScrolled(l, t, oldl, oldt);
     }
 
     /**
      * Only one listener is kept; passing null stops notifications.
      */
-    public final void setOnScrollListener(ScrollView.OnScrollListener paramOnScrollListener)
+    public final void setOnScrollListener(ScrollView.OnScrollListener listener)
     {
-        this.scrollListener = paramOnScrollListener;
+        this.scrollListener = listener;
     }
 
     public static abstract interface OnScrollListener
     {
-        public abstract void onScrolled(int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+        public abstract void onScrolled(int l, int t, int oldl, int oldt);
     }
 }
