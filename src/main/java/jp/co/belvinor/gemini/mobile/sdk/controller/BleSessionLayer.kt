@@ -63,7 +63,7 @@ internal object BleSessionLayer : LinkEventDelegate {
 
     /**
      * Fails without user info because Control-A carries the login data. From IDLE this only starts
-     * a BLE connection, and the Control is sent later from didUpdateStatus.
+     * a BLE connection, and the Control is sent later from didConnect.
      */
     internal fun startSession(sessionId: Long): GeminiMobileSDK.Result {
         if (userInfo == null) {
@@ -181,8 +181,8 @@ internal object BleSessionLayer : LinkEventDelegate {
         }
     }
 
-    override fun didConfirmConnection() {
-        super.didConfirmConnection()
+    override fun didStartScan() {
+        super.didStartScan()
     }
 
     override fun didUpdateBleDeviceState(enabled: Boolean) {
@@ -196,7 +196,7 @@ internal object BleSessionLayer : LinkEventDelegate {
      * On a confirmed connection this sends Control-A with session id 0 and phase 0, not the id
      * passed to startSession.
      */
-    override fun didUpdateStatus() {
+    override fun didConnect() {
         updateState(SessionState.START_SESSION)
 
         sendControl(0x00, 0x00)
@@ -206,7 +206,7 @@ internal object BleSessionLayer : LinkEventDelegate {
      * A disconnect is expected in DISCONNECTING (session ended) and in WAIT_RESTART_JOB (a job
      * restart was requested), so neither is reported as an error. In IDLE nothing happens.
      */
-    override fun didFailToUpdateStatus(error: Error?, userCanceled: Boolean) {
+    override fun didDisconnect(error: Error?, userCanceled: Boolean) {
         val oldState = state
         updateState(SessionState.IDLE)
         when (oldState) {
@@ -238,7 +238,7 @@ internal object BleSessionLayer : LinkEventDelegate {
      * The response is checked for header and phase before the state dispatch. A wrong phase for
      * the current state is rejected as INVALID_L2_HEADER.
      */
-    override fun didFailToSendPdu(l2Pdu: ByteBuffer, error: Error?) {
+    override fun didReceiveL2Pdu(l2Pdu: ByteBuffer, error: Error?) {
         val r = PhaseData(l2Pdu)
         if (!r.parseResponse(l2Pdu)) {
             BleSubLayer.reportError(GeminiMobileSDKError(ErrorCode.INVALID_L2_HEADER))

@@ -424,7 +424,7 @@ internal object BleSubLayer : BroadcastReceiver(),
         connectTimer?.stop()
         connectTimer = null
 
-        activeDelegate?.didUpdateStatus()
+        activeDelegate?.didConnect()
     }
 
     override fun onDisconnected(
@@ -441,7 +441,7 @@ internal object BleSubLayer : BroadcastReceiver(),
         if(state != BleState.SCANNING){
             setState(BleState.IDLE)
         }
-        activeDelegate?.didFailToUpdateStatus(error, connectSucceeded)
+        activeDelegate?.didDisconnect(error, connectSucceeded)
         connectSucceeded = false
     }
 
@@ -493,7 +493,7 @@ internal object BleSubLayer : BroadcastReceiver(),
                     if (sequenceNumber > MAX_SEQ_NUM) {
                         sequenceNumber = 0
                     }
-                    fallbackDelegate?.didFailToSendPdu(l1Payload.subData(IntRange(1, l1Payload.count)), null)
+                    fallbackDelegate?.didReceiveL2Pdu(l1Payload.subData(IntRange(1, l1Payload.count)), null)
 
                 } else {
                     if(remainRetryCount <= 0) {
@@ -689,7 +689,7 @@ internal object BleSubLayer : BroadcastReceiver(),
                 if (null != centralManager) {
                     centralManager?.scanForPeripherals(null, mapOf("CBCentralManagerScanOptionAllowDuplicatesKey" to true))
                     setState(BleState.SCANNING)
-                    stateDelegate?.didConfirmConnection()
+                    stateDelegate?.didStartScan()
                     Result.SUCCESS
                 } else {
                     Result.FAILURE

@@ -88,11 +88,11 @@ class ScanDeviceController : LinkEventDelegate {
 
     // region LinkEventDelegate
 
-    override fun didUpdateBleDeviceState(isCompatible: Boolean) {
-        listener?.onResult(this, isCompatible)
+    override fun didUpdateBleDeviceState(enabled: Boolean) {
+        listener?.onResult(this, enabled)
     }
 
-    override fun didConfirmConnection() {
+    override fun didStartScan() {
         timer?.stop()
         timer = null
         // Any running timer is stopped first so only one repeating check runs, at the interval
@@ -100,14 +100,14 @@ class ScanDeviceController : LinkEventDelegate {
         timer = ScheduledTimer(scanIntervalSeconds, ConfirmExistTask(), true)
     }
 
-    override fun didDiscoverDevice(data: String?, uuid: String, timestamp: Long, service: app.ble.central.Peripheral) {
-        // Discoveries with a timestamp of 0x7F or above, or without data, are ignored.
-        if (timestamp < 0x7F && data != null) {
+    override fun didDiscoverDevice(data: String?, uuid: String, rssi: Long, service: app.ble.central.Peripheral) {
+        // Discoveries with an rssi of 0x7F or above, or without data, are ignored.
+        if (rssi < 0x7F && data != null) {
             val dup = devices.filter { it.uuid == uuid }.toMutableList()
             // A new uuid is added only while fewer than 64 devices are tracked.
             if (dup.size == 0 && devices.size < maxDevices) {
                 val peripheral = Peripheral(data, uuid, service).apply {
-                    this.timestamp = timestamp
+                    this.timestamp = rssi
                     connected = true
                 }
                 devices += peripheral
@@ -119,7 +119,7 @@ class ScanDeviceController : LinkEventDelegate {
                 val peripheral = dup.firstOrNull() ?: return
                 peripheral.apply {
                     name = data
-                    this.timestamp = timestamp
+                    this.timestamp = rssi
                     connected = true
                     this.service = service
                 }

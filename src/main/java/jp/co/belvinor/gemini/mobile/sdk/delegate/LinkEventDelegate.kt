@@ -6,11 +6,11 @@ import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError
 
 /** 通信層からのイベント通知を受け取るデリゲート。 */
 interface LinkEventDelegate {
-    fun didConfirmConnection() {}
+    fun didStartScan() {}
 
     fun didReceivePdu(data: ByteBuffer) {}
 
-    fun didFailToSendPdu(l2Pdu: ByteBuffer, e: Error?) {}
+    fun didReceiveL2Pdu(l2Pdu: ByteBuffer, e: Error?) {}
 
     /**
      * This is the only member without a default body, so every implementer must handle Bluetooth
@@ -18,7 +18,7 @@ interface LinkEventDelegate {
      */
     fun didUpdateBleDeviceState(enabled: Boolean)
 
-    fun didFailToUpdateStatus(error: Error?, userCanceled: Boolean) {}
+    fun didDisconnect(error: Error?, userCanceled: Boolean) {}
 
     fun didDiscoverDevice(
         name: String?,
@@ -27,7 +27,7 @@ interface LinkEventDelegate {
         peripheral: Peripheral,
     ) {}
 
-    fun didUpdateStatus() {}
+    fun didConnect() {}
 
     fun didFailToCommunicate(error: GeminiMobileSDKError?) {}
 }
