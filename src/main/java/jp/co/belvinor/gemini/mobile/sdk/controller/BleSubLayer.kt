@@ -96,7 +96,7 @@ internal object BleSubLayer : BroadcastReceiver(),
         AppContextHolder.instance.getContext()?.registerReceiver(this, filter)
     }
 
-    fun isValidMarker(data: ByteBuffer?): Boolean {
+    fun isValidInterfaceVersion(data: ByteBuffer?): Boolean {
         data?.let {
             val s = String(it.bytes, Charsets.US_ASCII)
             if(s.isNotEmpty()){
@@ -164,7 +164,7 @@ internal object BleSubLayer : BroadcastReceiver(),
     fun disconnect(): Result {
         return cancelConnection().also {
             if (it == Result.SUCCESS) {
-                connectSucceeded = true
+                disconnectRequested = true
             }
         }
     }
@@ -441,8 +441,8 @@ internal object BleSubLayer : BroadcastReceiver(),
         if(state != BleState.SCANNING){
             setState(BleState.IDLE)
         }
-        activeDelegate?.didDisconnect(error, connectSucceeded)
-        connectSucceeded = false
+        activeDelegate?.didDisconnect(error, disconnectRequested)
+        disconnectRequested = false
     }
 
     fun analyzeData(data: ByteBuffer) {
@@ -460,9 +460,9 @@ internal object BleSubLayer : BroadcastReceiver(),
                     expectedLength - 2
                 )
             )
-            val calcurateCheckSum = ProtocolUtils.checksum(expectedLength, l1Payload)
-            val calcurateCheckSumByteBuffer = ProtocolUtils.longToPayload(calcurateCheckSum.toLong())
-            val unsignedShort  = ProtocolUtils.readUnsignedShort(calcurateCheckSumByteBuffer)!!
+            val calculatedCheckSum = ProtocolUtils.checksum(expectedLength, l1Payload)
+            val calculatedCheckSumBytes = ProtocolUtils.longToPayload(calculatedCheckSum.toLong())
+            val unsignedShort  = ProtocolUtils.readUnsignedShort(calculatedCheckSumBytes)!!
 
             if (checkSumValue != unsignedShort) {
                 if(remainRetryCount <= 0) {
@@ -595,7 +595,7 @@ internal object BleSubLayer : BroadcastReceiver(),
         if (pendingReads > 0) {
             pendingReads--
             if (characteristic.serviceUuid?.uuid!! == "799e3b22-e797-11e6-bf01-fe55135034f3") {
-                if (!isValidMarker(characteristic.valueHolder)) {
+                if (!isValidInterfaceVersion(characteristic.valueHolder)) {
                     return ProductVersionStatus.INVALID_IF_VERSION
                 }
             }
@@ -715,7 +715,7 @@ internal object BleSubLayer : BroadcastReceiver(),
     }
 
     private var connectTimer: ScheduledTimer? = null
-    private var connectSucceeded: Boolean = false
+    private var disconnectRequested: Boolean = false
     private var sendTimeoutTimer: ScheduledTimer? = null
     private var sequenceNumber: Long = 0
     private var pendingChunks: MutableList<ByteBuffer> = mutableListOf()
