@@ -18,12 +18,12 @@ import jp.co.belvinor.gemini.mobile.gui.view.Controls.base.BaseControlActivity;
         private boolean launchScheduled;
         private final Runnable launchTask = new LaunchRunnable();
 
-        public boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+        public boolean dispatchKeyEvent(KeyEvent event)
         {
             // Swallows only the release of the Back key (action 1 is ACTION_UP, key code 4 is
             // KEYCODE_BACK), so Back cannot leave the splash screen; && binds before ||, so every
             // other event goes to the superclass.
-            return (paramKeyEvent.getAction() == 1) && (paramKeyEvent.getKeyCode() == 4) || super.dispatchKeyEvent(paramKeyEvent);
+            return (event.getAction() == 1) && (event.getKeyCode() == 4) || super.dispatchKeyEvent(event);
         }
 
         @Override
@@ -38,9 +38,9 @@ import jp.co.belvinor.gemini.mobile.gui.view.Controls.base.BaseControlActivity;
             }
         }
 
-        protected void onCreate(Bundle paramBundle)
+        protected void onCreate(Bundle savedInstanceState)
         {
-            super.onCreate(paramBundle);
+            super.onCreate(savedInstanceState);
             setContentView(R.layout.v_splash);
         }
 
@@ -59,19 +59,19 @@ import jp.co.belvinor.gemini.mobile.gui.view.Controls.base.BaseControlActivity;
                 // the device selection screen open.
                 if (!AppConfig.licenseChecker.isAgreed(MainActivity.this.getApplicationContext()))
                 {
-                    Intent localIntent = new Intent(MainActivity.this.getApplicationContext(), LicenseAgreementViewController.class);
-                    MainActivity.this.startActivity(localIntent);
+                    Intent intent = new Intent(MainActivity.this.getApplicationContext(), LicenseAgreementViewController.class);
+                    MainActivity.this.startActivity(intent);
                 }
                 else
                 {
-                    Intent localIntent = new Intent(MainActivity.this.getApplicationContext(), SelectDeviceViewController.class);
+                    Intent intent = new Intent(MainActivity.this.getApplicationContext(), SelectDeviceViewController.class);
                     // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which removes activities above an
                     // existing SelectDeviceViewController.
-                    localIntent.addFlags(67108864);
+                    intent.addFlags(67108864);
                     // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, which reuses that instance instead of
                     // creating another.
-                    localIntent.addFlags(536870912);
-                    MainActivity.this.startActivity(localIntent);
+                    intent.addFlags(536870912);
+                    MainActivity.this.startActivity(intent);
                 }
                 // Clears the flag before finishing so a later scheduleLaunch can post again.
                 MainActivity.this.launchScheduled = false;
