@@ -20,10 +20,9 @@ import jp.co.belvinor.gemini.mobile.gui.view.Controls.base.BaseControlActivity;
 
         public boolean dispatchKeyEvent(KeyEvent event)
         {
-            // Swallows only the release of the Back key (action 1 is ACTION_UP, key code 4 is
-            // KEYCODE_BACK), so Back cannot leave the splash screen; && binds before ||, so every
-            // other event goes to the superclass.
-            return (event.getAction() == 1) && (event.getKeyCode() == 4) || super.dispatchKeyEvent(event);
+            // Swallows only the release of the Back key, so Back cannot leave the splash screen;
+            // && binds before ||, so every other event goes to the superclass.
+            return (event.getAction() == KeyEvent.ACTION_UP) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK) || super.dispatchKeyEvent(event);
         }
 
         @Override
@@ -65,12 +64,10 @@ import jp.co.belvinor.gemini.mobile.gui.view.Controls.base.BaseControlActivity;
                 else
                 {
                     Intent intent = new Intent(MainActivity.this.getApplicationContext(), SelectDeviceViewController.class);
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which removes activities above an
-                    // existing SelectDeviceViewController.
-                    intent.addFlags(67108864);
-                    // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, which reuses that instance instead of
-                    // creating another.
-                    intent.addFlags(536870912);
+                    // Removes activities above an existing SelectDeviceViewController.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    // Reuses that instance instead of creating another.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     MainActivity.this.startActivity(intent);
                 }
                 // Clears the flag before finishing so a later scheduleLaunch can post again.
