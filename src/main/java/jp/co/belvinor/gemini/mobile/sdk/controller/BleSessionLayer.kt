@@ -101,7 +101,7 @@ internal object BleSessionLayer : LinkEventDelegate {
         return sendControl(1L, sessionId)
     }
 
-    internal fun sendData(phase: Long, l3Pdu: ByteBuffer): GeminiMobileSDK.Result {
+    internal fun sendData(sessionId: Long, l3Pdu: ByteBuffer): GeminiMobileSDK.Result {
         if (state != SessionState.COMPLETE_START_SESSION && state != SessionState.COMPLETE_DATA_SESSION) {
             // データ送信APIを禁止する状態
             return GeminiMobileSDK.Result.FAILURE
@@ -211,10 +211,10 @@ internal object BleSessionLayer : LinkEventDelegate {
         updateState(SessionState.IDLE)
         when (oldState) {
             SessionState.DISCONNECTING -> {
-                sessionCallback?.onStart()
+                sessionCallback?.onSessionEnded()
             }
             SessionState.WAIT_RESTART_JOB -> {
-                sessionCallback?.onComplete()
+                sessionCallback?.onJobRestartRequested()
             }
             SessionState.IDLE -> {
 
@@ -260,7 +260,7 @@ internal object BleSessionLayer : LinkEventDelegate {
                 when (response.getL2RespCode()) {
                     0x00L -> {
                         updateState(SessionState.COMPLETE_START_SESSION)
-                        sessionCallback?.onStop()
+                        sessionCallback?.onSessionStarted()
                     }
 
                     // 0x08 means retry later. It schedules a single retry after 1.0 and leaves the
@@ -354,7 +354,7 @@ internal object BleSessionLayer : LinkEventDelegate {
                         // リクエストが送れてない場合は即時に END SESSION として扱う
                         if (!requestDisconnect) {
                             updateState(SessionState.COMPLETE_END_SESSION)
-                            sessionCallback?.onStart()
+                            sessionCallback?.onSessionEnded()
                         }
                     }
 
@@ -394,21 +394,21 @@ internal object BleSessionLayer : LinkEventDelegate {
      * Outside the three request states, any phase is accepted here. The state dispatch rejects
      * those cases instead.
      */
-    internal fun isExpectedPhase(e1: PhaseData?): Boolean {
-        if (e1 == null) {
+    internal fun isExpectedPhase(phase: PhaseData?): Boolean {
+        if (phase == null) {
             return false
         }
 
         if (state == SessionState.START_SESSION) {
-            if (e1.getPhaseType() != 0L) {
+            if (phase.getPhaseType() != 0L) {
                 return false
             }
         } else if (state == SessionState.DATA_SESSION) {
-            if (e1.getPhaseType() != 2L) {
+            if (phase.getPhaseType() != 2L) {
                 return false
             }
         } else if (state == SessionState.END_SESSION) {
-            if (e1.getPhaseType() != 1L) {
+            if (phase.getPhaseType() != 1L) {
                 return false
             }
         }

@@ -116,7 +116,7 @@ object L3JobController : SessionCallback {
     /**
      * セッション処理類の開始処理
      */
-    override fun onStart() {
+    override fun onSessionEnded() {
         when (state) {
             JobState.JOB_START_SESSION -> {
                 // JOBの規定セッションの開始
@@ -193,8 +193,8 @@ object L3JobController : SessionCallback {
             }
 
             else -> {
-                // onStart in IDLE has no session to drive and is treated as a protocol state
-                // error.
+                // onSessionEnded in IDLE has no session to drive and is treated as a protocol
+                // state error.
                 BleSubLayer.reportError(GeminiMobileSDKError(ErrorCode.INVALID_L3_STATE))
             }
         }
@@ -282,17 +282,18 @@ object L3JobController : SessionCallback {
     }
 
 
-    override fun onStop() {
+    override fun onSessionStarted() {
         when (state) {
             JobState.JOB_START_SESSION -> {
-                // Session 0 opens the job and session 1 closes it; onStop re-sends whichever one
-                // belongs to the current state.
+                // Session 0 opens the job and session 1 closes it; onSessionStarted re-sends
+                // whichever one belongs to the current state.
                 if(BleSessionLayer.instance.endSession(0L) != GeminiMobileSDK.Result.SUCCESS)
                     BleSubLayer.reportError(GeminiMobileSDKError(ErrorCode.FAILED_TO_EXECUTE_SESSION))
             }
 
             JobState.DATA_SESSION -> {
-                // In DATA_SESSION, stopping means the next command of the active session is sent.
+                // In DATA_SESSION, a started session means the next command of the active session
+                // is sent.
                 if (sendCurrentJob() != GeminiMobileSDK.Result.SUCCESS)
                     BleSubLayer.reportError(GeminiMobileSDKError(ErrorCode.FAILED_TO_EXECUTE_SESSION))
             }
@@ -408,7 +409,7 @@ object L3JobController : SessionCallback {
         return true
     }
 
-    override fun onComplete() {
+    override fun onJobRestartRequested() {
         currentJob?.let {
             // sessionCounter counts finished sessions; canRetry allows more only while it is below
             // 10.

@@ -10,17 +10,17 @@ import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError;
 public interface SessionCallback {
 
     /**
-     * This method is called when the session starts.
+     * This method is called when the session has ended.
      */
-    void onStart();
+    void onSessionEnded();
 
     /**
      * This method is called when data is received.
      *
-     * @param characteristic identifier passed with the data
+     * @param sessionId id of the session the data belongs to
      * @param data the received data
      */
-    void onDataReceived(long characteristic, ByteBuffer data);
+    void onDataReceived(long sessionId, ByteBuffer data);
 
     /**
      * This method is called when the enabled state has changed.
@@ -30,14 +30,14 @@ public interface SessionCallback {
     void onEnabledChanged(boolean enabled);
 
     /**
-     * This method is called when the session stops.
+     * This method is called when the session has started.
      */
-    void onStop();
+    void onSessionStarted();
 
     /**
-     * This method is called when the session is complete.
+     * This method is called when a disconnect made to restart the job has finished.
      */
-    void onComplete();
+    void onJobRestartRequested();
 
     /**
      * This method is called when communication fails.
