@@ -61,7 +61,7 @@ class ConnectionController : JobHandler {
      * The state set by the last request decides which completion callback fires, so a new request
      * before the callback arrives redirects it.
      */
-    override fun onStart(){
+    override fun onJobCompleted(){
         when(state){
             ConnectionState.CONFIRM_CONNECTION -> {// 接続確認
                 listener?.onLogout(this)
@@ -79,11 +79,11 @@ class ConnectionController : JobHandler {
         listener?.onResult(this, isEnabled)
     }
 
-    override fun onStop(){
-        super<JobHandler>.onStop()
+    override fun onJobDiscarded(){
+        super<JobHandler>.onJobDiscarded()
     }
 
-    override fun onRangeReceived(sessionId: Long, group: Long, code: Long, l3Payload: ByteBuffer){
+    override fun onResponseReceived(sessionId: Long, group: Long, code: Long, l3Payload: ByteBuffer){
         // Session ids match the requests built below: 3 is unit feature info, 4 is monitor status,
         // and 5 with code 0x0E is the clock setting. Only replies that pass validation are
         // dispatched.

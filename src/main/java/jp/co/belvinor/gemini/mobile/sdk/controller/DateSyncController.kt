@@ -27,7 +27,7 @@ class DateSyncController : JobHandler {
         this.listener = listener
     }
 
-    override fun onStart() {
+    override fun onJobCompleted() {
         // Refuses to start when no remote controller date is held, reporting
         // FAILED_DATE_FROM_REMOTE_CONTROLLER instead of onReady.
         val remote = GeminiMobileController.requestElectricityData()?.remoteControllerDate
@@ -38,9 +38,9 @@ class DateSyncController : JobHandler {
         }
     }
 
-    override fun onRangeReceived(major: Long, minor: Long, index: Long, l3Payload: ByteBuffer) {
-        if (major == 5L && minor == 0L) {
-            when (index) {
+    override fun onResponseReceived(sessionId: Long, group: Long, code: Long, l3Payload: ByteBuffer) {
+        if (sessionId == 5L && group == 0L) {
+            when (code) {
                 14L -> {
                     val set = SetTimeData(l3Payload)
                     val ok = set.readFrom(l3Payload)
@@ -78,8 +78,8 @@ class DateSyncController : JobHandler {
         listener?.onResult(this, change)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onJobDiscarded() {
+        super.onJobDiscarded()
     }
 
     // 時刻設定済みの場合のみ、レコード 28 / 29 を全件要求する

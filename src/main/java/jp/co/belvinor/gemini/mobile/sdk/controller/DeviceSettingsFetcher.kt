@@ -85,10 +85,10 @@ class DeviceSettingsFetcher : JobHandler {
     }
 
     /**
-     * onStart
+     * onJobCompleted
      * 通信完了時の処理
      */
-    override fun onStart() {
+    override fun onJobCompleted() {
         when (state) {
             State.GET_INFO -> {
                 if (requestAllSettings() != GeminiMobileSDK.Result.SUCCESS) {
@@ -186,12 +186,12 @@ class DeviceSettingsFetcher : JobHandler {
     }
 
     /**
-     * onRangeReceived
+     * onResponseReceived
      * 受信完了通知
      */
-    override fun onRangeReceived(controllerAddress: Long, controllerNo: Long, infoID: Long, l3Payload: ByteBuffer) {
+    override fun onResponseReceived(sessionId: Long, group: Long, code: Long, l3Payload: ByteBuffer) {
         val data = GeminiMobileController.getData()
-        if (controllerAddress == 3L && infoID == 0L) {
+        if (sessionId == 3L && code == 0L) {
             // 対応機種情報
             val setting = UnitFeatureInfo(l3Payload, 1L, BleSubLayer.minorVersion)
             if (setting.isResponseValid(l3Payload)) {
@@ -199,10 +199,10 @@ class DeviceSettingsFetcher : JobHandler {
             }
             return
         }
-        if (controllerAddress != 5L || controllerNo != 0L) {
+        if (sessionId != 5L || group != 0L) {
             return
         }
-        when (infoID) {
+        when (code) {
             0x11L -> {
                 // リモコン表示設定
                 val reply = BleDisplaySettings(l3Payload, 1L, BleSubLayer.minorVersion)

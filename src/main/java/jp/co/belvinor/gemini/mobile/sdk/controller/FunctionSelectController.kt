@@ -54,7 +54,7 @@ class FunctionSelectController : JobHandler {
         return super.executeJob(manager)
     }
 
-    override fun onStart() {
+    override fun onJobCompleted() {
         // onReady is given only when the stored response code for this unit is SUCCESS; any other
         // code reports a failure with a null error.
         val responseCode =
@@ -67,10 +67,10 @@ class FunctionSelectController : JobHandler {
     }
 
     /**
-     * Every response is parsed whatever its major, minor or index, and the commit runs even when
-     * parsing fails.
+     * Every response is parsed whatever its session id, group or code, and the commit runs even
+     * when parsing fails.
      */
-    override fun onRangeReceived(major: Long, minor: Long, index: Long, l3Payload: ByteBuffer) {
+    override fun onResponseReceived(sessionId: Long, group: Long, code: Long, l3Payload: ByteBuffer) {
         parseResponse(l3Payload)
         GeminiMobileController.clearFunctionSelect()
     }
@@ -93,8 +93,8 @@ class FunctionSelectController : JobHandler {
         listener?.onResult(this, change)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onJobDiscarded() {
+        super.onJobDiscarded()
     }
 
     override fun didFailToCommunicate(error: GeminiMobileSDKError?) {

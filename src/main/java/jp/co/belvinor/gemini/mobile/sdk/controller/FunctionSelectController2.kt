@@ -69,14 +69,14 @@ internal class FunctionSelectController2 :JobHandler {
         val ses = Session(12L)
         ses.addCommand(cmd)
         store.addSession(ses)
-        // State is set before the job runs so that replies and onStart are handled as the read
-        // phase.
+        // State is set before the job runs so that replies and onJobCompleted are handled as the
+        // read phase.
         state = State.GET_DATA
         return executeJob(store)
     }
 
     // MARK: - Select Job Handler
-    override fun onStart() {
+    override fun onJobCompleted() {
         when (this.state) {
             State.IDLE -> {
             }
@@ -117,7 +117,7 @@ internal class FunctionSelectController2 :JobHandler {
         }
     }
 
-    override fun onRangeReceived(start: Long, end: Long, interval: Long, l3Payload: ByteBuffer) {
+    override fun onResponseReceived(sessionId: Long, group: Long, code: Long, l3Payload: ByteBuffer) {
         when (this.state) {
             State.IDLE -> {
             }
@@ -164,8 +164,8 @@ internal class FunctionSelectController2 :JobHandler {
         this.delegate?.onResult(this, enabled)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onJobDiscarded() {
+        super.onJobDiscarded()
     }
 
     /**

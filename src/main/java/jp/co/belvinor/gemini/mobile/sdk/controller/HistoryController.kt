@@ -28,13 +28,13 @@ class HistoryController : JobHandler {
         return super.executeJob(jobData)
     }
 
-    override fun onStart() {
+    override fun onJobCompleted() {
         listener?.onReady(this)
     }
 
-    override fun onRangeReceived(major: Long, minor: Long, index: Long, l3Payload: ByteBuffer) {
-        if (major == 5L && minor == 0L) {
-            when (index) {
+    override fun onResponseReceived(sessionId: Long, group: Long, code: Long, l3Payload: ByteBuffer) {
+        if (sessionId == 5L && group == 0L) {
+            when (code) {
                 23L -> {
                     // The same version check as in requestAllHistory decides the parser, so
                     // requests and parsing must stay in step.
@@ -62,8 +62,8 @@ class HistoryController : JobHandler {
         listener?.onResult(this, change)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onJobDiscarded() {
+        super.onJobDiscarded()
     }
 
     // ===== 公開API：履歴エントリリクエスト =====

@@ -19,13 +19,13 @@ interface JobHandler: SessionDataCallback {
         return L3JobController.submitJob(jobData)
     }
 
-    override fun onStop(){
+    override fun onJobDiscarded(){
     }
 
     /**
      * The default ignores received data. Handlers that read replies override this.
      */
-    override fun onRangeReceived(sessionId: Long, group: Long, code: Long, l3Payload: ByteBuffer){
+    override fun onResponseReceived(sessionId: Long, group: Long, code: Long, l3Payload: ByteBuffer){
 
     }
 }

@@ -183,7 +183,7 @@ object L3JobController : SessionCallback {
             }
 
             JobState.JOB_END_SESSION -> {
-                sessionDelegate?.onStart()
+                sessionDelegate?.onJobCompleted()
 
                 // 1.5秒間だけタイマを開始
                 val task = SessionTimeoutTask()
@@ -388,7 +388,7 @@ object L3JobController : SessionCallback {
             val payload = l3Pdu.slice(
                 (headerLength + 2).toInt()..l3Pdu.size()
             )
-            sessionDelegate?.onRangeReceived(
+            sessionDelegate?.onResponseReceived(
                 sessionId,
                 l3Header.getCtrlType(),
                 l3Header.getFuncNo(),
@@ -426,7 +426,7 @@ object L3JobController : SessionCallback {
     override fun onEnabledChanged(enabled: Boolean) {
         if (!enabled) {
             // Losing Bluetooth drops the current job and every queued job, and each queued
-            // delegate gets onStop.
+            // delegate gets onJobDiscarded.
             resetSession(true)
         }
         sessionDelegate?.onEnabledChanged(enabled)
@@ -441,13 +441,13 @@ object L3JobController : SessionCallback {
     /**
      * Jobキューをクリアする関数
      *
-     * Jobのキューに登録されている各CustomJobに対して、onStop()を実行する
+     * Jobのキューに登録されている各CustomJobに対して、onJobDiscarded()を実行する
      */
     fun clearQueue() {
         lock.withLock {
-            // onStop runs under the lock, so a delegate that calls back into the queue re-enters
-            // the same ReentrantLock on this thread.
-            jobQueue.forEach { it.delegate?.onStop() }
+            // onJobDiscarded runs under the lock, so a delegate that calls back into the queue
+            // re-enters the same ReentrantLock on this thread.
+            jobQueue.forEach { it.delegate?.onJobDiscarded() }
             jobQueue.clear()
         }
     }

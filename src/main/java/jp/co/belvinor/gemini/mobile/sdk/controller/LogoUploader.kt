@@ -75,12 +75,12 @@ internal class LogoUploader : JobHandler {
         return chunks
     }
 
-    override fun onStart() {
+    override fun onJobCompleted() {
         delegate?.onReady(this)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onJobDiscarded() {
+        super.onJobDiscarded()
     }
 
     override fun onEnabledChanged(enabled: Boolean) {
@@ -92,7 +92,7 @@ internal class LogoUploader : JobHandler {
     }
 
     // 送られてきた PictureID が期待しているものか検証する
-    override fun onRangeReceived(sessionId: Long, counter: Long, code: Long, payload: ByteBuffer) {
+    override fun onResponseReceived(sessionId: Long, group: Long, code: Long, payload: ByteBuffer) {
         // Picture ids must arrive in order 0, 1, 2, and so on. A mismatch reports a failure but
         // does not advance the counter, so every later id also mismatches.
         if (sessionId == 0x09L &&

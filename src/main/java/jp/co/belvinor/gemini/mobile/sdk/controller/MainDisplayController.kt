@@ -250,8 +250,8 @@ class MainDisplayController : JobHandler {
 
     // region JobHandler
 
-    override fun onStart() {
-        // Once a clock-setting result has been seen, onStart reports that result instead of
+    override fun onJobCompleted() {
+        // Once a clock-setting result has been seen, onJobCompleted reports that result instead of
         // readiness.
         timeSettingNotSet?.let {
             listener?.onResult(this, it)
@@ -260,14 +260,14 @@ class MainDisplayController : JobHandler {
         }
     }
 
-    override fun onRangeReceived(
-        command1: Long,
-        command2: Long,
-        status: Long,
+    override fun onResponseReceived(
+        sessionId: Long,
+        group: Long,
+        code: Long,
         payload: ByteBuffer,
     ) {
         when {
-            command1 == 3L && status == 0L -> {
+            sessionId == 3L && code == 0L -> {
                 val featureInfo = UnitFeatureInfo(
                     payload,
                     1L,
@@ -280,7 +280,7 @@ class MainDisplayController : JobHandler {
 
             // A status report is dropped while a setting job is still queued, so the merged status
             // in buildJobData is not overwritten by a reading taken before the setting applied.
-            command1 == 4L && status == 0L -> {
+            sessionId == 4L && code == 0L -> {
                 if (!L3JobController.hasMatchingJob(
                         4L,
                         1L,
@@ -302,7 +302,7 @@ class MainDisplayController : JobHandler {
 
             // Only a TIME_SETTING_IS_NOT_SET result is recorded; the flag is never reset here, so
             // it persists for this controller's lifetime.
-            command1 == 5L && status == 14L -> {
+            sessionId == 5L && code == 14L -> {
                 val result = ProtocolUtils.checkClockSetting(payload, false)
                 if (result == GeminiMobileSDK.Result.TIME_SETTING_IS_NOT_SET) {
                     timeSettingNotSet = true

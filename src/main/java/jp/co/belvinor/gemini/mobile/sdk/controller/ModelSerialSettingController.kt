@@ -69,17 +69,17 @@ class ModelSerialSettingController : JobHandler {
         return data.data
     }
 
-    override fun onStart() {
+    override fun onJobCompleted() {
         delegate?.onReady(this)
     }
 
     /**
      * Every valid 0x13 or 0x14 reply is stored. No reply signals completion to the delegate.
      */
-    override fun onRangeReceived(sessionId: Long, group: Long, key: Long, payload: ByteBuffer) {
+    override fun onResponseReceived(sessionId: Long, group: Long, code: Long, payload: ByteBuffer) {
         when {
             sessionId == 5L && group == 0L -> {
-                when (key) {
+                when (code) {
                     0x13L -> {
                         handleModelRegisterReply(payload)
                     }
@@ -101,8 +101,8 @@ class ModelSerialSettingController : JobHandler {
         delegate?.onResult(this, enabled)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onJobDiscarded() {
+        super.onJobDiscarded()
     }
 
     /**

@@ -194,7 +194,7 @@ class MonitorSessionController : JobHandler {
         type: GeminiMobileData.RequestDataType?,
         shouldRequestDetail: Boolean
     ): GeminiMobileSDK.Result {
-        // A fresh store per call. Session ids 5 and 7 must match the ids that onRangeReceived
+        // A fresh store per call. Session ids 5 and 7 must match the ids that onResponseReceived
         // dispatches on.
         val ss = SessionStore(this)
         // Clearing must happen before the create calls, because they append to the queue.
@@ -247,7 +247,7 @@ class MonitorSessionController : JobHandler {
         return result
     }
 
-    override fun onStart() {
+    override fun onJobCompleted() {
         delegate?.onReady(this)
     }
 
@@ -255,10 +255,10 @@ class MonitorSessionController : JobHandler {
      * Any reply that reaches the end of this method pops one queued state. A branch that returns
      * early consumes nothing, which keeps the queue aligned with multi-reply groups.
      */
-    override fun onRangeReceived(sessionId: Long, group: Long, key: Long, payload: ByteBuffer) {
+    override fun onResponseReceived(sessionId: Long, group: Long, code: Long, payload: ByteBuffer) {
         when {
             sessionId == 5L && group == 0L -> {
-                when (key) {
+                when (code) {
                     0x10L -> {
                         val reply = RcNameHistory(payload)
 
@@ -361,7 +361,7 @@ class MonitorSessionController : JobHandler {
                 }
             }
             sessionId == 7L && group == 0L -> {
-                when (key) {
+                when (code) {
                     0x02L -> {
                         val reply = CompressorStatus(payload)
 
@@ -428,8 +428,8 @@ class MonitorSessionController : JobHandler {
         delegate?.onResult(this, enabled)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onJobDiscarded() {
+        super.onJobDiscarded()
     }
 
     /**

@@ -26,14 +26,14 @@ class ScheduleController : JobHandler {
         return super.executeJob(jobData)
     }
 
-    override fun onStart() {
+    override fun onJobCompleted() {
         listener?.onReady(this)
     }
 
 
-    override fun onRangeReceived(major: Long, minor: Long, index: Long, l3Payload: ByteBuffer) {
-        if( major == 5L && minor == 0L){
-            if( index == 30L){
+    override fun onResponseReceived(sessionId: Long, group: Long, code: Long, l3Payload: ByteBuffer) {
+        if( sessionId == 5L && group == 0L){
+            if( code == 30L){
                 val respite = RespiteInfo(l3Payload)
                 // Entries failing isValid are discarded without notifying the listener.
                 if(respite.isValid(l3Payload)) {
@@ -48,8 +48,8 @@ class ScheduleController : JobHandler {
         listener?.onResult(this, change)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onJobDiscarded() {
+        super.onJobDiscarded()
     }
 
     // ===== 公開API：スケジュールエントリリクエスト =====

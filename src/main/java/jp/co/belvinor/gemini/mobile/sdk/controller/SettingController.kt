@@ -96,10 +96,10 @@ class SettingController : JobHandler {
     }
 
     /**
-     * onStart
+     * onJobCompleted
      * 通信完了時の処理
      */
-    override fun onStart() {
+    override fun onJobCompleted() {
         when (state) {
             State.GET_DATA -> {
                 // Every validation below appends to errors, so the list is cleared first to drop
@@ -151,7 +151,7 @@ class SettingController : JobHandler {
 
                 // The settings are sent only when no validation error was found. A successful send
                 // returns without notifying, because the result arrives later in the SEND_DATA
-                // branch of onStart.
+                // branch of onJobCompleted.
                 if (errors.size == 0) {
                      // 設定読出後一括設定
                     val result = sendAllSettings()
@@ -174,14 +174,14 @@ class SettingController : JobHandler {
     }
 
     /**
-     * onRangeReceived
+     * onResponseReceived
      * 受信完了通知
      */
-    override fun onRangeReceived(controllerAddress: Long, controllerNo: Long, infoID: Long, l3Payload: ByteBuffer) {
+    override fun onResponseReceived(sessionId: Long, group: Long, code: Long, l3Payload: ByteBuffer) {
 
-        // Address 3 with info ID 0 is the unit feature response. An invalid response is ignored
+        // Session 3 with code 0 is the unit feature response. An invalid response is ignored
         // and the stored feature info stays unchanged.
-        if (controllerAddress == 3L && infoID == 0L) {
+        if (sessionId == 3L && code == 0L) {
             // 対応機種情報
             val setting = UnitFeatureInfo(
                 l3Payload,
@@ -192,14 +192,14 @@ class SettingController : JobHandler {
                 return
             }
             GeminiMobileController.updateGeneralStatus(setting)
-        } else if (controllerAddress == 5L && controllerNo == 0L) {
-            // Info ID 14 carries the last time setting. A time error is reported at once and state
+        } else if (sessionId == 5L && group == 0L) {
+            // Code 14 carries the last time setting. A time error is reported at once and state
             // goes back to IDLE, but the session queue itself is not stopped here.
-            if (infoID == 14L) {
+            if (code == 14L) {
                 // 最終時刻校正日時
                 errors.clear()
-                // The time check is skipped for vent-and-air-conditioning connections. onStart
-                // rejects those connections anyway.
+                // The time check is skipped for vent-and-air-conditioning connections.
+                // onJobCompleted rejects those connections anyway.
                 if (!GeminiMobileController.isVentAndAirConditioningUnit()) {
                     val r = checkTimeSetting(l3Payload)
                     when (r) {
@@ -216,7 +216,7 @@ class SettingController : JobHandler {
                         else -> {}
                     }
                 }
-            } else if (infoID == 25L) {
+            } else if (code == 25L) {
                 val deviceNameHistory = DeviceNameHistory(l3Payload)
                 if (!deviceNameHistory.isLoaded(l3Payload)) {
                     return
@@ -266,8 +266,8 @@ class SettingController : JobHandler {
         val timeSession = Session(5L)
         timeSession.addCommand(timeCmd)
         queue.addSession(timeSession)
-        // The state must be GET_DATA before executeJob runs, so that onStart takes the validation
-        // path when the communication finishes.
+        // The state must be GET_DATA before executeJob runs, so that onJobCompleted takes the
+        // validation path when the communication finishes.
         state = State.GET_DATA
         return executeJob(queue)
     }
@@ -277,8 +277,8 @@ class SettingController : JobHandler {
     /**
      * 通信動作停止
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onJobDiscarded() {
+        super.onJobDiscarded()
     }
 
     /**
@@ -818,8 +818,8 @@ class SettingController : JobHandler {
         val session = Session(5L)
         session.addCommands(commands)
         queue.addSession(session)
-        // The state must be SEND_DATA before executeJob, so that onStart reports the message and the
-        // exclusions on completion.
+        // The state must be SEND_DATA before executeJob, so that onJobCompleted reports the message
+        // and the exclusions on completion.
         state = State.SEND_DATA
         return executeJob(queue)
     }

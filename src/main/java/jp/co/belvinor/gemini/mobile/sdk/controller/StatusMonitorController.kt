@@ -42,22 +42,22 @@ class StatusMonitorController : JobHandler {
     // JobHandlerの実装
 
 
-    override fun onStart() {
+    override fun onJobCompleted() {
         delegate?.onReady(this)
         // scheduleRetry does nothing unless polling, so a one-off refresh does not reschedule
         // itself.
         scheduleRetry()
     }
 
-    override fun onRangeReceived(
+    override fun onResponseReceived(
         sessionId: Long,
-        l3CtrlType: Long,
-        l3ReqCode: Long,
+        group: Long,
+        code: Long,
         payload: ByteBuffer
     ) {
         // Only monitor replies for session 4 with request code 0 are parsed; all other responses
         // are ignored.
-        if (sessionId == 0x04L && l3ReqCode == 0x00L) {
+        if (sessionId == 0x04L && code == 0x00L) {
             // パースして、GeminiMobileControllerに送信するのみ。
             val res = MonitorStatus(payload, 1L, BleSubLayer.minorVersion)
             if (res.isResponseValid(payload)) {
@@ -80,7 +80,7 @@ class StatusMonitorController : JobHandler {
         delegate?.onResult(this, enabled)
     }
 
-    override fun onStop() {
+    override fun onJobDiscarded() {
         scheduleRetry()
     }
 

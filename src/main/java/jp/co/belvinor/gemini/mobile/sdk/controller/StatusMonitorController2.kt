@@ -59,13 +59,13 @@ internal class StatusMonitorController2 : JobHandler {
     }
 
     // MARK: - StatusMonitor Job Handler
-    override fun onStart() {
+    override fun onJobCompleted() {
         this.listener?.onReady(this)
         // Each finished status job arms the next poll, which gives one request per interval.
         startTimer()
     }
 
-    override fun onRangeReceived(start: Long, end: Long, interval: Long, l3Payload: ByteBuffer) {
+    override fun onResponseReceived(sessionId: Long, group: Long, code: Long, l3Payload: ByteBuffer) {
     }
 
     fun setListener(listener: StatusCallback?) {
@@ -76,7 +76,7 @@ internal class StatusMonitorController2 : JobHandler {
         this.listener?.onResult(this, enabled)
     }
 
-    override fun onStop() {
+    override fun onJobDiscarded() {
         startTimer()
     }
 
@@ -90,8 +90,8 @@ internal class StatusMonitorController2 : JobHandler {
     }
 
     fun checkStatus() {
-        // The timer is cleared before the request, so the poll that follows comes from onStart,
-        // onStop or a failure path.
+        // The timer is cleared before the request, so the poll that follows comes from
+        // onJobCompleted, onJobDiscarded or a failure path.
         stopTimer()
         if (requestStatus() != GeminiMobileSDK.Result.SUCCESS) {
             this.listener?.onFailure(

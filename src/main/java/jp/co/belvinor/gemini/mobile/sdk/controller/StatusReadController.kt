@@ -22,16 +22,16 @@ class StatusReadController : JobHandler {
         this.listener = listener
     }
 
-    override fun onStart() {
+    override fun onJobCompleted() {
         listener?.onReady(this)
     }
 
 
-    override fun onRangeReceived(major: Long, minor: Long, index: Long, l3Payload: ByteBuffer) {
+    override fun onResponseReceived(sessionId: Long, group: Long, code: Long, l3Payload: ByteBuffer) {
         // Only category 5, sub 0 responses are handled; anything else is ignored without any
         // callback.
-        if (major == 5L && minor == 0L) {
-            when (index) {
+        if (sessionId == 5L && group == 0L) {
+            when (code) {
                 12L -> {
                     val daily = DailyEmissionHistory(l3Payload)
                     // A response that does not load is dropped, so a failed read adds nothing and
@@ -56,13 +56,13 @@ class StatusReadController : JobHandler {
         listener?.onResult(this, change)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onJobDiscarded() {
+        super.onJobDiscarded()
     }
 
     /**
      * Both requests go in a single session 5, so their responses arrive through the same
-     * onRangeReceived.
+     * onResponseReceived.
      */
     fun run(): GeminiMobileSDK.Result {
         val manager = SessionStore(this)

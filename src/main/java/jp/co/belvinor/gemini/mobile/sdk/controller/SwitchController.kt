@@ -15,15 +15,15 @@ internal class SwitchController : JobHandler {
     private var delegate: UnitCallback? = null
 
     // MARK: - Switch Job Handler
-    override fun onStart() {
+    override fun onJobCompleted() {
         this.delegate?.onReady(this)
     }
 
     /**
      * Reply payloads go to the default handling; this class keeps no reply state.
      */
-    override fun onRangeReceived(start: Long, end: Long, interval: Long, l3Payload: ByteBuffer) {
-        super.onRangeReceived(start, end, interval, l3Payload)
+    override fun onResponseReceived(sessionId: Long, group: Long, code: Long, l3Payload: ByteBuffer) {
+        super.onResponseReceived(sessionId, group, code, l3Payload)
     }
 
     fun setDelegate(delegate: UnitCallback?) {
@@ -34,8 +34,8 @@ internal class SwitchController : JobHandler {
         this.delegate?.onResult(this, enabled)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onJobDiscarded() {
+        super.onJobDiscarded()
     }
 
     /**

@@ -16,14 +16,14 @@ class TimeSettingController : JobHandler {
 
     private var delegate: RemoteCallback? = null
 
-    override fun onStart() {
+    override fun onJobCompleted() {
         delegate?.onReady(this)
     }
 
-    override fun onRangeReceived(sessionId: Long, l3CtrlType: Long, l3ReqCode: Long, payload: ByteBuffer) {
+    override fun onResponseReceived(sessionId: Long, group: Long, code: Long, payload: ByteBuffer) {
         // No response data is consumed here; the reply only needs to pass L3JobController header
         // and code checks.
-        super.onRangeReceived(sessionId, l3CtrlType, l3ReqCode, payload)
+        super.onResponseReceived(sessionId, group, code, payload)
     }
 
     fun setDelegate(delegate: RemoteCallback?) {
@@ -34,8 +34,8 @@ class TimeSettingController : JobHandler {
         delegate?.onResult(this, enabled)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onJobDiscarded() {
+        super.onJobDiscarded()
     }
 
     override fun didFailToCommunicate(e: GeminiMobileSDKError?) {

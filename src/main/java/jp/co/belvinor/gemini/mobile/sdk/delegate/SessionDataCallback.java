@@ -9,19 +9,19 @@ import jp.co.belvinor.gemini.mobile.sdk.GeminiMobileSDKError;
 public interface SessionDataCallback {
 
     /**
-     * This method is called when the session starts.
+     * This method is called when the job has finished, after its closing session.
      */
-    void onStart();
+    void onJobCompleted();
 
     /**
-     * This method is called when data is received.
+     * This method is called when a response is received.
      *
-     * @param range first value passed with the data
-     * @param status second value passed with the data
-     * @param count third value passed with the data
-     * @param data the received data
+     * @param sessionId id of the session the response belongs to
+     * @param group control type (group) of the response
+     * @param code function number (code) of the response
+     * @param payload the response payload
      */
-    void onRangeReceived (long range, long status, long count, ByteBuffer data);
+    void onResponseReceived (long sessionId, long group, long code, ByteBuffer payload);
 
     /**
      * This method is called when the enabled state has changed.
@@ -31,9 +31,9 @@ public interface SessionDataCallback {
     void onEnabledChanged(boolean enabled);
 
     /**
-     * This method is called when the session stops.
+     * This method is called when the queued job is discarded without being run.
      */
-    void onStop();
+    void onJobDiscarded();
 
     /**
      * This method is called when communication fails.
