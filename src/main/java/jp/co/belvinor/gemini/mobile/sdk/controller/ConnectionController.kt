@@ -75,8 +75,8 @@ class ConnectionController : JobHandler {
         }
     }
 
-    override fun onEnabledChanged(isEnabled: Boolean) {
-        listener?.onResult(this, isEnabled)
+    override fun onEnabledChanged(enabled: Boolean) {
+        listener?.onBluetoothStateChanged(this, enabled)
     }
 
     override fun onJobDiscarded(){

@@ -74,8 +74,8 @@ class DateSyncController : JobHandler {
         listener?.onIndexChanged(this, ((expectedRespCount * 100) / totalCount))
     }
 
-    override fun onEnabledChanged(change: Boolean) {
-        listener?.onResult(this, change)
+    override fun onEnabledChanged(enabled: Boolean) {
+        listener?.onBluetoothStateChanged(this, enabled)
     }
 
     override fun onJobDiscarded() {

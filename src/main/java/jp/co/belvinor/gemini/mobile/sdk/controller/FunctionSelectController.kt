@@ -89,8 +89,8 @@ class FunctionSelectController : JobHandler {
         }
     }
 
-    override fun onEnabledChanged(change: Boolean) {
-        listener?.onResult(this, change)
+    override fun onEnabledChanged(enabled: Boolean) {
+        listener?.onBluetoothStateChanged(this, enabled)
     }
 
     override fun onJobDiscarded() {

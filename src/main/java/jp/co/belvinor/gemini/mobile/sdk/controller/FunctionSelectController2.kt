@@ -161,7 +161,7 @@ internal class FunctionSelectController2 :JobHandler {
     }
 
     override fun onEnabledChanged(enabled: Boolean) {
-        this.delegate?.onResult(this, enabled)
+        this.delegate?.onBluetoothStateChanged(this, enabled)
     }
 
     override fun onJobDiscarded() {

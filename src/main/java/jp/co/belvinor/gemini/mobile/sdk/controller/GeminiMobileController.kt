@@ -455,8 +455,8 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didFailToLogin(error)
     }
 
-    override fun onResult(loginController: ConnectionController, isSuccess: Boolean) {
-        delegate?.didUpdateBleDeviceState(isSuccess)
+    override fun onBluetoothStateChanged(loginController: ConnectionController, enabled: Boolean) {
+        delegate?.didUpdateBleDeviceState(enabled)
     }
 
     /**
@@ -472,8 +472,8 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didFailToReceiveAdminSettings(error)
     }
 
-    override fun onResult(adminAppDataReceiveController: DeviceSettingsFetcher, result: Boolean) {
-        delegate?.didUpdateBleDeviceState(result)
+    override fun onBluetoothStateChanged(adminAppDataReceiveController: DeviceSettingsFetcher, enabled: Boolean) {
+        delegate?.didUpdateBleDeviceState(enabled)
     }
 
     override fun onStringListReceived(
@@ -491,8 +491,8 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didFailToSendAdminSettings(errors)
     }
 
-    override fun onResult(adminAppDataSendController: SettingController, result: Boolean) {
-        delegate?.didUpdateBleDeviceState(result)
+    override fun onBluetoothStateChanged(adminAppDataSendController: SettingController, enabled: Boolean) {
+        delegate?.didUpdateBleDeviceState(enabled)
     }
 
     override fun onReady(controller: MainDisplayController) {
@@ -503,8 +503,8 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didFailToCommunicate(error)
     }
 
-    override fun onResult(controller: MainDisplayController, result: Boolean) {
-        delegate?.didSendCommandWithTimeInfo(result)
+    override fun onSentWithTimeInfo(controller: MainDisplayController, isTimeNotSet: Boolean) {
+        delegate?.didSendCommandWithTimeInfo(isTimeNotSet)
     }
 
     /**
@@ -570,15 +570,15 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     }
 
     /**
-     * A failed BLE state clears the discovered list, so every device has to be scanned again
+     * Bluetooth turning off clears the discovered list, so every device has to be scanned again
      * before login.
      */
-    override fun onResult(controller: ScanDeviceController, isSuccess: Boolean) {
-        SdkLogger.verbose("GeminiMobileSDK: Update BLE State: $isSuccess")
-        if (!isSuccess) {
+    override fun onBluetoothStateChanged(controller: ScanDeviceController, enabled: Boolean) {
+        SdkLogger.verbose("GeminiMobileSDK: Update BLE State: $enabled")
+        if (!enabled) {
             deviceList.clear()
         }
-        delegate?.didUpdateBleDeviceState(isSuccess)
+        delegate?.didUpdateBleDeviceState(enabled)
     }
 
     override fun onReady(controller: LogoUploader) {
@@ -589,8 +589,8 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didFailToSendLogoImage(error)
     }
 
-    override fun onResult(sendLogoImageController: LogoUploader, isSuccess: Boolean) {
-        delegate?.didUpdateBleDeviceState(isSuccess)
+    override fun onBluetoothStateChanged(sendLogoImageController: LogoUploader, enabled: Boolean) {
+        delegate?.didUpdateBleDeviceState(enabled)
     }
 
     override fun onReady(controller: MonitorSessionController) {
@@ -609,8 +609,8 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didUpdateReceiveServiceSettingsState(state, errorCommands)
     }
 
-    override fun onResult(serviceDataReceiveController: MonitorSessionController, isSuccess: Boolean) {
-        delegate?.didUpdateBleDeviceState(isSuccess)
+    override fun onBluetoothStateChanged(serviceDataReceiveController: MonitorSessionController, enabled: Boolean) {
+        delegate?.didUpdateBleDeviceState(enabled)
     }
 
     override fun onReady(controller: ModelSerialSettingController) {
@@ -621,8 +621,8 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didFailToCommunicate(error)
     }
 
-    override fun onResult(serviceInfoController: ModelSerialSettingController, result: Boolean) {
-        delegate?.didUpdateBleDeviceState(result)
+    override fun onBluetoothStateChanged(serviceInfoController: ModelSerialSettingController, enabled: Boolean) {
+        delegate?.didUpdateBleDeviceState(enabled)
     }
 
     override fun onReady(controller: StatusMonitorController) {
@@ -633,8 +633,8 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didFailToUpdateStatus(error, controller.isReady)
     }
 
-    override fun onResult(statusMonitorController: StatusMonitorController, result: Boolean) {
-        delegate?.didUpdateBleDeviceState(result)
+    override fun onBluetoothStateChanged(statusMonitorController: StatusMonitorController, enabled: Boolean) {
+        delegate?.didUpdateBleDeviceState(enabled)
     }
 
 
@@ -646,8 +646,8 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didFailToSyncTime(error)
     }
 
-    override fun onResult(syncTimeController: TimeSettingController, result: Boolean) {
-        delegate?.didUpdateBleDeviceState(result)
+    override fun onBluetoothStateChanged(syncTimeController: TimeSettingController, enabled: Boolean) {
+        delegate?.didUpdateBleDeviceState(enabled)
     }
 
 
@@ -659,8 +659,8 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didFailToCommunicate(error)
     }
 
-    override fun onResult(co2EmissionController: StatusReadController, success: Boolean) {
-        delegate?.didUpdateBleDeviceState(success)
+    override fun onBluetoothStateChanged(co2EmissionController: StatusReadController, enabled: Boolean) {
+        delegate?.didUpdateBleDeviceState(enabled)
     }
 
     override fun onReady(controller: DateSyncController) {
@@ -678,8 +678,8 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didFailToCommunicate(error)
     }
 
-    override fun onResult(electricityConsumptionController: DateSyncController, result: Boolean) {
-        delegate?.didUpdateBleDeviceState(result)
+    override fun onBluetoothStateChanged(electricityConsumptionController: DateSyncController, enabled: Boolean) {
+        delegate?.didUpdateBleDeviceState(enabled)
     }
 
     override fun onReady(controller: HistoryController) {
@@ -690,8 +690,8 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didFailToCommunicate(error)
     }
 
-    override fun onResult(errorHistoryController: HistoryController, result: Boolean) {
-        delegate?.didUpdateBleDeviceState(result)
+    override fun onBluetoothStateChanged(errorHistoryController: HistoryController, enabled: Boolean) {
+        delegate?.didUpdateBleDeviceState(enabled)
     }
 
 
@@ -703,8 +703,8 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didFailToCommunicate(error)
     }
 
-    override fun onResult(errorRespiteHistoryController: ScheduleController, result: Boolean) {
-        delegate?.didUpdateBleDeviceState(result)
+    override fun onBluetoothStateChanged(errorRespiteHistoryController: ScheduleController, enabled: Boolean) {
+        delegate?.didUpdateBleDeviceState(enabled)
     }
 
     override fun onReady(controller: FunctionSelectController) {
@@ -715,8 +715,8 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didFailToCommunicate(error)
     }
 
-    override fun onResult(functionSelectDataReceiveController: FunctionSelectController, result: Boolean) {
-        delegate?.didUpdateBleDeviceState(result)
+    override fun onBluetoothStateChanged(functionSelectDataReceiveController: FunctionSelectController, enabled: Boolean) {
+        delegate?.didUpdateBleDeviceState(enabled)
     }
 
     /**
@@ -737,8 +737,8 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didFailToCommunicate(error)
     }
 
-    override fun onResult(functionSelectDataSendController: FunctionSelectController2, result: Boolean) {
-        delegate?.didUpdateBleDeviceState(result)
+    override fun onBluetoothStateChanged(functionSelectDataSendController: FunctionSelectController2, enabled: Boolean) {
+        delegate?.didUpdateBleDeviceState(enabled)
     }
 
     override fun onReady(controller: StatusMonitorController2) {
@@ -749,8 +749,8 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didFailToUpdateFunctionSelectStatus(error, controller.isAvailable())
     }
 
-    override fun onResult(functionSelectMonitorController: StatusMonitorController2, result: Boolean) {
-        delegate?.didUpdateBleDeviceState(result)
+    override fun onBluetoothStateChanged(functionSelectMonitorController: StatusMonitorController2, enabled: Boolean) {
+        delegate?.didUpdateBleDeviceState(enabled)
     }
 
     override fun onReady(controller: SwitchController) {
@@ -761,8 +761,8 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didFailToSendFunctionSelectStatus(error)
     }
 
-    override fun onResult(functionSelectStatusController: SwitchController, result: Boolean) {
-        delegate?.didUpdateBleDeviceState(result)
+    override fun onBluetoothStateChanged(functionSelectStatusController: SwitchController, enabled: Boolean) {
+        delegate?.didUpdateBleDeviceState(enabled)
     }
 
     fun setDelegate(delegate: ServiceEventListener) {
@@ -1367,8 +1367,8 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didFailToConfirmConnection(error)
     }
 
-    override fun onStatusChanged(mainDisplayController: MainDisplayController, result: Boolean) {
-        delegate?.didUpdateBleDeviceState(result)
+    override fun onBluetoothStateChanged(mainDisplayController: MainDisplayController, enabled: Boolean) {
+        delegate?.didUpdateBleDeviceState(enabled)
     }
 
     /**

@@ -58,8 +58,8 @@ class HistoryController : JobHandler {
         }
     }
 
-    override fun onEnabledChanged(change: Boolean) {
-        listener?.onResult(this, change)
+    override fun onEnabledChanged(enabled: Boolean) {
+        listener?.onBluetoothStateChanged(this, enabled)
     }
 
     override fun onJobDiscarded() {

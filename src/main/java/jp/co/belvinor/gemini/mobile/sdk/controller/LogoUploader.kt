@@ -84,7 +84,7 @@ internal class LogoUploader : JobHandler {
     }
 
     override fun onEnabledChanged(enabled: Boolean) {
-        delegate?.onResult(this, enabled)
+        delegate?.onBluetoothStateChanged(this, enabled)
     }
 
     override fun didFailToCommunicate(error: GeminiMobileSDKError?) {

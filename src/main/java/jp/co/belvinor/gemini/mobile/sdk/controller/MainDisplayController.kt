@@ -254,7 +254,7 @@ class MainDisplayController : JobHandler {
         // Once a clock-setting result has been seen, onJobCompleted reports that result instead of
         // readiness.
         timeSettingNotSet?.let {
-            listener?.onResult(this, it)
+            listener?.onSentWithTimeInfo(this, it)
         } ?: run {
             listener?.onReady(this)
         }
@@ -311,8 +311,8 @@ class MainDisplayController : JobHandler {
         }
     }
 
-    override fun onEnabledChanged(isInProgress: Boolean) {
-        listener?.onStatusChanged(this, isInProgress)
+    override fun onEnabledChanged(enabled: Boolean) {
+        listener?.onBluetoothStateChanged(this, enabled)
     }
 
     override fun didFailToCommunicate(error: GeminiMobileSDKError?) {

@@ -98,7 +98,7 @@ class ModelSerialSettingController : JobHandler {
     }
 
     override fun onEnabledChanged(enabled: Boolean) {
-        delegate?.onResult(this, enabled)
+        delegate?.onBluetoothStateChanged(this, enabled)
     }
 
     override fun onJobDiscarded() {

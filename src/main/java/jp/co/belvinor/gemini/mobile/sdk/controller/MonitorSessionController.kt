@@ -425,7 +425,7 @@ class MonitorSessionController : JobHandler {
     }
 
     override fun onEnabledChanged(enabled: Boolean) {
-        delegate?.onResult(this, enabled)
+        delegate?.onBluetoothStateChanged(this, enabled)
     }
 
     override fun onJobDiscarded() {

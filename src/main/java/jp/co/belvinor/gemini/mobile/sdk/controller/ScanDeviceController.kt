@@ -89,7 +89,7 @@ class ScanDeviceController : LinkEventDelegate {
     // region LinkEventDelegate
 
     override fun didUpdateBleDeviceState(enabled: Boolean) {
-        listener?.onResult(this, enabled)
+        listener?.onBluetoothStateChanged(this, enabled)
     }
 
     override fun didStartScan() {

@@ -44,8 +44,8 @@ class ScheduleController : JobHandler {
 
     }
 
-    override fun onEnabledChanged(change: Boolean) {
-        listener?.onResult(this, change)
+    override fun onEnabledChanged(enabled: Boolean) {
+        listener?.onBluetoothStateChanged(this, enabled)
     }
 
     override fun onJobDiscarded() {

@@ -240,7 +240,7 @@ class SettingController : JobHandler {
      * 端末とGeminiMobileDeviceの接続状態を通知
      */
     override fun onEnabledChanged(enabled: Boolean) {
-        delegate?.onResult(this, enabled)
+        delegate?.onBluetoothStateChanged(this, enabled)
     }
 
     /**

@@ -77,7 +77,7 @@ class StatusMonitorController : JobHandler {
     }
 
     override fun onEnabledChanged(enabled: Boolean) {
-        delegate?.onResult(this, enabled)
+        delegate?.onBluetoothStateChanged(this, enabled)
     }
 
     override fun onJobDiscarded() {

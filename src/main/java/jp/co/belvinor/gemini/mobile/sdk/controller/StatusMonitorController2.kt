@@ -73,7 +73,7 @@ internal class StatusMonitorController2 : JobHandler {
     }
 
     override fun onEnabledChanged(enabled: Boolean) {
-        this.listener?.onResult(this, enabled)
+        this.listener?.onBluetoothStateChanged(this, enabled)
     }
 
     override fun onJobDiscarded() {

@@ -52,8 +52,8 @@ class StatusReadController : JobHandler {
         }
     }
 
-    override fun onEnabledChanged(change: Boolean) {
-        listener?.onResult(this, change)
+    override fun onEnabledChanged(enabled: Boolean) {
+        listener?.onBluetoothStateChanged(this, enabled)
     }
 
     override fun onJobDiscarded() {

@@ -31,7 +31,7 @@ internal class SwitchController : JobHandler {
     }
 
     override fun onEnabledChanged(enabled: Boolean) {
-        this.delegate?.onResult(this, enabled)
+        this.delegate?.onBluetoothStateChanged(this, enabled)
     }
 
     override fun onJobDiscarded() {

@@ -31,7 +31,7 @@ class TimeSettingController : JobHandler {
     }
 
     override fun onEnabledChanged(enabled: Boolean) {
-        delegate?.onResult(this, enabled)
+        delegate?.onBluetoothStateChanged(this, enabled)
     }
 
     override fun onJobDiscarded() {

@@ -24,10 +24,10 @@ public interface AirCallback {
     void onFailure(StatusMonitorController controller, GeminiMobileSDKError error);
 
     /**
-     * This method is called with the result of the operation.
+     * This method is called when the Bluetooth state changes.
      *
      * @param controller reference to status monitor controller
-     * @param success result of the operation
+     * @param enabled whether Bluetooth is on
      */
-    void onResult(StatusMonitorController controller, boolean success);
+    void onBluetoothStateChanged(StatusMonitorController controller, boolean enabled);
 }

@@ -24,10 +24,10 @@ public interface ApplianceCallback {
     void onFailure(LogoUploader controller, GeminiMobileSDKError error);
 
     /**
-     * This method is called with the result of the operation.
+     * This method is called when the Bluetooth state changes.
      *
      * @param controller the controller in charge of the operation
-     * @param success result of the operation
+     * @param enabled whether Bluetooth is on
      */
-    void onResult(LogoUploader controller, boolean success);
+    void onBluetoothStateChanged(LogoUploader controller, boolean enabled);
 }

@@ -24,18 +24,18 @@ public interface ControlCallback {
     void onFailure(MainDisplayController controller, GeminiMobileSDKError error);
 
     /**
-     * This method is called with the result of the operation.
+     * This method is called when the command was sent and a clock-setting result was received.
      *
-     * @param controller the controller in charge of the operation
-     * @param success    result of the operation
+     * @param controller   the controller in charge of the operation
+     * @param isTimeNotSet whether the unit reported that its clock is not set
      */
-    void onResult(MainDisplayController controller, boolean success);
+    void onSentWithTimeInfo(MainDisplayController controller, boolean isTimeNotSet);
 
     /**
-     * This method is called when the status changes.
+     * This method is called when the Bluetooth state changes.
      *
      * @param controller the controller in charge of the operation
-     * @param commandStatus current status
+     * @param enabled whether Bluetooth is on
      */
-    void onStatusChanged(MainDisplayController controller, boolean commandStatus);
+    void onBluetoothStateChanged(MainDisplayController controller, boolean enabled);
 }

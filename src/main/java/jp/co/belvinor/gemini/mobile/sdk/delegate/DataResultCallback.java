@@ -31,10 +31,10 @@ public interface DataResultCallback {
     void onErrorsReceived(SettingController controller, List<GeminiMobileSDKError> errors);
 
     /**
-     * This method is called with the result of the operation.
+     * This method is called when the Bluetooth state changes.
      *
      * @param controller reference to {@link SettingController}
-     * @param result result of operation
+     * @param enabled whether Bluetooth is on
      */
-    void onResult(SettingController controller, boolean result);
+    void onBluetoothStateChanged(SettingController controller, boolean enabled);
 }

@@ -31,10 +31,10 @@ public interface FunctionSelectCallback {
     void onFailure(FunctionSelectController2 controller, GeminiMobileSDKError errors);
 
     /**
-     * This method is called with the result of the process.
+     * This method is called when the Bluetooth state changes.
      *
      * @param controller reference to {@link FunctionSelectController2}
-     * @param result result of the process
+     * @param enabled whether Bluetooth is on
      */
-    void onResult(FunctionSelectController2 controller, boolean result);
+    void onBluetoothStateChanged(FunctionSelectController2 controller, boolean enabled);
 }

@@ -24,10 +24,10 @@ public interface ModeCallback {
     void onFailure(FunctionSelectController controller, GeminiMobileSDKError error);
 
     /**
-     * This method is called with the result of the operation.
+     * This method is called when the Bluetooth state changes.
      *
      * @param controller reference to function select controller
-     * @param result result of operation
+     * @param enabled whether Bluetooth is on
      */
-    void onResult(FunctionSelectController controller, boolean result);
+    void onBluetoothStateChanged(FunctionSelectController controller, boolean enabled);
 }

@@ -32,10 +32,10 @@ public interface NodeCallback {
     void onFailure(DateSyncController controller, GeminiMobileSDKError error);
 
     /**
-     * This method is called with the result of the operation.
+     * This method is called when the Bluetooth state changes.
      *
      * @param controller reference to date sync controller
-     * @param result result of operation
+     * @param enabled whether Bluetooth is on
      */
-    void onResult(DateSyncController controller, boolean result);
+    void onBluetoothStateChanged(DateSyncController controller, boolean enabled);
 }

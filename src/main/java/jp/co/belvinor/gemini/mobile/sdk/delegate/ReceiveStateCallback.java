@@ -34,10 +34,10 @@ public interface ReceiveStateCallback {
     void onStateChanged(MonitorSessionController controller, GeminiMobileServiceData.ReceiveState state, Integer time);
 
     /**
-     * This method is called with the result of the operation.
+     * This method is called when the Bluetooth state changes.
      *
      * @param controller reference to monitor session controller
-     * @param result received result
+     * @param enabled whether Bluetooth is on
      */
-    void onResult(MonitorSessionController controller, boolean result);
+    void onBluetoothStateChanged(MonitorSessionController controller, boolean enabled);
 }

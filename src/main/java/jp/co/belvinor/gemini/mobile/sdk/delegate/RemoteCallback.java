@@ -24,10 +24,10 @@ public interface RemoteCallback {
     void onFailure(TimeSettingController controller, GeminiMobileSDKError error);
 
     /**
-     * This method is called with the result of the operation.
+     * This method is called when the Bluetooth state changes.
      *
      * @param controller reference to time setting controller
-     * @param result result of operation
+     * @param enabled whether Bluetooth is on
      */
-    void onResult(TimeSettingController controller, boolean result);
+    void onBluetoothStateChanged(TimeSettingController controller, boolean enabled);
 }

@@ -27,10 +27,10 @@ public interface ResultCallback {
     void onError(DeviceSettingsFetcher controller, GeminiMobileSDKError error);
 
     /**
-     * This method is called with the result of the operation.
+     * This method is called when the Bluetooth state changes.
      *
      * @param controller reference to {@link DeviceSettingsFetcher}
-     * @param successful result of the operation
+     * @param enabled whether Bluetooth is on
      */
-    void onResult(DeviceSettingsFetcher controller, boolean successful);
+    void onBluetoothStateChanged(DeviceSettingsFetcher controller, boolean enabled);
 }

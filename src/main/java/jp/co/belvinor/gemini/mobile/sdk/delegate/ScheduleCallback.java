@@ -32,12 +32,12 @@ public interface ScheduleCallback {
     void onFailure(ConnectionController controller, GeminiMobileSDKError error);
 
     /**
-     * This method is called with the result of the operation.
+     * This method is called when the Bluetooth state changes.
      *
      * @param controller reference to connection controller
-     * @param successful result of the operation
+     * @param enabled whether Bluetooth is on
      */
-    void onResult(ConnectionController controller, boolean successful);
+    void onBluetoothStateChanged(ConnectionController controller, boolean enabled);
 
     /**
      * This method is called on logout.

@@ -24,10 +24,10 @@ public interface SettingCallback {
     void onFailure(ScheduleController controller, GeminiMobileSDKError error);
 
     /**
-     * This method is called with the result of the operation.
+     * This method is called when the Bluetooth state changes.
      *
      * @param controller reference to schedule controller
-     * @param result result of operation
+     * @param enabled whether Bluetooth is on
      */
-    void onResult(ScheduleController controller, boolean result);
+    void onBluetoothStateChanged(ScheduleController controller, boolean enabled);
 }

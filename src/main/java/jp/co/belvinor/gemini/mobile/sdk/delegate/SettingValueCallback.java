@@ -25,10 +25,10 @@ public interface SettingValueCallback {
     void onDataReceived(ScanDeviceController controller, Peripheral peripheral);
 
     /**
-     * This method is called with the result of the operation.
+     * This method is called when the Bluetooth state changes.
      *
      * @param controller the controller in charge of the operation
-     * @param success result of the operation
+     * @param enabled whether Bluetooth is on
      */
-    void onResult(ScanDeviceController controller, boolean success);
+    void onBluetoothStateChanged(ScanDeviceController controller, boolean enabled);
 }

@@ -24,10 +24,10 @@ public interface StateCallback {
     void onFailure(HistoryController controller, GeminiMobileSDKError error);
 
     /**
-     * This method is called with the result of the operation.
+     * This method is called when the Bluetooth state changes.
      *
      * @param controller reference to history controller
-     * @param result result of operation
+     * @param enabled whether Bluetooth is on
      */
-    void onResult(HistoryController controller, boolean result);
+    void onBluetoothStateChanged(HistoryController controller, boolean enabled);
 }

@@ -24,10 +24,10 @@ public interface StatusCallback {
     void onFailure(StatusMonitorController2 controller, GeminiMobileSDKError error);
 
     /**
-     * This method is called with the result of the operation.
+     * This method is called when the Bluetooth state changes.
      *
      * @param controller reference to status monitor controller
-     * @param result result of operation
+     * @param enabled whether Bluetooth is on
      */
-    void onResult(StatusMonitorController2 controller, boolean result);
+    void onBluetoothStateChanged(StatusMonitorController2 controller, boolean enabled);
 }

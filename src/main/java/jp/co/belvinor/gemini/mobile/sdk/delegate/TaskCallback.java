@@ -24,10 +24,10 @@ public interface TaskCallback {
     void onFailure(StatusReadController controller, GeminiMobileSDKError error);
 
     /**
-     * This method is called with the result of the operation.
+     * This method is called when the Bluetooth state changes.
      *
      * @param controller reference to status read controller
-     * @param result result of operation
+     * @param enabled whether Bluetooth is on
      */
-    void onResult(StatusReadController controller, boolean result);
+    void onBluetoothStateChanged(StatusReadController controller, boolean enabled);
 }

@@ -24,10 +24,10 @@ public interface TimerCallback {
     void onFailure(ModelSerialSettingController controller, GeminiMobileSDKError error);
 
     /**
-     * This method is called with the result of the operation.
+     * This method is called when the Bluetooth state changes.
      *
      * @param controller reference to the controller
-     * @param result result of operation
+     * @param enabled whether Bluetooth is on
      */
-    void onResult(ModelSerialSettingController controller, boolean result);
+    void onBluetoothStateChanged(ModelSerialSettingController controller, boolean enabled);
 }

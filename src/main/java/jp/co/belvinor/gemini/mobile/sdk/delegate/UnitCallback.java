@@ -24,10 +24,10 @@ public interface UnitCallback {
     void onFailure(SwitchController controller, GeminiMobileSDKError error);
 
     /**
-     * This method is called with the result of the process.
+     * This method is called when the Bluetooth state changes.
      *
      * @param controller reference to {@link SwitchController}
-     * @param result result of the process
+     * @param enabled whether Bluetooth is on
      */
-    void onResult(SwitchController controller, boolean result);
+    void onBluetoothStateChanged(SwitchController controller, boolean enabled);
 }
