@@ -64,7 +64,7 @@ class ConnectionController : JobHandler {
     override fun onJobCompleted(){
         when(state){
             ConnectionState.CONFIRM_CONNECTION -> {// 接続確認
-                listener?.onLogout(this)
+                listener?.onConnectionConfirmed(this)
             }
             ConnectionState.LOGIN -> {// ログイン
                 listener?.onReady(this)
@@ -118,7 +118,7 @@ class ConnectionController : JobHandler {
     override fun didFailToCommunicate(error: GeminiMobileSDKError?){
         when(state) {
             ConnectionState.CONFIRM_CONNECTION -> {// 接続確認
-                listener?.onLogoutFailure(this, error)
+                listener?.onConfirmConnectionFailed(this, error)
             }
             ConnectionState.LOGIN -> {// ログイン
                 listener?.onFailure(this, error)

@@ -447,8 +447,8 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didLogin()
     }
 
-    override fun onLoggedIn(controller: ConnectionController, isControllable: Boolean?) {
-        delegate?.didLoginAdmin(isControllable)
+    override fun onLoggedIn(controller: ConnectionController, isTimeNotSet: Boolean?) {
+        delegate?.didLoginAdmin(isTimeNotSet)
     }
 
     override fun onFailure(controller: ConnectionController, error: GeminiMobileSDKError?) {
@@ -1359,11 +1359,11 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         return data.detailModelCodeSetting
     }
 
-    override fun onLogout(controller: ConnectionController) {
+    override fun onConnectionConfirmed(controller: ConnectionController) {
         delegate?.didConfirmConnection()
     }
 
-    override fun onLogoutFailure(controller: ConnectionController, error: GeminiMobileSDKError?) {
+    override fun onConfirmConnectionFailed(controller: ConnectionController, error: GeminiMobileSDKError?) {
         delegate?.didFailToConfirmConnection(error)
     }
 

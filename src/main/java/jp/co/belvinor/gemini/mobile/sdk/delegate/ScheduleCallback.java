@@ -19,9 +19,9 @@ public interface ScheduleCallback {
      * This method is called after login.
      *
      * @param controller reference to connection controller
-     * @param readable value reported with the login
+     * @param isTimeNotSet whether the unit reported that its clock is not set
      */
-    void onLoggedIn(ConnectionController controller, Boolean readable);
+    void onLoggedIn(ConnectionController controller, Boolean isTimeNotSet);
 
     /**
      * This method is called when an error occurred.
@@ -40,19 +40,19 @@ public interface ScheduleCallback {
     void onBluetoothStateChanged(ConnectionController controller, boolean enabled);
 
     /**
-     * This method is called on logout.
+     * This method is called when the connection has been confirmed.
      *
      * @param controller reference to connection controller
      */
-    void onLogout(ConnectionController controller);
+    void onConnectionConfirmed(ConnectionController controller);
 
     /**
-     * This method is called when logout fails.
+     * This method is called when confirming the connection fails.
      *
      * @param controller reference to connection controller
      * @param error description of the failure
      */
-    void onLogoutFailure(ConnectionController controller, GeminiMobileSDKError error);
+    void onConfirmConnectionFailed(ConnectionController controller, GeminiMobileSDKError error);
 
     /**
      * This method is called when administrator login fails.
