@@ -511,7 +511,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
      * Removes the lost uuid from the discovered list, if it is present, so it can no longer be
      * selected. The delegate is told about the loss even when the uuid was never listed.
      */
-    override fun onNameReceived(controller: ScanDeviceController, uuid: String) {
+    override fun onDeviceLost(controller: ScanDeviceController, uuid: String) {
         var foundIndex = -1
         for (idx in deviceList.indices) {
             if (deviceList[idx].uuid == uuid) {
@@ -531,7 +531,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didLoseDevice(uuid)
     }
 
-    override fun onDataReceived(controller: ScanDeviceController, deviceInfo: Peripheral) {
+    override fun onDeviceFound(controller: ScanDeviceController, deviceInfo: Peripheral) {
         // Advertisements without a service are ignored entirely, because selectDevice hands
         // device.service to BleSubLayer and a null service is not usable there.
         if (deviceInfo.service == null) {

@@ -32,9 +32,9 @@ class ScanDeviceController : LinkEventDelegate {
             val device = devices[index]
             if (device.connected) {
                 device.connected = false
-                listener?.onDataReceived(this, device)
+                listener?.onDeviceFound(this, device)
             } else {
-                listener?.onNameReceived(this, device.uuid)
+                listener?.onDeviceLost(this, device.uuid)
                 indexToDelete += index.toLong()
             }
         }
@@ -112,7 +112,7 @@ class ScanDeviceController : LinkEventDelegate {
                 }
                 devices += peripheral
 
-                listener?.onDataReceived(this, peripheral)
+                listener?.onDeviceFound(this, peripheral)
             } else {
                 // When the list is full and the uuid is new, dup is empty and the discovery is
                 // ignored.

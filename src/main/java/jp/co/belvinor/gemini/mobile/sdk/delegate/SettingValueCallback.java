@@ -9,20 +9,20 @@ import jp.co.belvinor.gemini.mobile.sdk.model.ble.Peripheral;
 public interface SettingValueCallback {
 
     /**
-     * This method is called when a name is received.
+     * This method is called when a device has not been seen since the last check.
      *
      * @param controller the controller in charge of the operation
-     * @param appliance received name
+     * @param uuid uuid of the lost device
      */
-    void onNameReceived(ScanDeviceController controller, String appliance);
+    void onDeviceLost(ScanDeviceController controller, String uuid);
 
     /**
-     * This method is called when peripheral data is received.
+     * This method is called when a device is found, or seen again since the last check.
      *
      * @param controller the controller in charge of the operation
-     * @param peripheral received peripheral data
+     * @param peripheral the found device
      */
-    void onDataReceived(ScanDeviceController controller, Peripheral peripheral);
+    void onDeviceFound(ScanDeviceController controller, Peripheral peripheral);
 
     /**
      * This method is called when the Bluetooth state changes.
