@@ -20,7 +20,7 @@ class DateSyncController : JobHandler {
     private var listener: NodeCallback? = null
 
     // ===== 内部状態 =====
-    private var expectedRespCount: Int = 0
+    private var receivedCount: Int = 0
     private var totalCount: Int = 0
 
     fun setListener(listener: NodeCallback?) {
@@ -70,8 +70,8 @@ class DateSyncController : JobHandler {
             }
         }
         // 受信件数から進捗率(%)を通知
-        expectedRespCount++
-        listener?.onIndexChanged(this, ((expectedRespCount * 100) / totalCount))
+        receivedCount++
+        listener?.onProgressChanged(this, ((receivedCount * 100) / totalCount))
     }
 
     override fun onEnabledChanged(enabled: Boolean) {
@@ -88,7 +88,7 @@ class DateSyncController : JobHandler {
         GeminiMobileController.requestElectricityData()?.remoteControllerDate
             ?: return GeminiMobileSDK.Result.TIME_SETTING_IS_NOT_SET
 
-        expectedRespCount = 0
+        receivedCount = 0
         // 32 requests for record 28 (0..31) plus 14 for record 29 (0..13) gives 46 expected
         // responses.
         totalCount = (31 - 0 + 1) + (13 - 0 + 1)
@@ -126,7 +126,7 @@ class DateSyncController : JobHandler {
      */
     fun requestRemoteDate(): GeminiMobileSDK.Result {
         val manager = SessionStore(this)
-        expectedRespCount = 0
+        receivedCount = 0
         totalCount = 1
 
         val req = ByteBuffer()

@@ -667,11 +667,11 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         delegate?.didSendCommand()
     }
 
-    override fun onIndexChanged(
+    override fun onProgressChanged(
         controller: DateSyncController,
-        state: Int
+        progress: Int
     ) {
-        delegate?.didSendElectricityConsumptionUpdateState(state)
+        delegate?.didSendElectricityConsumptionUpdateState(progress)
     }
 
     override fun onFailure(controller: DateSyncController, error: GeminiMobileSDKError?) {

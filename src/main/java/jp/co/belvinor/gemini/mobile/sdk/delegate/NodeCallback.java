@@ -16,12 +16,12 @@ public interface NodeCallback {
     void onReady(DateSyncController controller);
 
     /**
-     * This method is called when the current index changes.
+     * This method is called when the progress changes.
      *
      * @param controller reference to date sync controller
-     * @param index current index
+     * @param progress share of the expected responses received so far, in percent
      */
-    void onIndexChanged(DateSyncController controller, int index);
+    void onProgressChanged(DateSyncController controller, int progress);
 
     /**
      * This method is called when errors occurred during operation.
