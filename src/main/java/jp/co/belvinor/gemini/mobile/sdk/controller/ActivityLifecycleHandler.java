@@ -36,7 +36,7 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
                 break;
             case FUNCTION_SELECTING:
                 // Unlike the MONITORING case, this restart takes no interval.
-                GeminiMobileController.INSTANCE.startMonitoring();
+                GeminiMobileController.INSTANCE.startFunctionSelectMonitor();
                 // Any other state needs no work on resume.
                 break;
         }
@@ -52,12 +52,12 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
                 GeminiMobileController.INSTANCE.stopScanDevice();
                 break;
             case MONITORING:
-                // Monitoring is synced rather than stopped, and the state stays MONITORING, so
-                // that resume can restart it.
-                GeminiMobileController.INSTANCE.syncStatusMonitor();
+                // Monitoring is stopped but the state stays MONITORING, so that resume can
+                // restart it.
+                GeminiMobileController.INSTANCE.stopStatusMonitoring();
                 break;
             case FUNCTION_SELECTING:
-                GeminiMobileController.INSTANCE.syncNotification();
+                GeminiMobileController.INSTANCE.stopFunctionSelectMonitor();
                 break;
         }
 

@@ -30,7 +30,7 @@ class DateSyncController : JobHandler {
     override fun onJobCompleted() {
         // Refuses to start when no remote controller date is held, reporting
         // FAILED_DATE_FROM_REMOTE_CONTROLLER instead of onReady.
-        val remote = GeminiMobileController.requestElectricityData()?.remoteControllerDate
+        val remote = GeminiMobileController.getGlobalElectricityConsumption()?.remoteControllerDate
         if (remote != null) {
             listener?.onReady(this)
         } else {
@@ -85,7 +85,7 @@ class DateSyncController : JobHandler {
     // 時刻設定済みの場合のみ、レコード 28 / 29 を全件要求する
     fun sendDateSetting(): GeminiMobileSDK.Result {
         val manager = SessionStore(this)
-        GeminiMobileController.requestElectricityData()?.remoteControllerDate
+        GeminiMobileController.getGlobalElectricityConsumption()?.remoteControllerDate
             ?: return GeminiMobileSDK.Result.TIME_SETTING_IS_NOT_SET
 
         receivedCount = 0

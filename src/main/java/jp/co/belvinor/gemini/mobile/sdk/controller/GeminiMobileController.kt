@@ -137,7 +137,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     }
 
 
-    fun requestPeriodicStatus(): GeminiMobileSDK.Result {
+    fun requestErrorHistory(): GeminiMobileSDK.Result {
         val controller = HistoryController()
         controller.setListener(this)
         return controller.requestAllHistory()
@@ -255,7 +255,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         return data.saveEnergyOpertaionSchedule.sortSaveEnergyOperationPatternSetting(patternNo)
     }
 
-    fun connect(): GeminiMobileSDK.Result {
+    fun cancelElectricityConsumptionRequest(): GeminiMobileSDK.Result {
         return BleSubLayer.disconnect()
     }
 
@@ -1017,9 +1017,9 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
 
 
     /**
-     * This writes to multiSerialSetting even though its name mentions slim.
+     * Writes the model number to multiSerialSetting.
      */
-    fun setModelNumberSettingForSlim(address: Long, modelNumber: List<Int>): Boolean {
+    fun setMultiModelNumber(address: Long, modelNumber: List<Int>): Boolean {
         return multiSerialSetting.setModelNumberSetting(address, modelNumber)
     }
 
@@ -1324,7 +1324,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         return serviceData.electricityConsumption
     }
 
-    fun reconnect(): GeminiMobileSDK.Result {
+    fun cancelServiceDataRequest(): GeminiMobileSDK.Result {
         return BleSubLayer.disconnect()
     }
 
@@ -1424,9 +1424,9 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
 
 
     /**
-     * This writes to multiSerialSetting even though its name mentions slim.
+     * Writes the serial number to multiSerialSetting.
      */
-    fun setSerialNumberSettingForSlim(address: Long, serialNumber: List<Int>): Boolean {
+    fun setMultiSerialNumber(address: Long, serialNumber: List<Int>): Boolean {
         return multiSerialSetting.setSerialNumberSetting(address, serialNumber)
 
     }
@@ -1599,10 +1599,10 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         return controller.confirmConnection()
     }
 
-    fun sendRequestForAdmin(isRun: Boolean): GeminiMobileSDK.Result {
+    fun setHold(isHoldOn: Boolean): GeminiMobileSDK.Result {
         val controller = MainDisplayController()
         controller.setListener(this)
-        return controller.setHoldOn(isRun)
+        return controller.setHoldOn(isHoldOn)
     }
 
     /**
@@ -1629,16 +1629,16 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         return serviceData.operationData
     }
 
-    fun requestOperationStatus(): GeminiMobileSDK.Result {
+    fun eraseErrorHistory(): GeminiMobileSDK.Result {
         val controller = HistoryController()
         controller.setListener(this)
         return controller.requestHistoryEntry()
     }
 
-    fun sendRequestForLoginUser(isRun: Boolean): GeminiMobileSDK.Result {
+    fun setPower(isPowerOn: Boolean): GeminiMobileSDK.Result {
         val controller = MainDisplayController()
         controller.setListener(this)
-        return controller.setPower(isRun)
+        return controller.setPower(isPowerOn)
     }
 
     /**
@@ -1646,7 +1646,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
      */
     fun getRegisterNameSettingOrNull(): RegisterNameSetting? = serviceData.registerNameSetting
 
-    fun requestErrorHistory(): GeminiMobileSDK.Result {
+    fun eraseErrorRespiteHistory(): GeminiMobileSDK.Result {
         val controller = ScheduleController()
         controller.setListener(this)
         return controller.requestScheduleEntry()
@@ -1698,7 +1698,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         data = GeminiMobileData()
     }
 
-    fun getContrastSettingSafe(): Co2DisplaySetting = data.co2DisplaySetting
+    fun getCo2DisplaySetting(): Co2DisplaySetting = data.co2DisplaySetting
 
     fun isBleEnabled(): Boolean? {
         return BleSubLayer.poweredOn
@@ -1782,11 +1782,11 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         return data.initialSetting
     }
 
-    fun requestElectricityData(): ElectricityConsumption? {
+    fun getGlobalElectricityConsumption(): ElectricityConsumption? {
         return this.electricityConsumption
     }
 
-    fun getAdminSettingsSync(): GeminiMobileSDK.Result {
+    fun requestElectricityConsumptionAmount(): GeminiMobileSDK.Result {
         val controller = DateSyncController()
         controller.setListener(this)
         return controller.sendDateSetting()
@@ -1796,7 +1796,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
      * Local electricity data is cleared first, then the remote controller date is requested from
      * the device.
      */
-    fun clearElectricityData(): GeminiMobileSDK.Result {
+    fun requestElectricityConsumptionDate(): GeminiMobileSDK.Result {
 
         this.electricityConsumption.clear()
         val controller = DateSyncController()
@@ -1822,7 +1822,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     }
 
 
-    fun syncMainDisplay(): GeminiMobileSDK.Result {
+    fun sendModelAndSerialInfo(): GeminiMobileSDK.Result {
         val controller = ModelSerialSettingController()
         controller.setDelegate(this)
         return controller.requestSerialSettings()
@@ -1837,7 +1837,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     /**
      * Attaches this object as listener before starting, so the first update is not missed.
      */
-    fun startMonitoring() {
+    fun startFunctionSelectMonitor() {
         functionSelectMonitor.setListener(this)
         functionSelectMonitor.start()
     }
@@ -1853,7 +1853,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
      * Stops the function select monitor and then detaches this listener, so no further updates are
      * forwarded.
      */
-    fun syncNotification() {
+    fun stopFunctionSelectMonitor() {
         functionSelectMonitor.stop()
         functionSelectMonitor.setListener(null)
     }
@@ -1861,7 +1861,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     /**
      * Stops polling and then detaches this listener from the status monitor.
      */
-    fun syncStatusMonitor() {
+    fun stopStatusMonitoring() {
         statusMonitor.stopPolling()
         statusMonitor.setDelegate(null)
     }

@@ -213,7 +213,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.connect()
+        val result = ResponseDispatcher.cancelElectricityConsumptionRequest()
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -230,7 +230,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        return ResponseDispatcher.reconnect()
+        return ResponseDispatcher.cancelServiceDataRequest()
     }
 
     @Keep
@@ -307,7 +307,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.requestOperationStatus()
+        val result = ResponseDispatcher.eraseErrorHistory()
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -324,7 +324,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.requestErrorHistory()
+        val result = ResponseDispatcher.eraseErrorRespiteHistory()
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -406,7 +406,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.getContrastSettingSafe()
+        return ResponseDispatcher.getCo2DisplaySetting()
     }
 
     @Keep
@@ -579,7 +579,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return null
         }
 
-        return ResponseDispatcher.requestElectricityData()
+        return ResponseDispatcher.getGlobalElectricityConsumption()
     }
 
     @Keep
@@ -591,7 +591,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.getAdminSettingsSync()
+        val result = ResponseDispatcher.requestElectricityConsumptionAmount()
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -609,7 +609,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.clearElectricityData()
+        val result = ResponseDispatcher.requestElectricityConsumptionDate()
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -639,7 +639,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.requestPeriodicStatus()
+        val result = ResponseDispatcher.requestErrorHistory()
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -1688,7 +1688,7 @@ object GeminiMobileSDK : DelegateHolder() {
             }
         }
 
-        val result = ResponseDispatcher.sendRequestForAdmin(isHoldOn)
+        val result = ResponseDispatcher.setHold(isHoldOn)
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -1840,7 +1840,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.syncMainDisplay()
+        val result = ResponseDispatcher.sendModelAndSerialInfo()
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -1930,7 +1930,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        val result = ResponseDispatcher.sendRequestForLoginUser(isPowerOn)
+        val result = ResponseDispatcher.setPower(isPowerOn)
         return if (result == Result.SUCCESS || result == Result.UNACCEPTABLE_COMMAND || result == Result.QUEUE_IS_FULL) {
             result
         } else {
@@ -2554,7 +2554,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        ResponseDispatcher.startMonitoring()
+        ResponseDispatcher.startFunctionSelectMonitor()
         updateState(State.FUNCTION_SELECTING)
         return Result.SUCCESS
     }
@@ -2639,7 +2639,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return it
         }
 
-        ResponseDispatcher.syncNotification()
+        ResponseDispatcher.stopFunctionSelectMonitor()
         updateState(State.LOGGED_IN)
 
         return Result.SUCCESS
@@ -2653,7 +2653,7 @@ object GeminiMobileSDK : DelegateHolder() {
             return result
         }
 
-        ResponseDispatcher.syncStatusMonitor()
+        ResponseDispatcher.stopStatusMonitoring()
         updateState(State.LOGGED_IN)
 
         return result

@@ -124,7 +124,7 @@ class ModelSerialSettingController : JobHandler {
             GeminiMobileController.setSlimModelNumbers(mnetAddress, ocModelNumber, ic1ModelNumber, ic2ModelNumber, ic3ModelNumber, ic4ModelNumber)
         } else {
             val modelNumber = data.getIc1ModelCodes()
-            GeminiMobileController.setModelNumberSettingForSlim(mnetAddress, modelNumber)
+            GeminiMobileController.setMultiModelNumber(mnetAddress, modelNumber)
         }
     }
 
@@ -144,7 +144,7 @@ class ModelSerialSettingController : JobHandler {
             GeminiMobileController.setSlimSerialNumbers(mnetAddress, ocSerialNumber, ic1SerialNumber, ic2SerialNumber, ic3SerialNumber, ic4SerialNumber)
         } else {
             val serialNumber = data.getIc1SerialCodes()
-            GeminiMobileController.setSerialNumberSettingForSlim(mnetAddress, serialNumber)
+            GeminiMobileController.setMultiSerialNumber(mnetAddress, serialNumber)
         }
     }
 

@@ -1168,7 +1168,7 @@ class SettingController : JobHandler {
      * 設定：CO2排出量表示設定
      */
     private fun buildCo2Display(): Co2Emission2 {
-        val setting = GeminiMobileController.getContrastSettingSafe()
+        val setting = GeminiMobileController.getCo2DisplaySetting()
         val state = Co2Emission2()
 
         state.setPrevShow(setting.isDiplayLastResult)
