@@ -81,11 +81,11 @@ class FunctionSelectController : JobHandler {
         // code and code list.
         if (response.isLoaded(payload)) {
             val address = response.getHead().getAddressMb()
-            val unSpecify = response.getHead().getUnitNoMb()
-            val category = response.getHead().getResponseCodeMb()
+            val unitNo = response.getHead().getUnitNoMb()
+            val responseCode = response.getHead().getResponseCodeMb()
             val list = response.getAllCodes()
 
-            GeminiMobileController.updateFunctionSelectSettings(address,unSpecify, category, list)
+            GeminiMobileController.updateFunctionSelectSettings(address,unitNo, responseCode, list)
         }
     }
 

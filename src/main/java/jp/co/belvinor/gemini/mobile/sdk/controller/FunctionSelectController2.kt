@@ -25,7 +25,7 @@ internal class FunctionSelectController2 :JobHandler {
      */
     private var delegate: FunctionSelectCallback? = null
     private var state = State.IDLE
-    private var functionNo = 0
+    private var address = 0
     private var unitNo = GeminiMobileFunctionSelectData.UnitNo.COMMON
     private var sendIndex = 0
     private var settings: FunctionSelectSettings = FunctionSelectSettings()
@@ -47,19 +47,19 @@ internal class FunctionSelectController2 :JobHandler {
     }
 
     fun startRequest(
-        functionNo: Int,
+        address: Int,
         unitNo: GeminiMobileFunctionSelectData.UnitNo
     ): GeminiMobileSDK.Result {
         val store = SessionStore(this)
-        this.functionNo = functionNo
+        this.address = address
         this.unitNo = unitNo
-        // The rejected unit number is still stored above, so functionNo and unitNo hold the failed
+        // The rejected unit number is still stored above, so address and unitNo hold the failed
         // request's values afterwards.
         if (unitNo == GeminiMobileFunctionSelectData.UnitNo.UNDEFINE) {
             return GeminiMobileSDK.Result.FAILURE
         }
         val addr = UnitAddress()
-        addr.setAddress(this.functionNo.toLong())
+        addr.setAddress(this.address.toLong())
         addr.setUnitNo(this.unitNo.toRequestValue())
         val cmd = Command(
             0,
@@ -81,10 +81,10 @@ internal class FunctionSelectController2 :JobHandler {
             State.IDLE -> {
             }
             State.GET_DATA -> {
-                // The monitor read must report SUCCESS for this function and unit before anything
+                // The monitor read must report SUCCESS for this address and unit before anything
                 // is written back.
                 if (this.settings.getMonitorResponseCode(
-                        this.functionNo,
+                        this.address,
                         this.unitNo
                     ) != GeminiMobileFunctionSelectData.ResponseCode.SUCCESS
                 ) {
@@ -134,7 +134,7 @@ internal class FunctionSelectController2 :JobHandler {
                     response.setData(setting)
                     // The n-th accepted reply is taken to answer the n-th pending mode; a reply
                     // beyond the list size throws out of bounds.
-                    response.updateResponseCode(this.functionNo, this.unitNo, this.pendingSettings[this.sendIndex].first)
+                    response.updateResponseCode(this.address, this.unitNo, this.pendingSettings[this.sendIndex].first)
                     this.responses.add(response)
                     this.sendIndex++
                 }
@@ -203,7 +203,7 @@ internal class FunctionSelectController2 :JobHandler {
         // One UnitModeValue serves every command; address and unit are set once and only mode and
         // value change for each pair.
         val mode = UnitModeValue()
-        mode.setAddress(this.functionNo.toLong())
+        mode.setAddress(this.address.toLong())
         mode.setUnitNo(this.unitNo.toRequestValue())
         val session = Session(12L)
         this.pendingSettings.forEach {

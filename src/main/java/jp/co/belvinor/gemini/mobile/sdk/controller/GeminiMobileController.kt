@@ -259,10 +259,10 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         return BleSubLayer.disconnect()
     }
 
-    fun selectFunction(apiIndex: Int, unitNo: GeminiMobileFunctionSelectData.UnitNo): GeminiMobileSDK.Result {
+    fun selectFunction(address: Int, unitNo: GeminiMobileFunctionSelectData.UnitNo): GeminiMobileSDK.Result {
         val controller = FunctionSelectController()
         controller.setListener(this)
-        return controller.selectFunction(apiIndex, unitNo)
+        return controller.selectFunction(address, unitNo)
     }
 
     fun sendLogoImage(addr: Long, imageCRC: Long, data: List<Long>): GeminiMobileSDK.Result {
@@ -354,12 +354,13 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     }
 
     /**
-     * isSend is accepted but not passed on. Only addr reaches the controller.
+     * isIgnoreIncorrectParam is accepted but not passed on. Only allowTimeExceeded reaches the
+     * controller.
      */
-    fun requestSettingsForFlag(addr: Boolean, isSend: Boolean): GeminiMobileSDK.Result {
+    fun requestSettingsForFlag(allowTimeExceeded: Boolean, isIgnoreIncorrectParam: Boolean): GeminiMobileSDK.Result {
         val controller = SettingController()
         controller.setDelegate(this)
-        return controller.requestSettings(addr)
+        return controller.requestSettings(allowTimeExceeded)
     }
 
     /**
@@ -367,15 +368,15 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
      * is sent, so they are set even if sending fails.
      */
     fun sendRequests(
-        main: Boolean,
-        airCon: Boolean,
-        schedule: Boolean,
-        error: Boolean,
-        error2: Boolean,
-        co2Em: Boolean,
+        shouldRequestRemoteControllerName: Boolean,
+        shouldRequestModelAndSerialNumber: Boolean,
+        shouldRequestErrorHistory: Boolean,
+        shouldRequestCo2Emission: Boolean,
+        shouldRequestElectricityConsumption: Boolean,
+        shouldRequestErrorRespiteHistory: Boolean,
         address: Long?,
-        targetType: GeminiMobileData.RequestDataType?,
-        isLoop: Boolean
+        type: GeminiMobileData.RequestDataType?,
+        shouldRequestDetail: Boolean
     ): GeminiMobileSDK.Result {
         val controller = MonitorSessionController()
         controller.setDelegate(this)
@@ -384,15 +385,15 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
         setDateCreated(Date())
 
         return controller.sendRequests(
-            main,
-            airCon,
-            schedule,
-            error,
-            error2,
-            co2Em,
+            shouldRequestRemoteControllerName,
+            shouldRequestModelAndSerialNumber,
+            shouldRequestErrorHistory,
+            shouldRequestCo2Emission,
+            shouldRequestElectricityConsumption,
+            shouldRequestErrorRespiteHistory,
             address,
-            targetType,
-            isLoop
+            type,
+            shouldRequestDetail
         )
     }
 
@@ -423,12 +424,12 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     }
 
     fun updateFunctionSelectSettings(
-        apiIndex: Long,
+        address: Long,
         unitNo: Long,
-        value: Long,
+        responseCode: Long,
         values: List<Int>
     ): Unit {
-        functionSelectSettings.updateData(apiIndex, unitNo, value, values)
+        functionSelectSettings.updateData(address, unitNo, responseCode, values)
     }
 
     fun setAddress(value: Long?) {
@@ -540,17 +541,17 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
 
         // A uuid already in the list is a repeat advertisement. It is not stored again, but it is
         // still reported to the delegate below.
-        var re_scan = false
+        var alreadyListed = false
         deviceList.forEach {
             if (it.uuid == deviceInfo.uuid) {
-                re_scan = true
+                alreadyListed = true
                 return@forEach
             }
         }
 
         // The cap is checked only for new uuids. Repeats of devices already listed keep being
         // reported even when the list is full.
-        if (!re_scan) {
+        if (!alreadyListed) {
 
             // At most 64 discovered devices are kept
             if (deviceList.size >= 0x40) {
