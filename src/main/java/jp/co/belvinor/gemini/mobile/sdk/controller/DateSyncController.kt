@@ -83,7 +83,7 @@ class DateSyncController : JobHandler {
     }
 
     // 時刻設定済みの場合のみ、レコード 28 / 29 を全件要求する
-    fun sendDateSetting(): GeminiMobileSDK.Result {
+    fun requestElectricityConsumption(): GeminiMobileSDK.Result {
         val manager = SessionStore(this)
         GeminiMobileController.getGlobalElectricityConsumption()?.remoteControllerDate
             ?: return GeminiMobileSDK.Result.TIME_SETTING_IS_NOT_SET

@@ -75,7 +75,7 @@ class DeviceSettingsFetcher : JobHandler {
     /**
      * 要求処理（対応機種情報の読出）
      */
-    fun connect(): GeminiMobileSDK.Result {
+    fun fetchAllSettings(): GeminiMobileSDK.Result {
         val queue = SessionStore(this)
         val session = Session(3L)
         session.addCommand(Command(0L, 0L, ByteBuffer()))

@@ -164,7 +164,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     fun requestErrorRespiteHistory(): GeminiMobileSDK.Result {
         val controller = ScheduleController()
         controller.setListener(this)
-        return controller.requestAllSchedules()
+        return controller.requestAllRespiteHistory()
     }
 
     fun applyDetailModelCodeToService() {
@@ -200,7 +200,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
 
         val controller = ModelSerialSettingController()
         controller.setDelegate(this)
-        return controller.requestModelSettings()
+        return controller.requestModelAndSerialSettings()
     }
 
     fun getOnOffTimerSetting(): OnOffTimerSetting = data.onOffTimerSetting
@@ -1633,7 +1633,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     fun eraseErrorHistory(): GeminiMobileSDK.Result {
         val controller = HistoryController()
         controller.setListener(this)
-        return controller.requestHistoryEntry()
+        return controller.requestHistoryErase()
     }
 
     fun setPower(isPowerOn: Boolean): GeminiMobileSDK.Result {
@@ -1650,7 +1650,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     fun eraseErrorRespiteHistory(): GeminiMobileSDK.Result {
         val controller = ScheduleController()
         controller.setListener(this)
-        return controller.requestScheduleEntry()
+        return controller.requestRespiteHistoryErase()
     }
 
     fun setSaveEnergyOperationSchedule(schedule: Boolean): Boolean {
@@ -1664,7 +1664,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     fun requestSettings(): GeminiMobileSDK.Result {
         val controller = DeviceSettingsFetcher()
         controller.setDelegate(this)
-        return controller.connect()
+        return controller.fetchAllSettings()
     }
 
     fun setElectricityConsumptionDisp(data: Boolean) {
@@ -1716,7 +1716,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     fun requestCo2Data(): GeminiMobileSDK.Result {
         val controller = StatusReadController()
         controller.setListener(this)
-        return controller.run()
+        return controller.requestCo2Emission()
     }
 
     /**
@@ -1790,7 +1790,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     fun requestElectricityConsumptionAmount(): GeminiMobileSDK.Result {
         val controller = DateSyncController()
         controller.setListener(this)
-        return controller.sendDateSetting()
+        return controller.requestElectricityConsumption()
     }
 
     /**
@@ -1826,7 +1826,7 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
     fun sendModelAndSerialInfo(): GeminiMobileSDK.Result {
         val controller = ModelSerialSettingController()
         controller.setDelegate(this)
-        return controller.requestSerialSettings()
+        return controller.sendModelAndSerialSettings()
     }
 
     fun startFunctionSelectSync(): GeminiMobileSDK.Result {

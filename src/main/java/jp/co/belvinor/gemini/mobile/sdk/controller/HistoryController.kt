@@ -66,8 +66,8 @@ class HistoryController : JobHandler {
         super.onJobDiscarded()
     }
 
-    // ===== 公開API：履歴エントリリクエスト =====
-    fun requestHistoryEntry(): GeminiMobileSDK.Result {
+    // ===== 公開API：履歴消去リクエスト =====
+    fun requestHistoryErase(): GeminiMobileSDK.Result {
         val manager = SessionStore(this)
 
         val erase = HistoryErase()

@@ -148,7 +148,7 @@ class ModelSerialSettingController : JobHandler {
         }
     }
 
-    fun requestModelSettings(): GeminiMobileSDK.Result {
+    fun requestModelAndSerialSettings(): GeminiMobileSDK.Result {
         val ss = SessionStore(this)
 
         val commands = mutableListOf<Command>()
@@ -172,7 +172,7 @@ class ModelSerialSettingController : JobHandler {
         return executeJob(ss)
     }
 
-    fun requestSerialSettings(): GeminiMobileSDK.Result {
+    fun sendModelAndSerialSettings(): GeminiMobileSDK.Result {
         val ss = SessionStore(this)
 
         val commands = mutableListOf<Command>()

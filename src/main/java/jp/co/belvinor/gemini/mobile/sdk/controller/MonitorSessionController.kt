@@ -40,11 +40,12 @@ class MonitorSessionController : JobHandler {
      * Compared with the index of a 0x14 reply; only the reply whose index equals 15, the last of
      * the 16 indices requested, advances the receive state.
      */
-    private val timeoutSlot : Long = 15
+    private val lastModelSerialIndex : Long = 15
 
     /**
      * FIFO of states to report. Each state is queued when its commands are built and reported in
-     * that same order: settings before history. Cleared at the start of every sendRequests call.
+     * that same order: settings before operation data. Cleared at the start of every sendRequests
+     * call.
      */
     private var pendingReceiveStates = mutableListOf<GeminiMobileServiceData.ReceiveState>()
 
@@ -60,7 +61,7 @@ class MonitorSessionController : JobHandler {
     }
 
     // 運転・詳細データの送信コマンドを作成
-    fun createHistoryCommands(
+    fun createOperationDataCommands(
         address: Long?,
         type: GeminiMobileData.RequestDataType?,
         shouldRequestDetail: Boolean
@@ -219,15 +220,15 @@ class MonitorSessionController : JobHandler {
         }
 
         // 運転・詳細データの送信コマンドを取得
-        val historyCommands = createHistoryCommands(
+        val operationDataCommands = createOperationDataCommands(
             address,
             type,
             shouldRequestDetail
         )
 
-        if (historyCommands.size > 0) {
+        if (operationDataCommands.size > 0) {
             val session = Session(7L)
-            session.addCommands(historyCommands)
+            session.addCommands(operationDataCommands)
             ss.addSession(session)
         }
 
@@ -284,7 +285,7 @@ class MonitorSessionController : JobHandler {
                             handleSerialRegisterResponse(readData)
 
                             // 最後のインデックスを受信したときのみ次のreceiveStateに移行
-                            if (readData.getIndex() != timeoutSlot) {
+                            if (readData.getIndex() != lastModelSerialIndex) {
                                 return
                             }
                         } else {

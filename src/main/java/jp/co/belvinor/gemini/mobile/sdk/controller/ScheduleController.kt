@@ -11,7 +11,7 @@ import jp.co.belvinor.gemini.mobile.sdk.model.setting.HistoryNumberReset
 import jp.co.belvinor.gemini.mobile.sdk.model.setting.RespiteInfo
 
 /**
- * Reads and resets schedule entries held as record 30.
+ * Reads and erases the error respite history held as record 30.
  */
 class ScheduleController : JobHandler {
     // ===== 参照 =====
@@ -52,11 +52,11 @@ class ScheduleController : JobHandler {
         super.onJobDiscarded()
     }
 
-    // ===== 公開API：スケジュールエントリリクエスト =====
-    fun requestScheduleEntry() : GeminiMobileSDK.Result {
+    // ===== 公開API：猶予情報消去リクエスト =====
+    fun requestRespiteHistoryErase() : GeminiMobileSDK.Result {
         val manager = SessionStore(this)
 
-        // スケジュール情報
+        // 猶予情報
         val erase = HistoryEraseReset()
         erase.setHistErase(1)
         val attribute = Command(1, 30.toLong(), erase.data)
@@ -67,15 +67,15 @@ class ScheduleController : JobHandler {
         return executeJob(manager)
     }
 
-    // ===== 公開API：全件スケジュールリクエスト =====
-    fun requestAllSchedules(): GeminiMobileSDK.Result {
+    // ===== 公開API：全件猶予情報リクエスト =====
+    fun requestAllRespiteHistory(): GeminiMobileSDK.Result {
         val manager = SessionStore(this)
         // Cleared first because every record 30 response is appended; without this a reread would
         // duplicate entries.
         GeminiMobileController.clearErrorRespiteHistory()
         val commands: MutableList<Command> = mutableListOf()
 
-        // スケジュール情報
+        // 猶予情報
         val number = HistoryNumberReset()
         // 32 requests for slots 0..31, each payload carrying its slot number.
         for (order in 0 until 32) {

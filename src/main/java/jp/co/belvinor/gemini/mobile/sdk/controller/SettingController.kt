@@ -79,7 +79,7 @@ class SettingController : JobHandler {
     /**
      * 読み出したBLEデバイス名
      */
-    private var message: String = ""
+    private var bleDeviceName: String = ""
 
     /**
      * 除外コマンドリスト
@@ -166,7 +166,7 @@ class SettingController : JobHandler {
             State.SEND_DATA -> {
                 // This delivers the BLE device name read during the send, if one was read,
                 // together with the commands that were left out for this model or user.
-                delegate?.onStringListReceived(this, message, excludedCommands)
+                delegate?.onStringListReceived(this, bleDeviceName, excludedCommands)
                 state = State.IDLE
             }
             else -> {}
@@ -222,8 +222,8 @@ class SettingController : JobHandler {
                     return
                 }
                 // Each device name code is decoded through CharacterSet and the pieces are joined
-                // into the message. The message is reported once the send completes.
-                message = ConcatHelper.join(deviceNameHistory.deviceNames().map { CharacterSet.fromRawValue(it.toInt()) })
+                // into the device name, which is reported once the send completes.
+                bleDeviceName = ConcatHelper.join(deviceNameHistory.deviceNames().map { CharacterSet.fromRawValue(it.toInt()) })
             }
         }
     }
@@ -757,9 +757,9 @@ class SettingController : JobHandler {
             commands.add(Command(0x01, 0x10, buildRegisterName()))
         }
 
-        // The message is reset so that a name read in an earlier run is not reported again. It is
-        // filled only when the read command added below gets its response.
-        message = ""
+        // The device name is reset so that a name read in an earlier run is not reported again. It
+        // is filled only when the read command added below gets its response.
+        bleDeviceName = ""
 
         // BLEデバイス名が未設定なら読み出す
         if (GeminiMobileController.getRegisterBleDeviceNameSetting().bleDeviceName.size == 0) {
@@ -818,8 +818,8 @@ class SettingController : JobHandler {
         val session = Session(5L)
         session.addCommands(commands)
         queue.addSession(session)
-        // The state must be SEND_DATA before executeJob, so that onJobCompleted reports the message
-        // and the exclusions on completion.
+        // The state must be SEND_DATA before executeJob, so that onJobCompleted reports the device
+        // name and the exclusions on completion.
         state = State.SEND_DATA
         return executeJob(queue)
     }

@@ -64,7 +64,7 @@ class StatusReadController : JobHandler {
      * Both requests go in a single session 5, so their responses arrive through the same
      * onResponseReceived.
      */
-    fun run(): GeminiMobileSDK.Result {
+    fun requestCo2Emission(): GeminiMobileSDK.Result {
         val manager = SessionStore(this)
 
         val dailyCommands: MutableList<Command> =
