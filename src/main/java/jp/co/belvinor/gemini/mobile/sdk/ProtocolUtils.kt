@@ -79,10 +79,10 @@ class ProtocolUtils {
          */
         fun hexDigitValue(c: Char): Int? {
             // Only uppercase A-F is accepted; lowercase letters return null.
-            return if (c.code in 48..57) { // 0~9
-                c.code - 0x30 // '0' = 0x30, '9' = 0x39
-            } else if (c.code in 65..70) { // A~F
-                c.code - 0x41 + 10 // 'A' = 0x41, 'F' = 0x46
+            return if (c.code in CharCode.NUMBER_0.code..CharCode.NUMBER_9.code) { // 0~9
+                c.code - CharCode.NUMBER_0.code
+            } else if (c.code in CharCode.CHARACTER_A.code..CharCode.CHARACTER_F.code) { // A~F
+                c.code - CharCode.CHARACTER_A.code + 10
             } else {
                 null
             }
