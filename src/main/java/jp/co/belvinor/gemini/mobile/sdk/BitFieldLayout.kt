@@ -79,7 +79,7 @@ class BitFieldLayout(spec: List<Pair<String, Int>>) {
      * @param newValue new packed data
      */
     fun setData(newValue: ByteBuffer) {
-        this._packer.encodeInto(newValue)
+        this._packer.loadFrom(newValue)
     }
 
     /**

@@ -96,8 +96,8 @@ class BitPacker {
         }
     }
 
-    fun encodeInto(data: ByteBuffer) {
-        // The target must hold at least byteLength bytes
+    fun loadFrom(data: ByteBuffer) {
+        // The source must hold at least byteLength bytes
         assert(data.size() >= byteLength)
         data.copyTo(buffer, byteLength)
     }
