@@ -28,23 +28,23 @@ class BitFieldLayout(spec: List<Pair<String, Int>>) {
     init {
         // Fields are grouped until their bit lengths fill at least one byte;
         // each full group is appended in reverse order. A trailing partial group is dropped.
-        val spec8: ArrayList<Pair<String, Int>> = ArrayList()
-        val spec1: ArrayList<Pair<String, Int>> = ArrayList()
+        val byteGroup: ArrayList<Pair<String, Int>> = ArrayList()
+        val orderedSpec: ArrayList<Pair<String, Int>> = ArrayList()
 
         // Example: lengths 3,3,2,4 group as [3,3,2] into one byte stored as [2,3,3]; the trailing
         // 4 never reaches 8 and is dropped.
         outer@ for(v in spec) {
-            spec8.add(Pair(v.first, v.second))
+            byteGroup.add(Pair(v.first, v.second))
             // A group that overshoots 8 bits still counts as a single byte in byteCount.
-            if(spec8.map { x -> x.second }.sum() >= 8) {
-                spec8.reverse()
-                spec1.addAll(spec8)
-                spec8.clear()
+            if(byteGroup.map { x -> x.second }.sum() >= 8) {
+                byteGroup.reverse()
+                orderedSpec.addAll(byteGroup)
+                byteGroup.clear()
                 byteCount += 1
             }
         }
 
-        val packer = BitPacker(spec1)
+        val packer = BitPacker(orderedSpec)
         // On failure the empty default packer is kept, so reads and writes still go to a packer
         // while isValid is false.
         if(packer.isValid) {
