@@ -138,8 +138,7 @@ internal object BleSessionLayer : LinkEventDelegate {
      */
     internal fun sendPayload(payload: ByteBuffer?): GeminiMobileSDK.Result {
         // Send Data コマンドの組み立て
-        val first = if (payload != null) true else false
-        val firstFlg = if (first) 0x01L else 0x00L
+        val firstFlg = if (payload != null) 0x01L else 0x00L
         val l2Pdu = PhaseData(firstFlg, 2).build()
         if (payload != null) {
             l2Pdu.append(payload)
@@ -442,8 +441,7 @@ internal object BleSessionLayer : LinkEventDelegate {
         // when the parse fails.
         val payload = l2Pdu.slice(1..l2Pdu.size())
         val r = ResponseCodes(payload)
-        val ret = r.parseResponse(payload)
-        return if (ret) {
+        return if (r.parseResponse(payload)) {
             r
         } else {
             null

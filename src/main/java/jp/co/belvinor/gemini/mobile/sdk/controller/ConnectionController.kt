@@ -89,15 +89,13 @@ class ConnectionController : JobHandler {
         // dispatched.
         if ((sessionId == 3L) && (code == 0x00L)) {
             val data = UnitFeatureInfo(l3Payload, 1L, BleSubLayer.minorVersion)
-            val `is` = data.isResponseValid(l3Payload)
-            if (`is`) {
+            if (data.isResponseValid(l3Payload)) {
              ResponseDispatcher.updateGeneralStatus(data)
             }
         }
         else if ((sessionId == 4L) && (code == 0x00L)){
             val data = MonitorStatus(l3Payload, 1L, BleSubLayer.minorVersion)
-            val `is`: Boolean = data.isResponseValid(l3Payload)
-            if (`is`) {
+            if (data.isResponseValid(l3Payload)) {
                 ResponseDispatcher.updateCurrentOperationStatus(data)
             }
         }

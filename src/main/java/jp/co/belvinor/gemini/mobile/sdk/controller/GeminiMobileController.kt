@@ -722,12 +722,10 @@ internal object GeminiMobileController: SettingValueCallback, AirCallback, Sched
 
     /**
      * The responses are stored only when a delegate is set. With no listener, the previous
-     * responses are kept and the new ones are discarded. The empty ArrayList assignment is
-     * overwritten at once by sendResult.
+     * responses are kept and the new ones are discarded.
      */
     override fun onResponsesReceived(controller: FunctionSelectController2, sendResult: List<FunctionSelectSendResponse>) {
         if (delegate != null) {
-            functionSelectSendResponses = ArrayList()
             functionSelectSendResponses = sendResult
 
             delegate!!.didSendFunctionSelectSetting()

@@ -54,8 +54,7 @@ internal class StatusMonitorController2 : JobHandler {
         store.addSession(ses)
         // Submitted straight to L3JobController instead of going through
         // executeJob like the other controllers.
-        val result = L3JobController.submitJob(store)
-        return result
+        return L3JobController.submitJob(store)
     }
 
     // MARK: - StatusMonitor Job Handler
