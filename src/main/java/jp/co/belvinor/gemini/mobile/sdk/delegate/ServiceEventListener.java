@@ -15,9 +15,9 @@ public interface ServiceEventListener {
      *
      * @param deviceName name of the device
      * @param deviceIdentifier identifier of the device discovered
-     * @param deviceType value reported with the device
+     * @param rssi signal strength of the device
      */
-    void didDiscoverDevice(String deviceName, String deviceIdentifier, long deviceType);
+    void didDiscoverDevice(String deviceName, String deviceIdentifier, long rssi);
 
     /**
      * Callback when a device associated to the provided device identifier has
@@ -66,16 +66,16 @@ public interface ServiceEventListener {
     /**
      * This method is called when a command with time information has been sent.
      *
-     * @param success result flag
+     * @param isTimeNotSet whether the unit reported that its clock is not set
      */
-    void didSendCommandWithTimeInfo(boolean success);
+    void didSendCommandWithTimeInfo(boolean isTimeNotSet);
 
     /**
      * This method is called when the state of the BLE device is updated.
      *
-     * @param responseResult reported state
+     * @param enabled whether Bluetooth is on
      */
-    void didUpdateBleDeviceState(boolean responseResult);
+    void didUpdateBleDeviceState(boolean enabled);
 
     /**
      * This method is called when the time has been synchronized.
@@ -98,9 +98,9 @@ public interface ServiceEventListener {
      * This method is called when updating the status fails.
      *
      * @param error            error information
-     * @param advertisingStart flag reported with the failure
+     * @param isJobEmpty       whether the job queue was empty at the failure
      */
-    void didFailToUpdateStatus(GeminiMobileSDKError error, boolean advertisingStart);
+    void didFailToUpdateStatus(GeminiMobileSDKError error, boolean isJobEmpty);
 
     /**
      * This method is called when the receive state of the service settings changes.
@@ -136,9 +136,9 @@ public interface ServiceEventListener {
      * This method is called when updating the function select status fails.
      *
      * @param error     error information
-     * @param isNotFull flag reported with the failure
+     * @param isJobEmpty whether the job queue was empty at the failure
      */
-    void didFailToUpdateFunctionSelectStatus(GeminiMobileSDKError error, boolean isNotFull);
+    void didFailToUpdateFunctionSelectStatus(GeminiMobileSDKError error, boolean isJobEmpty);
 
     /**
      * This method is called when the logo image has been sent.
@@ -155,9 +155,9 @@ public interface ServiceEventListener {
     /**
      * This method is called when the administrator login completes.
      *
-     * @param success result of the login
+     * @param isTimeNotSet whether the unit reported that its clock is not set
      */
-    void didLoginAdmin(Boolean success);
+    void didLoginAdmin(Boolean isTimeNotSet);
 
     /**
      * This method is called when an error occurred in administrator login.
