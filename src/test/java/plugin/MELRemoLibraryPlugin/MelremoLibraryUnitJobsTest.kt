@@ -1,6 +1,7 @@
 package plugin.MELRemoLibraryPlugin
 
 import jp.co.belvinor.gemini.mobile.sdk.model.appliance.StatusData
+import jp.co.belvinor.gemini.mobile.sdk.model.setting.AirconOperationState
 import jp.co.belvinor.gemini.mobile.sdk.model.setting.UnitModeValue
 import org.json.JSONArray
 import org.json.JSONObject
@@ -40,10 +41,15 @@ class MelremoLibraryUnitJobsTest : PluginHostTestBase() {
         command("getAllSettings").await(type("didReceiveAdminSettings"))
         assertEquals(success, result("updateDetailModelCode"))
         assertEquals(true, reply("setCo2DisplaySetting", "true", "0.29", "2020-01-02T03:00:00.000Z").getJSONObject("detail").getBoolean("result"))
+        // The on/off lock alone (third of the eleven lock flags).
+        assertEquals(true, reply("setLockSetting", *Array(11) { (it == 2).toString() }).getJSONObject("detail").getBoolean("result"))
         command("sendAllSettings", "false", "false").await(type("didSendAdminSettings"))
         assertTrue(unit.records.any { it.first == 5L && it.second == 0x11L })
+        val lock = AirconOperationState().apply { load(unit.records.last { it.first == 5L && it.second == 0x08L }.third) }
+        assertEquals(listOf(true, false, false), listOf(lock.isPower, lock.isMenu, lock.isMenuHidden))
         command("getAllSettings").await(type("didReceiveAdminSettings"))   // the coefficient as the unit now holds it
         assertEquals(0.29, reply("getCo2DisplaySetting").getJSONObject("detail").getDouble("coefficientOfCo2"), 1e-9)
+        assertEquals(listOf(true, false), reply("getLockSetting").getJSONObject("detail").run { listOf(getBoolean("isOnOffLockOn"), getBoolean("isMenuHidden")) })
     }
 
     @Test

@@ -245,10 +245,9 @@ class DeviceSettingsFetcher : JobHandler {
                 // ロック
                 val reply = AirconOperationState(l3Payload)
                 if (!reply.readFrom(l3Payload)) return
-                // The bits are read where SettingController.buildLock puts them through the boolean
-                // setters of AirConditionerControl (e.g. setMode(isMenuLockOn) writes menu_mb).
-                data.lockSetting.setSetting(reply.isEnabled, reply.isPower, reply.isMenuHidden, reply.isMode, reply.isTemp,
-                    reply.isVane, reply.isMenu, reply.isHold, reply.isWind, reply.isTarget, reply.isLouver)
+                // The flags in bit order, which is setSetting's order (SettingController.buildLock writes them).
+                data.lockSetting.setSetting(reply.isEnabled, reply.isTarget, reply.isPower, reply.isMode, reply.isTemp,
+                    reply.isVane, reply.isMenu, reply.isHold, reply.isWind, reply.isLouver, reply.isMenuHidden)
             }
             0x00L -> {
                 // オン・オフタイマー

@@ -859,14 +859,14 @@ class SettingController : JobHandler {
 
         state.setEnable(setting.isLockOn)
 
-        state.setMode(setting.isMenuLockOn)
+        state.setMenu(setting.isMenuLockOn)
         state.setMenuHidden(setting.isMenuHidden)
         state.setTemp(setting.isTempLockOn)
-        state.setPower(setting.isRunningModeLockOn)
+        state.setMode(setting.isRunningModeLockOn)
         state.setHold(setting.isHoldLockOn)
         state.setWind(setting.isWindSpeedLockOn)
 
-        state.setMenu(setting.isOnOffLockOn)
+        state.setPower(setting.isOnOffLockOn)
         state.setTarget(setting.isHotelModeOn)
         state.setVane(setting.isWindDirectionLockOn)
         state.setLouver(setting.isLouverControlLockOn)

@@ -25,7 +25,7 @@ public final class AirConditionerControl extends BitLayout {
 
    /**
     * Each flag has a long overload that writes its key directly, and a boolean overload that
-    * passes 1 for true and 0 for false to another setter.
+    * passes 1 for true and 0 for false to the long one.
     */
    public final void setEnable(long input) {
       setValue(enableKey, input);
@@ -47,67 +47,48 @@ public final class AirConditionerControl extends BitLayout {
       setValue(louverKey, input);
    }
 
-   /**
-    * This boolean overload calls setTarget, so it writes the target bit rather than the louver
-    * bit.
-    */
    public final void setLouver(boolean input) {
-      setTarget(input ? 1L : 0L);
+      setLouver(input ? 1L : 0L);
    }
 
    public final void setMenuHidden(long input) {
       setValue(menuHiddenKey, input);
    }
 
-   /**
-    * This boolean overload calls setLouver, so it writes the louver bit.
-    */
    public final void setMenuHidden(boolean input) {
-      setLouver(input ? 1L : 0L);
+      setMenuHidden(input ? 1L : 0L);
    }
 
    public final void setMenu(long input) {
       setValue(menuKey, input);
    }
 
-   /**
-    * This boolean overload calls setMenuHidden.
-    */
    public final void setMenu(boolean input) {
-      setMenuHidden(input ? 1L : 0L);
+      setMenu(input ? 1L : 0L);
    }
 
    public final void setMode(long input) {
       setValue(modeKey, input);
    }
 
-   /**
-    * This boolean overload calls setMenu.
-    */
    public final void setMode(boolean input) {
-      setMenu(input ? 1L : 0L);
+      setMode(input ? 1L : 0L);
    }
 
    public final void setPower(long input) {
       setValue(powerKey, input);
    }
 
-   /**
-    * This boolean overload calls setMode.
-    */
    public final void setPower(boolean input) {
-      setMode(input ? 1L : 0L);
+      setPower(input ? 1L : 0L);
    }
 
    public final void setTarget(long input) {
       setValue(targetKey, input);
    }
 
-   /**
-    * This boolean overload calls setPower.
-    */
    public final void setTarget(boolean input) {
-      setPower(input ? 1L : 0L);
+      setTarget(input ? 1L : 0L);
    }
 
    public final void setTemp(long input) {
