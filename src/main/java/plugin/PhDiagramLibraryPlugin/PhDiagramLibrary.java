@@ -117,8 +117,8 @@ public class PhDiagramLibrary extends CordovaPlugin {
 
     /**
      * Reads 14 positional string arguments. Index 1 holds an OperationMode ordinal, so the caller
-     * must follow that enum's order. Only a JSONException is turned into an ERROR result; other
-     * parse failures are not caught here.
+     * must follow that enum's order. A JSONException or a "null" value is turned into an ERROR
+     * result; other parse failures are not caught here.
      */
     protected void setParam(JSONArray args, CallbackContext callbackContext) {
         final JSONObject response = new JSONObject();
@@ -149,7 +149,7 @@ public class PhDiagramLibrary extends CordovaPlugin {
             JSONObject detail = new JSONObject();
             detail.accumulate(jsonResultString, true);
             response.accumulate(jsonDetailString, detail);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
 
             flag = false;
         }
@@ -194,7 +194,7 @@ public class PhDiagramLibrary extends CordovaPlugin {
             JSONObject detail = new JSONObject();
             detail.accumulate(jsonResultString, true);
             response.accumulate(jsonDetailString, detail);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             flag = false;
         }
 

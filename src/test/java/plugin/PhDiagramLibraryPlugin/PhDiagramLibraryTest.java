@@ -116,9 +116,12 @@ public class PhDiagramLibraryTest {
     }
 
     @Test
-    public void aMissingGestureFlagOrFrameWidthAnswersAnError() throws Exception {
+    public void aMissingValueAnswersAnError() throws Exception {
+        // Not a crash: "null" for the refrigerant flag of either form of the unit data.
+        assertEquals(PluginResult.Status.ERROR.ordinal(), reply("setParam", COOLING.replaceFirst("true", "null")).getStatus());
+        assertEquals(PluginResult.Status.ERROR.ordinal(), reply("setSimpleParam", "[\"null\",\"1\",\"22\",\"7\",\"2\",\"42\",\"75\",\"5\",\"30\",\"OC\",\"IC\"]").getStatus());
         call("setParam", COOLING);
-        // Not a crash on the UI thread: a JSON null gesture flag, or "null" for the frame width.
+        // Nor on the UI thread: a JSON null gesture flag, or "null" for the frame width.
         assertEquals(PluginResult.Status.ERROR.ordinal(), reply("initView", "[\"0\",\"0\",\"320\",\"180\",\"2\",null,\"true\",\"false\"]").getStatus());
         assertEquals(PluginResult.Status.ERROR.ordinal(), reply("initSimpleView", "[\"0\",\"0\",\"null\",\"180\",\"1\",\"true\",\"false\"]").getStatus());
     }
